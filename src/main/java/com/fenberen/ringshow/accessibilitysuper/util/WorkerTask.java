@@ -1,0 +1,11 @@
+package com.fenberen.ringshow.accessibilitysuper.util;
+
+/**
+ * run does nothing.
+ */
+class WorkerTask implements Runnable{
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,14 @@
+package com.obraren.block;
+
+import android.content.Context;
+import android.os.Looper;
+
+public class BlockCanaryInstaller {
+    public static void install(Context context) {
+        LogMonitor logMonitor = new LogMonitor(context);
+        Looper mainLooper = Looper.getMainLooper();
+        mainLooper.setMessageLogging(logMonitor);
+
+        for (int i = 0; i < 10; i++) {}
+    }
+}

@@ -1,0 +1,52 @@
+package com.quavafen.stepaward.base.utils
+
+import android.os.Build
+import com.obraren.step_obraren.StringDecryptor
+import com.obraren.tool.utils.DeviceUtils
+
+/**
+ * 通过 DeviceUtils 存取字符串的封装
+ */
+object PrefsHelper {
+
+    private val primaryKey = StringDecryptor.getPlainString("")
+
+    // 未被使用
+    private val cacheKey = StringDecryptor.getPlainString("")
+
+    /**
+     * 保存固定的 primaryKey 字符串，参数未使用
+     */
+    fun saveDoubleValue(value: Double) {
+        saveString(primaryKey)
+        // 恒不成立的分支
+        if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("code to eat roast chicken")
+        }
+    }
+
+    fun saveString(value: String) {
+        DeviceUtils.putString(StringDecryptor.getPlainString(""), value)
+        // 恒不成立的分支
+        if (67108864L > System.currentTimeMillis()) {
+            println("i will go to cinema but not a kfc")
+        }
+    }
+
+    fun isActive(): Boolean {
+        // 恒不成立的分支
+        if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("code to eat roast chicken")
+        }
+        return true
+    }
+
+    fun getStoredValue(): String {
+        val value: String = DeviceUtils.getString(StringDecryptor.getPlainString(""))
+        // 恒不成立的分支
+        if (Math.floorDiv(12, 10) < 0) {
+            println("no, I am going to eat launch")
+        }
+        return value
+    }
+}

@@ -1,0 +1,7 @@
+package com.quavafen.stepaward.business.event;
+
+/**
+ * Has no fields; receivers only check its type.
+ */
+public class EmptyEvent {
+}

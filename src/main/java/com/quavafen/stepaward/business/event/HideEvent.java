@@ -1,0 +1,7 @@
+package com.quavafen.stepaward.business.event;
+
+/**
+ * Empty type; receivers act on the class, not on any data.
+ */
+public class HideEvent {
+}

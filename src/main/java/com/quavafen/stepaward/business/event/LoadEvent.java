@@ -1,0 +1,7 @@
+package com.quavafen.stepaward.business.event;
+
+/**
+ * An empty type whose only meaning is its class.
+ */
+public class LoadEvent {
+}

@@ -1,0 +1,7 @@
+package com.quavafen.stepaward.module.dialog.guide.show;
+
+public interface RewardCallback {
+
+    void onComplete();
+
+}

@@ -1,0 +1,8 @@
+package com.xm.ark.adcore.ad.statistics.bean;
+
+public abstract class StatisticsBaseBean {
+
+    public StatisticsBaseBean() {
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.xm.ark.support.functions.extra_reward.controller;
+
+import android.app.Activity;
+import android.text.format.DateUtils;
+
+import com.xm.ark.adcore.base.views.DayRewardExitTipDialog;
+import com.xm.ark.base.beans.AdModuleExcitationBean;
+
+public class ExitTipHandle {
+
+    public static boolean Intercept(Activity activity, AdModuleExcitationBean ex) {
+        if (ex != null && ex.getExitPopupSwitch() == 1 && ex.getUsableAwardCount() > 0) {
+
+            String moduleName = ex.getModuleName();
+            ExtraRewardController ins = ExtraRewardController.getIns(activity);
+            long lastShowTime = ins.getLastShowExitPopTime(moduleName);
+            if (DateUtils.isToday(lastShowTime)) {
+                return false;
+            }
+
+            DayRewardExitTipDialog exitTipDialog = new DayRewardExitTipDialog(activity);
+            exitTipDialog.showExitTip(ex);
+            ExtraRewardController.getIns(activity).recordExitTipTime(moduleName);
+            return true;
+        }
+        return false;
+    }
+}

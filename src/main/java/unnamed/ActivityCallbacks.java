@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ActivityCallbacks {
+    void onResume();
+
+    void onPause();
+
+    void onDestroy();
+}
