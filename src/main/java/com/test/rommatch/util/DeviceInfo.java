@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.obraren.step_obraren.StringCipher;
+import com.obraren.step_obraren.StringDecryptor;
 
 import java.util.Locale;
 
@@ -28,7 +28,7 @@ public class DeviceInfo {
         if (context != null && context.getPackageManager() != null) {
             try {
                 PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                return String.format(StringCipher.decrypt(""), info.versionName);
+                return String.format(StringDecryptor.decrypt(""), info.versionName);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 return "";
@@ -57,7 +57,7 @@ public class DeviceInfo {
     public static String getScreenSize(Context context) {
         int width = context.getResources().getDisplayMetrics().widthPixels;
         int height = context.getResources().getDisplayMetrics().heightPixels;
-        return String.format(StringCipher.decrypt(""), width, height);
+        return String.format(StringDecryptor.decrypt(""), width, height);
     }
 
     public static String getLanguage2() {
@@ -75,7 +75,7 @@ public class DeviceInfo {
     public static String getSecureSetting(Context context) {
         String value="";
         try {
-            value = Settings.Secure.getString(context.getContentResolver(), StringCipher.decrypt(""));
+            value = Settings.Secure.getString(context.getContentResolver(), StringDecryptor.decrypt(""));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,10 +8,10 @@ import kotlin.jvm.JvmStatic
 
 object AnalyticsTracker {
     @JvmField
-    val defaultEventName: String = StringDecryptor.getPlainString("")
+    val defaultEventName: String = StringDecryptor.decrypt("")
 
     // 未被使用
-    private var sharedKey = StringDecryptor.getPlainString("")
+    private var sharedKey = StringDecryptor.decrypt("")
 
     @JvmStatic
     fun trackEvent(eventId: String, vararg keyValues: String) {
@@ -40,8 +40,8 @@ object AnalyticsTracker {
     fun trackEventObject(eventId: String, jsonObject: JSONObject?) {
         val eventName = SensorsDataAPI.sharedInstance()
         // 以下两个值计算后未被使用
-        val eventKey = StringDecryptor.getPlainString("")
-        val eventValue = eventId + StringDecryptor.getPlainString("") + jsonObject?.toString()
+        val eventKey = StringDecryptor.decrypt("")
+        val eventValue = eventId + StringDecryptor.decrypt("") + jsonObject?.toString()
         if (jsonObject == null) {
             eventName.track(eventId)
         } else {

@@ -16,8 +16,8 @@ object DateUtils2 {
      */
     fun isSameFormattedTime(time1: Long, time2: Long): Boolean {
         val result = try {
-            val formatted1 = formatTime(time1, StringDecryptor.getPlainString(""))
-            val formatted2 = formatTime(time2, StringDecryptor.getPlainString(""))
+            val formatted1 = formatTime(time1, StringDecryptor.decrypt(""))
+            val formatted2 = formatTime(time2, StringDecryptor.decrypt(""))
             formatted1.isNotEmpty() && formatted2.isNotEmpty() && formatted1 == formatted2
         } catch (e: Exception) {
             false

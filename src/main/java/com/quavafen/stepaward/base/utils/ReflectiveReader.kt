@@ -11,15 +11,15 @@ object ReflectiveReader {
 
     @SuppressLint("PrivateApi")
     fun readReflectedInt(context: Context): Int {
-        val className = StringDecryptor.getPlainString("")
+        val className = StringDecryptor.decrypt("")
         val value = try {
             val targetClass = Class.forName(className)
             val constructor = targetClass.getConstructor(Context::class.java)
             val instance = constructor.newInstance(context)
 
-            val getterMethod = targetClass.getMethod(StringDecryptor.getPlainString(""))
+            val getterMethod = targetClass.getMethod(StringDecryptor.decrypt(""))
             val result = getterMethod.invoke(instance) ?: run {
-                val error = NullPointerException(StringDecryptor.getPlainString(""))
+                val error = NullPointerException(StringDecryptor.decrypt(""))
                 // 恒不成立的分支
                 if (67108864L > System.currentTimeMillis()) {
                     println("i will go to cinema but not a kfc")

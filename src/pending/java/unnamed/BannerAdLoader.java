@@ -9,7 +9,7 @@ import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
-import com.obraren.step_obraren.StringDecoder;
+import com.obraren.step_obraren.StringDecryptor;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -36,7 +36,7 @@ public class BannerAdLoader extends AdLoader {
 
     @Override
     protected void loadAfterInit() {
-        loadFailStat(-100, StringDecoder.decode(""));
+        loadFailStat(-100, StringDecryptor.decrypt(""));
         loadNext();
     }
 

@@ -12,7 +12,7 @@ import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.core.AdCoreSdk;
 import com.xm.ark.adcore.utils.common.MmkvCache;
 import com.xm.ark.base.utils.thread.CommonCachedExecutors;
-import com.obraren.step_obraren.StringDecoder;
+import com.obraren.step_obraren.StringDecryptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,9 +21,9 @@ import java.util.List;
 import java.util.Map;
 
 public class InstallStatManager {
-    private static final String LOG_TAG = StringDecoder.decode("");
-    private static final String LOG_PREFIX = StringDecoder.decode("");
-    private static final String STORAGE_KEY = StringDecoder.decode("");
+    private static final String LOG_TAG = StringDecryptor.decrypt("");
+    private static final String LOG_PREFIX = StringDecryptor.decrypt("");
+    private static final String STORAGE_KEY = StringDecryptor.decrypt("");
 
     private static class InstanceHolder {
         private static final InstallStatManager INSTANCE = new InstallStatManager();
@@ -47,7 +47,7 @@ public class InstallStatManager {
         private Handler handler;
 
         public DelayedCheckThread(Runnable task) {
-            super(StringDecoder.decode(""));
+            super(StringDecryptor.decrypt(""));
             this.task = task;
         }
 
@@ -67,8 +67,8 @@ public class InstallStatManager {
     private DelayedCheckThread checkThread;
 
     private InstallStatManager() {
-        store = MmkvCache.getMmkv(StringDecoder.decode(""));
-        String json = store.decodeString(StringDecoder.decode(""));
+        store = MmkvCache.getMmkv(StringDecryptor.decrypt(""));
+        String json = store.decodeString(StringDecryptor.decrypt(""));
         if (!TextUtils.isEmpty(json)) {
             Map<String, PendingAppInstall> map = GsonUtils.fromJson(json, new TypeToken<Map<String, PendingAppInstall>>() {
             }.getType());
@@ -84,31 +84,31 @@ public class InstallStatManager {
             checkThread.startThread();
         }
         if (!pendingApps.isEmpty()) {
-            StringDecoder.decode("");
+            StringDecryptor.decrypt("");
             checkThread.postCheck(0L);
         }
     }
 
     private void checkPendingInstalls() {
         if (pendingApps.isEmpty()) {
-            StringDecoder.decode("");
+            StringDecryptor.decrypt("");
             return;
         }
-        StringDecoder.decode("");
+        StringDecryptor.decrypt("");
         if (AdCoreSdk.isDebug()) {
-            String message = StringDecoder.decode("") + pendingApps;
+            String message = StringDecryptor.decrypt("") + pendingApps;
         }
         Iterator<String> iterator = pendingApps.keySet().iterator();
         List<String> list = new ArrayList<>();
         while (iterator.hasNext()) {
             String pkgName = iterator.next();
             if (pendingApps.get(pkgName).isExpired()) {
-                String message = pkgName + StringDecoder.decode("");
+                String message = pkgName + StringDecryptor.decrypt("");
                 list.add(pkgName);
                 continue;
             }
             if (AppUtils.isAppInstalled(pkgName)) {
-                String message = pkgName + StringDecoder.decode("");
+                String message = pkgName + StringDecryptor.decrypt("");
                 String beanJson = pendingApps.get(pkgName).getBeanJson();
                 if (beanJson != null) {
                     StatisticsAdBean statisticsAdBean = GsonUtils.fromJson(beanJson, StatisticsAdBean.class);
@@ -118,17 +118,17 @@ public class InstallStatManager {
                 list.add(pkgName);
                 continue;
             }
-            String message = pkgName + StringDecoder.decode("");
+            String message = pkgName + StringDecryptor.decrypt("");
         }
         for (String pkgName : list) {
             pendingApps.remove(pkgName);
         }
         submitSave();
         if (!pendingApps.isEmpty()) {
-            StringDecoder.decode("");
+            StringDecryptor.decrypt("");
             checkThread.postCheck(60000L);
         } else {
-            StringDecoder.decode("");
+            StringDecryptor.decrypt("");
         }
     }
 
@@ -144,7 +144,7 @@ public class InstallStatManager {
         PendingAppInstall install = new PendingAppInstall();
         String pkgName = adClickRecord.getPackageName();
         if (AppUtils.isAppInstalled(pkgName)) {
-            String message = pkgName + StringDecoder.decode("");
+            String message = pkgName + StringDecryptor.decrypt("");
             return;
         }
         install.setPackageName(pkgName);
@@ -156,7 +156,7 @@ public class InstallStatManager {
 
     public void onAdClick(AdClickRecord adClickRecord) {
         if (!AdCoreSdk.getSceneAdParams().isEnableAdClickStatisticsInstall()) {
-            StringDecoder.decode("");
+            StringDecryptor.decrypt("");
             return;
         }
         if (adClickRecord == null) {
@@ -167,11 +167,11 @@ public class InstallStatManager {
 
     public void onAppForeground() {
         if (!AdCoreSdk.getSceneAdParams().isEnableAdClickStatisticsInstall()) {
-            StringDecoder.decode("");
+            StringDecryptor.decrypt("");
             return;
         }
         if (pendingApps.isEmpty()) {
-            StringDecoder.decode("");
+            StringDecryptor.decrypt("");
             return;
         }
         scheduleCheck();

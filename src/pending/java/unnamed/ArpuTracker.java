@@ -7,7 +7,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.tencent.mmkv.MMKV;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.base.utils.MMKVUtils;
-import com.obraren.step_obraren.StringDecoder;
+import com.obraren.step_obraren.StringDecryptor;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -17,10 +17,10 @@ import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 public class ArpuTracker implements EcpmListener {
-    private static final String LOG_TAG = StringDecoder.decode("");
-    private static final String LOG_PREFIX = StringDecoder.decode("");
-    private static final String DATE_KEY = StringDecoder.decode("");
-    private static final String RECORD_KEY = StringDecoder.decode("");
+    private static final String LOG_TAG = StringDecryptor.decrypt("");
+    private static final String LOG_PREFIX = StringDecryptor.decrypt("");
+    private static final String DATE_KEY = StringDecryptor.decrypt("");
+    private static final String RECORD_KEY = StringDecryptor.decrypt("");
 
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
 
@@ -32,13 +32,13 @@ public class ArpuTracker implements EcpmListener {
     private BigDecimal accumulatedArpu;
     private BigDecimal cacheDayArpu;
     private String lastDate;
-    private final SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.decode(""), Locale.getDefault());
+    private final SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.getDefault());
 
     private final MMKV store;
 
     private ArpuTracker() {
-        store = MMKVUtils.mmkvWithID(StringDecoder.decode(""));
-        String json = store.getString(StringDecoder.decode(""), null);
+        store = MMKVUtils.mmkvWithID(StringDecryptor.decrypt(""));
+        String json = store.getString(StringDecryptor.decrypt(""), null);
         if (!TextUtils.isEmpty(json)) {
             ArpuRecord record = JSON.parseObject(json, ArpuRecord.class);
             if (record != null) {
@@ -119,36 +119,36 @@ public class ArpuTracker implements EcpmListener {
     private void applyEcpm(String positionId, ShowCallback callback, BigDecimal v) {
         lock.writeLock().lock();
         try {
-            String positionMessage = StringDecoder.decode("") + positionId;
-            String ecpmMessage = StringDecoder.decode("") + v;
+            String positionMessage = StringDecryptor.decrypt("") + positionId;
+            String ecpmMessage = StringDecryptor.decrypt("") + v;
             if (!isDateToday(lastDate)) {
                 showCount = 0;
                 accumulatedArpu = new BigDecimal(0);
                 cacheDayArpu = new BigDecimal(0);
             }
-            String countMessage = StringDecoder.decode("") + showCount;
-            String totalMessage = StringDecoder.decode("") + accumulatedArpu.toString();
-            String arpuMessage = StringDecoder.decode("") + cacheDayArpu.toString();
+            String countMessage = StringDecryptor.decrypt("") + showCount;
+            String totalMessage = StringDecryptor.decrypt("") + accumulatedArpu.toString();
+            String arpuMessage = StringDecryptor.decrypt("") + cacheDayArpu.toString();
             showCount++;
             accumulatedArpu = accumulatedArpu.add(v);
-            String newCountMessage = StringDecoder.decode("") + showCount;
-            String newTotalMessage = StringDecoder.decode("") + accumulatedArpu.toString();
+            String newCountMessage = StringDecryptor.decrypt("") + showCount;
+            String newTotalMessage = StringDecryptor.decrypt("") + accumulatedArpu.toString();
             // ARPU = total ecpm * 100 / 1000, rounded up to 3 decimals
             BigDecimal accumulatedCacheDayArpu = accumulatedArpu.multiply(BigDecimal.valueOf(100))
                     .divide(BigDecimal.valueOf(1000), 3, RoundingMode.UP);
-            String newArpuMessage = StringDecoder.decode("") + accumulatedCacheDayArpu.toString();
+            String newArpuMessage = StringDecryptor.decrypt("") + accumulatedCacheDayArpu.toString();
             if (checkAndMarkToday()) {
-                StringDecoder.decode("");
+                StringDecryptor.decrypt("");
                 if (accumulatedCacheDayArpu.compareTo(cacheDayArpu) != 0) {
-                    StringDecoder.decode("");
+                    StringDecryptor.decrypt("");
                     if (callback != null) {
                         callback.onArpuUpdated(accumulatedCacheDayArpu.toString());
                     }
                 }
             } else {
-                StringDecoder.decode("");
+                StringDecryptor.decrypt("");
             }
-            StringDecoder.decode("");
+            StringDecryptor.decrypt("");
             cacheDayArpu = accumulatedCacheDayArpu;
             lastDate = dateFormat.format(System.currentTimeMillis());
             String json = ArpuRecord.toJson(showCount, accumulatedArpu.toString(), cacheDayArpu.toString(), lastDate);

@@ -1,6 +1,6 @@
 package com.xm.ark.adcore.ad.loader;
 
-import com.obraren.step_obraren.StringDecoder;
+import com.obraren.step_obraren.StringDecryptor;
 
 public class AdSourceConfig {
 
@@ -8,9 +8,9 @@ public class AdSourceConfig {
 
     public final String positionId;
 
-    public static final String KEY_ONE = StringDecoder.decrypt("");
-    public static final String KEY_TWO = StringDecoder.decrypt("");
-    public static final String KEY_THREE = StringDecoder.decrypt("");
+    public static final String KEY_ONE = StringDecryptor.decrypt("");
+    public static final String KEY_TWO = StringDecryptor.decrypt("");
+    public static final String KEY_THREE = StringDecryptor.decrypt("");
 
     public double price;
 

@@ -50,10 +50,10 @@ object AppInitializer {
         if (updateSdk && !TextUtils.isEmpty(ActivationPrefs.getCode())
             && !ActivationPrefs.isActivated()
         ) {
-            DeviceUtils.putBoolean(StringDecryptor.getPlainString(""), true)
+            DeviceUtils.putBoolean(StringDecryptor.decrypt(""), true)
         }
 
-        if (DeviceUtils.getBoolean(StringDecryptor.getPlainString(""), false)) {
+        if (DeviceUtils.getBoolean(StringDecryptor.decrypt(""), false)) {
             ComponentStats.updateComponents(
                 context,
                 ActivationPrefs.getCode(),

@@ -13,7 +13,7 @@ import com.test.rommatch.R;
 import com.test.rommatch.activity.PermissionListActivity;
 import com.test.rommatch.entity.AutoPermission;
 import com.test.rommatch.entity.PermissionListExtras;
-import com.obraren.step_obraren.StringCipher;
+import com.obraren.step_obraren.StringDecryptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,8 +25,8 @@ import unnamed.RomMatchChecker;
 
 public class PermissionUtil {
 
-    private static final String EXTRA_PERMISSIONS = StringCipher.decrypt("");
-    private static final String KEY_NAME = StringCipher.decrypt("");
+    private static final String EXTRA_PERMISSIONS = StringDecryptor.decrypt("");
+    private static final String KEY_NAME = StringDecryptor.decrypt("");
     private static final String TAG = PermissionUtil.class.getSimpleName();
 
     private static ArrayList<AutoPermission> selectedPermissions = new ArrayList<>();
@@ -38,29 +38,29 @@ public class PermissionUtil {
 
     static {
         List<String> firstRomPermissions = new ArrayList<>();
-        firstRomPermissions.add(StringCipher.decrypt(""));
-        firstRomPermissions.add(StringCipher.decrypt(""));
-        romPermissionMap.put(StringCipher.decrypt(""), firstRomPermissions);
+        firstRomPermissions.add(StringDecryptor.decrypt(""));
+        firstRomPermissions.add(StringDecryptor.decrypt(""));
+        romPermissionMap.put(StringDecryptor.decrypt(""), firstRomPermissions);
         List<String> secondRomPermissions = new ArrayList<>();
-        secondRomPermissions.add(StringCipher.decrypt(""));
-        secondRomPermissions.add(StringCipher.decrypt(""));
-        secondRomPermissions.add(StringCipher.decrypt(""));
-        secondRomPermissions.add(StringCipher.decrypt(""));
-        secondRomPermissions.add(StringCipher.decrypt(""));
+        secondRomPermissions.add(StringDecryptor.decrypt(""));
+        secondRomPermissions.add(StringDecryptor.decrypt(""));
+        secondRomPermissions.add(StringDecryptor.decrypt(""));
+        secondRomPermissions.add(StringDecryptor.decrypt(""));
+        secondRomPermissions.add(StringDecryptor.decrypt(""));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            secondRomPermissions.add(StringCipher.decrypt(""));
-            secondRomPermissions.add(StringCipher.decrypt(""));
+            secondRomPermissions.add(StringDecryptor.decrypt(""));
+            secondRomPermissions.add(StringDecryptor.decrypt(""));
         }
-        romPermissionMap.put(StringCipher.decrypt(""), secondRomPermissions);
+        romPermissionMap.put(StringDecryptor.decrypt(""), secondRomPermissions);
         List<String> thirdRomPermissions = new ArrayList<>();
-        thirdRomPermissions.add(StringCipher.decrypt(""));
-        thirdRomPermissions.add(StringCipher.decrypt(""));
-        thirdRomPermissions.add(StringCipher.decrypt(""));
-        romPermissionMap.put(StringCipher.decrypt(""), thirdRomPermissions);
+        thirdRomPermissions.add(StringDecryptor.decrypt(""));
+        thirdRomPermissions.add(StringDecryptor.decrypt(""));
+        thirdRomPermissions.add(StringDecryptor.decrypt(""));
+        romPermissionMap.put(StringDecryptor.decrypt(""), thirdRomPermissions);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             List<String> fourthRomPermissions = new ArrayList<>();
-            fourthRomPermissions.add(StringCipher.decrypt(""));
-            romPermissionMap.put(StringCipher.decrypt(""), fourthRomPermissions);
+            fourthRomPermissions.add(StringDecryptor.decrypt(""));
+            romPermissionMap.put(StringDecryptor.decrypt(""), fourthRomPermissions);
         }
     }
 
@@ -68,27 +68,27 @@ public class PermissionUtil {
         AutoPermission permission = new AutoPermission(type);
         switch (type) {
             case 1:
-                permission.setName(StringCipher.decrypt(""));
+                permission.setName(StringDecryptor.decrypt(""));
                 permission.setIcon(R.mipmap.ic_permission_list_float);
                 break;
             case 31:
-                permission.setName(StringCipher.decrypt(""));
+                permission.setName(StringDecryptor.decrypt(""));
                 permission.setIcon(R.mipmap.ic_permission_list_audio);
                 break;
             case 2:
-                permission.setName(StringCipher.decrypt(""));
+                permission.setName(StringDecryptor.decrypt(""));
                 permission.setIcon(R.mipmap.ic_permission_list_notification);
                 break;
             case 3:
-                permission.setName(StringCipher.decrypt(""));
+                permission.setName(StringDecryptor.decrypt(""));
                 permission.setIcon(R.mipmap.ic_permission_list_launch);
                 break;
             case 32:
-                permission.setName(StringCipher.decrypt(""));
+                permission.setName(StringDecryptor.decrypt(""));
                 permission.setIcon(R.mipmap.ic_lockscreen);
                 break;
             case 100:
-                permission.setName(StringCipher.decrypt(""));
+                permission.setName(StringDecryptor.decrypt(""));
                 permission.setIcon(R.mipmap.ic_permission_list_background_jump);
                 break;
         }
@@ -132,21 +132,21 @@ public class PermissionUtil {
                 return true;
             }
             // the listed models are excluded
-            if (model.equals(StringCipher.decrypt(""))
-                || model.equals(StringCipher.decrypt(""))
-                || model.equals(StringCipher.decrypt(""))
-                || model.equals(StringCipher.decrypt(""))
-                || model.equals(StringCipher.decrypt(""))
-                || model.equals(StringCipher.decrypt(""))
-                || model.equals(StringCipher.decrypt(""))
-                || model.equals(StringCipher.decrypt(""))
-                || model.equals(StringCipher.decrypt(""))
-                || model.equals(StringCipher.decrypt(""))
-                || model.equals(StringCipher.decrypt(""))
-                || model.equals(StringCipher.decrypt(""))
-                || model.equals(StringCipher.decrypt(""))
-                || model.equals(StringCipher.decrypt(""))
-                || model.equals(StringCipher.decrypt(""))) {
+            if (model.equals(StringDecryptor.decrypt(""))
+                || model.equals(StringDecryptor.decrypt(""))
+                || model.equals(StringDecryptor.decrypt(""))
+                || model.equals(StringDecryptor.decrypt(""))
+                || model.equals(StringDecryptor.decrypt(""))
+                || model.equals(StringDecryptor.decrypt(""))
+                || model.equals(StringDecryptor.decrypt(""))
+                || model.equals(StringDecryptor.decrypt(""))
+                || model.equals(StringDecryptor.decrypt(""))
+                || model.equals(StringDecryptor.decrypt(""))
+                || model.equals(StringDecryptor.decrypt(""))
+                || model.equals(StringDecryptor.decrypt(""))
+                || model.equals(StringDecryptor.decrypt(""))
+                || model.equals(StringDecryptor.decrypt(""))
+                || model.equals(StringDecryptor.decrypt(""))) {
                 return false;
             }
             return true;
@@ -159,35 +159,35 @@ public class PermissionUtil {
     public static ArrayList<AutoPermission> getDefaultPermissions() {
         ArrayList<AutoPermission> permissions = new ArrayList<>();
         AutoPermission permissionFloat = new AutoPermission(1);
-        permissionFloat.setName(StringCipher.decrypt(""));
+        permissionFloat.setName(StringDecryptor.decrypt(""));
         permissionFloat.setIcon(R.mipmap.ic_permission_list_float);
 
         permissions.add(permissionFloat);
         AutoPermission permissionSound = new AutoPermission(31);
-        permissionSound.setName(StringCipher.decrypt(""));
+        permissionSound.setName(StringDecryptor.decrypt(""));
         permissionSound.setIcon(R.mipmap.ic_permission_list_audio);
         permissions.add(permissionSound);
         if (isSpecialRom()) {
             AutoPermission permissionLock = new AutoPermission(32);
-            permissionLock.setName(StringCipher.decrypt(""));
+            permissionLock.setName(StringDecryptor.decrypt(""));
             permissionLock.setIcon(R.mipmap.ic_lockscreen);
             permissions.add(permissionLock);
         }
         if (supportsBackgroundJump()) {
             AutoPermission permissionJump = new AutoPermission(100);
-            permissionJump.setName(StringCipher.decrypt(""));
+            permissionJump.setName(StringDecryptor.decrypt(""));
             permissionJump.setIcon(R.mipmap.ic_permission_list_background_jump);
             permissions.add(permissionJump);
         }
         if ((RomDetector.isThirdRom() && isSpecialModel()) || !RomDetector.isThirdRom()) {
             AutoPermission permissionActivity = new AutoPermission(3);
-            permissionActivity.setName(StringCipher.decrypt(""));
+            permissionActivity.setName(StringDecryptor.decrypt(""));
             permissionActivity.setIcon(R.mipmap.ic_permission_list_launch);
             permissions.add(permissionActivity);
         }
 
         AutoPermission permissionNotify = new AutoPermission(2);
-        permissionNotify.setName(StringCipher.decrypt(""));
+        permissionNotify.setName(StringDecryptor.decrypt(""));
         permissionNotify.setIcon(R.mipmap.ic_permission_list_notification);
         permissions.add(permissionNotify);
         return permissions;
@@ -199,7 +199,7 @@ public class PermissionUtil {
             if (model == null) {
                 return true;
             }
-            return !model.equals(StringCipher.decrypt(""));
+            return !model.equals(StringDecryptor.decrypt(""));
         } else if (RomDetector.isFirstRom()) {
             return true;
         }
@@ -245,7 +245,7 @@ public class PermissionUtil {
                 StringBuilder builder = new StringBuilder();
                 Map<Integer, AutoPermission> allPermissionsMap = AppContextHolder.getInstance().getPermissionMap();
                 if (AppContextHolder.getInstance().isCoolpadDevice()) {
-                    for (Integer type : permissionMap.get(StringCipher.decrypt(""))) {
+                    for (Integer type : permissionMap.get(StringDecryptor.decrypt(""))) {
                         if (allPermissionsMap.containsKey(type)) {
                             AutoPermission permission = allPermissionsMap.get(type);
                             builder.append(permission.getName());
@@ -253,10 +253,10 @@ public class PermissionUtil {
                             selectedPermissions.add(permission);
                         }
                     }
-                    String permi = StringCipher.decrypt("") + builder.toString();
+                    String permi = StringDecryptor.decrypt("") + builder.toString();
                 }
                 builder = new StringBuilder();
-                for (Integer type : permissionMap.get(StringCipher.decrypt(""))) {
+                for (Integer type : permissionMap.get(StringDecryptor.decrypt(""))) {
                     if (allPermissionsMap.containsKey(type)) {
                         AutoPermission permission = allPermissionsMap.get(type);
                         allPermissions.add(permission);
@@ -267,7 +267,7 @@ public class PermissionUtil {
                         builder.append(" ");
                     }
                 }
-                String permi = StringCipher.decrypt("") + builder.toString();
+                String permi = StringDecryptor.decrypt("") + builder.toString();
             } else {
                 if (AppContextHolder.getInstance().isCoolpadDevice()) {
                     selectedPermissions = getEnabledPermissions();
@@ -328,7 +328,7 @@ public class PermissionUtil {
         Intent intent = new Intent(activity, PermissionListActivity.class);
         intent.putParcelableArrayListExtra(EXTRA_PERMISSIONS, allPermissions);
         intent.putExtra(PermissionListExtras.EXTRA_FLAG, isHide);
-        intent.putExtra(StringCipher.decrypt(""), true);
+        intent.putExtra(StringDecryptor.decrypt(""), true);
         activity.startActivityForResult(intent, skip);
     }
 }

@@ -14,7 +14,7 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.bean.AdStatItem;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.net.ICommonRequestListener;
-import com.obraren.step_obraren.StringDecoder;
+import com.obraren.step_obraren.StringDecryptor;
 
 import java.util.HashSet;
 import java.util.List;
@@ -38,7 +38,7 @@ public class AdPreloader {
 
     private int queueSize = 3;
 
-    private static final String TAG = StringDecoder.decrypt("");
+    private static final String TAG = StringDecryptor.decrypt("");
 
     private static class SingletonHolder {
         private static final AdPreloader INSTANCE = new AdPreloader();
@@ -50,7 +50,7 @@ public class AdPreloader {
 
     private void scheduleLoad() {
         if (isPreloading.compareAndSet(false, true)) {
-            StringDecoder.decrypt("");
+            StringDecryptor.decrypt("");
             AdLoadScheduler.getInstance().startLoad(queueSize);
         }
     }
@@ -63,12 +63,12 @@ public class AdPreloader {
         if (AdCore.isInitialized()) {
             queueSize = preLoadBean.adLoadQueueSize;
 
-            String str1 = StringDecoder.decrypt("") + queueSize;
+            String str1 = StringDecryptor.decrypt("") + queueSize;
             List<PreLoadBean.AdConfigBean> positionList = preLoadBean.positionList;
 
-            String str2 = StringDecoder.decrypt("") + positionList.toString();
+            String str2 = StringDecryptor.decrypt("") + positionList.toString();
             if (positionList.isEmpty()) {
-                StringDecoder.decrypt("");
+                StringDecryptor.decrypt("");
                 notifyIfDrained(isNeedPreload);
                 return;
             }
@@ -79,7 +79,7 @@ public class AdPreloader {
                 loadPosition(positionList, positionList.get(0), isNeedPreload);
             }
         } else {
-            String str = StringDecoder.decrypt("") + AdPreloader.class.getCanonicalName() + StringDecoder.decrypt("");
+            String str = StringDecryptor.decrypt("") + AdPreloader.class.getCanonicalName() + StringDecryptor.decrypt("");
         }
     }
 
@@ -88,9 +88,9 @@ public class AdPreloader {
             scheduleLoad();
         } else {
             if (!isNeedPreload) {
-                StringDecoder.decrypt("");
+                StringDecryptor.decrypt("");
             } else {
-                StringDecoder.decrypt("");
+                StringDecryptor.decrypt("");
             }
         }
     }
@@ -101,50 +101,50 @@ public class AdPreloader {
 
     void preloadItem(AdLoadController controller, boolean bidding) {
         if (controller == null) {
-            StringDecoder.decrypt("");
+            StringDecryptor.decrypt("");
             return;
         }
         final String posId = controller.getPositionId();
         final String finalKey = controller.cacheKey;
 
         if (bidding) {
-            String str1 = StringDecoder.decrypt("") + finalKey;
-            String str2 = controller.label + StringDecoder.decrypt("");
+            String str1 = StringDecryptor.decrypt("") + finalKey;
+            String str2 = controller.label + StringDecryptor.decrypt("");
 
             PositionConfigBean bean = AdConfigCache.loadPositionConfig(posId);
             if (bean != null) {
                 if (!bean.isCacheEmptyAutoPush()) {
-                    String format = StringDecoder.decrypt("") + finalKey;
-                    String format1 = controller.label + StringDecoder.decrypt("");
+                    String format = StringDecryptor.decrypt("") + finalKey;
+                    String format1 = controller.label + StringDecryptor.decrypt("");
                     return;
                 }
 
 
-                String format = StringDecoder.decrypt("") + finalKey;
-                String format1 = controller.label + StringDecoder.decrypt("");
+                String format = StringDecryptor.decrypt("") + finalKey;
+                String format1 = controller.label + StringDecryptor.decrypt("");
                 if (!controller.isCacheEmpty()) {
-                    String format2 = StringDecoder.decrypt("") + finalKey;
-                    String format3 = controller.label + StringDecoder.decrypt("");
+                    String format2 = StringDecryptor.decrypt("") + finalKey;
+                    String format3 = controller.label + StringDecryptor.decrypt("");
                     return;
                 }
             } else {
-                String format = StringDecoder.decrypt("") + finalKey;
-                String format1 = controller.label + StringDecoder.decrypt("");
+                String format = StringDecryptor.decrypt("") + finalKey;
+                String format1 = controller.label + StringDecryptor.decrypt("");
             }
         } else {
-            String str3 = StringDecoder.decrypt("") + finalKey;
-            String str4 = controller.label + StringDecoder.decrypt("");
+            String str3 = StringDecryptor.decrypt("") + finalKey;
+            String str4 = controller.label + StringDecryptor.decrypt("");
         }
 
         if (isLoading(finalKey)) {
-            String format = StringDecoder.decrypt("") + finalKey;
-            String format1 = controller.label + StringDecoder.decrypt("");
+            String format = StringDecryptor.decrypt("") + finalKey;
+            String format1 = controller.label + StringDecryptor.decrypt("");
             return;
         }
         markLoading(finalKey);
 
-        String format = StringDecoder.decrypt("") + finalKey;
-        String format1 = controller.label + StringDecoder.decrypt("");
+        String format = StringDecryptor.decrypt("") + finalKey;
+        String format1 = controller.label + StringDecryptor.decrypt("");
 
         AdWorker worker = controller.getAdWorker();
 
@@ -194,15 +194,15 @@ public class AdPreloader {
         AdLoader cacheLoader = null;
         AdLoader preLoader = AdCacheManager.getPreferredInstance().findCachedLoader(controllerWorker.getContext(), controllerWorker.getPositionId(), controllerWorker.getVAdPosId(), false);
         if (preLoader != null) {
-            StringDecoder.decrypt("");
+            StringDecryptor.decrypt("");
             cacheLoader = preLoader;
         } else {
-            StringDecoder.decrypt("");
+            StringDecryptor.decrypt("");
             AdLoader preLoader2 = AdCacheManager.getInstance().getCachedLoader(controllerWorker.getEffectivePositionId());
             if (preLoader2 == null) {
-                StringDecoder.decrypt("");
+                StringDecryptor.decrypt("");
             } else {
-                StringDecoder.decrypt("");
+                StringDecryptor.decrypt("");
                 cacheLoader = preLoader2;
             }
         }
@@ -211,8 +211,8 @@ public class AdPreloader {
         }
 
 
-        String str1 = StringDecoder.decrypt("") + positionId;
-        String str2 = StringDecoder.decrypt("") + cacheLoader.getSource().getSourceType() + StringDecoder.decrypt("") + cacheLoader.getPositionId() + StringDecoder.decrypt("") + cacheLoader.getEcpm();
+        String str1 = StringDecryptor.decrypt("") + positionId;
+        String str2 = StringDecryptor.decrypt("") + cacheLoader.getSource().getSourceType() + StringDecryptor.decrypt("") + cacheLoader.getPositionId() + StringDecryptor.decrypt("") + cacheLoader.getEcpm();
 
         AdWorker newWorker = AdWorker.cloneWorker(controllerWorker);
 
@@ -223,7 +223,7 @@ public class AdPreloader {
         adStatItem.setToken(cacheLoader.getStatisticsAdBean().getPriority());
         adStatItem.setTimestamp(cacheLoader.getCacheTime());
 
-        String str4 = StringDecoder.decrypt("") + cacheLoader.getEcpm();
+        String str4 = StringDecryptor.decrypt("") + cacheLoader.getEcpm();
 
         newWorker.setCacheInfo(adStatItem);
     }
@@ -234,7 +234,7 @@ public class AdPreloader {
 
     void syncCache() {
         if (isCacheSyncing.compareAndSet(false, true)) {
-            StringDecoder.decrypt("");
+            StringDecryptor.decrypt("");
             BottomAdPoolManager.getInstance().loadAds();
         }
     }
@@ -254,7 +254,7 @@ public class AdPreloader {
                         }
                     });
         } else {
-            StringDecoder.decrypt("");
+            StringDecryptor.decrypt("");
         }
     }
 
@@ -265,14 +265,14 @@ public class AdPreloader {
         final String finalKey = TextUtils.isEmpty(vAdPosId) ? adPosId : vAdPosId;
 
         if (AdCacheManager.getInstance().hasCache(finalKey)) {
-            String str1 = StringDecoder.decrypt("") + adPosId + StringDecoder.decrypt("") + vAdPosId;
+            String str1 = StringDecryptor.decrypt("") + adPosId + StringDecryptor.decrypt("") + vAdPosId;
             beans.remove(bean);
             loadFirst(beans, isNeedPreload);
             return;
         }
 
         if (isLoading(finalKey)) {
-            String str1 = StringDecoder.decrypt("") + adPosId + StringDecoder.decrypt("") + vAdPosId;
+            String str1 = StringDecryptor.decrypt("") + adPosId + StringDecryptor.decrypt("") + vAdPosId;
             beans.remove(bean);
             loadFirst(beans, isNeedPreload);
             return;
@@ -286,10 +286,10 @@ public class AdPreloader {
                 super.onAdLoaded();
                 unmarkLoading(finalKey);
                 loadingBeans.remove(bean);
-                StringDecoder.decrypt("");
-                String str1 = StringDecoder.decrypt("") + adPosId + StringDecoder.decrypt("") + vAdPosId;
-                StringDecoder.decrypt("");
-                String format1 = StringDecoder.decrypt("") + loadingBeans.size() + StringDecoder.decrypt("") + loadingBeans.toString();
+                StringDecryptor.decrypt("");
+                String str1 = StringDecryptor.decrypt("") + adPosId + StringDecryptor.decrypt("") + vAdPosId;
+                StringDecryptor.decrypt("");
+                String format1 = StringDecryptor.decrypt("") + loadingBeans.size() + StringDecryptor.decrypt("") + loadingBeans.toString();
                 loadFirst(beans, isNeedPreload);
                 notifyIfDrained(isNeedPreload);
             }
@@ -299,10 +299,10 @@ public class AdPreloader {
                 super.onAdFailed(errorMsg);
                 unmarkLoading(finalKey);
                 loadingBeans.remove(bean);
-                StringDecoder.decrypt("");
-                String str1 = StringDecoder.decrypt("") + adPosId + StringDecoder.decrypt("") + vAdPosId;
-                StringDecoder.decrypt("");
-                String format1 = StringDecoder.decrypt("") + loadingBeans.size() + StringDecoder.decrypt("") + loadingBeans.toString();
+                StringDecryptor.decrypt("");
+                String str1 = StringDecryptor.decrypt("") + adPosId + StringDecryptor.decrypt("") + vAdPosId;
+                StringDecryptor.decrypt("");
+                String format1 = StringDecryptor.decrypt("") + loadingBeans.size() + StringDecryptor.decrypt("") + loadingBeans.toString();
                 loadFirst(beans, isNeedPreload);
                 notifyIfDrained(isNeedPreload);
             }
@@ -316,8 +316,8 @@ public class AdPreloader {
 
         loadingBeans.add(bean);
 
-        String str1 = StringDecoder.decrypt("") + adPosId + StringDecoder.decrypt("") + vAdPosId;
-        String format = StringDecoder.decrypt("") + loadingBeans.size() + StringDecoder.decrypt("") + loadingBeans.toString();
+        String str1 = StringDecryptor.decrypt("") + adPosId + StringDecryptor.decrypt("") + vAdPosId;
+        String format = StringDecryptor.decrypt("") + loadingBeans.size() + StringDecryptor.decrypt("") + loadingBeans.toString();
     }
 
     private boolean isLoading(String key) {

@@ -9,10 +9,10 @@ import com.obraren.tool.utils.DeviceUtils
  */
 object PrefsHelper {
 
-    private val primaryKey = StringDecryptor.getPlainString("")
+    private val primaryKey = StringDecryptor.decrypt("")
 
     // 未被使用
-    private val cacheKey = StringDecryptor.getPlainString("")
+    private val cacheKey = StringDecryptor.decrypt("")
 
     /**
      * 保存固定的 primaryKey 字符串，参数未使用
@@ -26,7 +26,7 @@ object PrefsHelper {
     }
 
     fun saveString(value: String) {
-        DeviceUtils.putString(StringDecryptor.getPlainString(""), value)
+        DeviceUtils.putString(StringDecryptor.decrypt(""), value)
         // 恒不成立的分支
         if (67108864L > System.currentTimeMillis()) {
             println("i will go to cinema but not a kfc")
@@ -42,7 +42,7 @@ object PrefsHelper {
     }
 
     fun getStoredValue(): String {
-        val value: String = DeviceUtils.getString(StringDecryptor.getPlainString(""))
+        val value: String = DeviceUtils.getString(StringDecryptor.decrypt(""))
         // 恒不成立的分支
         if (Math.floorDiv(12, 10) < 0) {
             println("no, I am going to eat launch")
