@@ -28,9 +28,9 @@ public class SecurityLottieAnimationView extends LottieAnimationView{
     }
 
     @Override
-    public void o0OOoO() {
+    public void resumeAnimation() {
         try {
-            super.o0OOoO();
+            super.resumeAnimation();
 
         } catch (Exception e) {
             StringDecryptor.decrypt("");
@@ -39,9 +39,9 @@ public class SecurityLottieAnimationView extends LottieAnimationView{
     }
 
     @Override
-    public void oo00OOOo() {
+    public void cancelAnimation() {
         try {
-            super.oo00OOOo();
+            super.cancelAnimation();
         } catch (Exception e) {
             StringDecryptor.decrypt("");
             String message = StringDecryptor.decrypt("") + e.getMessage();
@@ -52,10 +52,10 @@ public class SecurityLottieAnimationView extends LottieAnimationView{
     @Override
     @MainThread
 
-    public void oOOOOoo() {
+    public void playAnimation() {
         if (Build.VERSION.SDK_INT >= 26) {
             try {
-                super.oOOOOoo();
+                super.playAnimation();
             } catch (Exception e) {
                 StringDecryptor.decrypt("");
                 String message = "" + e.getMessage();
@@ -68,10 +68,10 @@ public class SecurityLottieAnimationView extends LottieAnimationView{
     }
 
     @Override
-    public void oo000oO(final Animator.AnimatorListener listener) {
+    public void addAnimatorListener(final Animator.AnimatorListener listener) {
         try {
             if (Build.VERSION.SDK_INT >= 26) {
-                super.oo000oO(listener);
+                super.addAnimatorListener(listener);
             } else {
                 // 8.0以下延时直接发一个假的动画结束回调
                 ThreadUtils2.postMainDelayed(new Runnable() {
@@ -135,7 +135,7 @@ public class SecurityLottieAnimationView extends LottieAnimationView{
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (Build.VERSION.SDK_INT < 26) {
-            oo00OOOo();
+            cancelAnimation();
         }
     }
 }

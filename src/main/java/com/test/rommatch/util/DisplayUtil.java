@@ -2,7 +2,7 @@ package com.test.rommatch.util;
 
 import android.content.Context;
 
-import com.qmuiteam.qmui.util.OooOoo0;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 public class DisplayUtil {
 
@@ -10,13 +10,13 @@ public class DisplayUtil {
         if (context == null) {
             return 0;
         }
-        return OooOoo0.oo00O0Oo(context);
+        return QMUIDisplayHelper.getStatusBarHeight(context);
     }
 
     public static int dpToPx(Context context, int dp) {
         if (context == null) {
             return 0;
         }
-        return OooOoo0.o0oooo0O(context, dp);
+        return QMUIDisplayHelper.dp2px(context, dp);
     }
 }
