@@ -7,7 +7,7 @@ import com.obraren.step_obraren.StringDecryptor;
 import com.obraren.tool.network.CommonParams;
 import com.obraren.tool.network.Network;
 import com.obraren.tool.network.response.IResponse;
-import com.obraren.tool.router.Coin;
+import com.obraren.tool.router.RouterManager;
 import com.obraren.tool.utils.AesUtils;
 
 public class ConfigFetcher {
@@ -40,7 +40,7 @@ public class ConfigFetcher {
         try {
 
 
-            Network.get2(CommonParams.getHost(StringDecryptor.decrypt("")) + StringDecryptor.decrypt("") + AesUtils.getInstance().encrypt(CpMain.getInfo(appContext), StringDecryptor.decrypt("")) + StringDecryptor.decrypt("") + Coin.getInstance().getProvider().getPrdId()).execute(new IResponse<Object>() {
+            Network.get(CommonParams.buildUrl(StringDecryptor.decrypt("")) + StringDecryptor.decrypt("") + AesUtils.getInstance().encryptDefault(String.valueOf(CommonParams.getHeaderJson(appContext)), StringDecryptor.decrypt("")) + StringDecryptor.decrypt("") + RouterManager.getInstance().getProductConfig().getPrdId()).execute(new IResponse<Object>() {
                 @Override
                 public void onFailure(String errorCode, String message) {
                     String str = StringDecryptor.decrypt("") + errorCode + StringDecryptor.decrypt("") + message;

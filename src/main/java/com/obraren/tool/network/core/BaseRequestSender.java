@@ -70,7 +70,7 @@ public abstract class BaseRequestSender implements RequestSender {
         ParameterizedType type;
         Type[] types = response.getClass().getGenericInterfaces();
         if (types.getClass().isAssignableFrom(ParameterizedType[].class)) {
-            Class<?> object = (Class<?>) ((ParameterizedType) types[0]).getActualTypeArguments()[0];
+            Type object = ((ParameterizedType) types[0]).getActualTypeArguments()[0];
             type = new ParameterizedTypeImpl(ResponseBean.class, new Type[]{object});
         } else {
             type = new ParameterizedTypeImpl(ResponseBean.class, new Type[]{Object.class});

@@ -1,0 +1,54 @@
+package com.obraren.tool.network;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import com.belretro.distin.R;
+import com.blankj.utilcode.util.Utils;
+import com.obraren.step_obraren.AppConstants;
+import com.obraren.tool.router.RouterManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 公共请求参数：服务器地址（取自设置 server_host）与公共请求头
+ */
+public class CommonParams {
+    private static final String PREFS_NAME = "common_params";
+    private static final String KEY_TOKEN = "token";
+
+    public static String buildUrl(String path) {
+        return Utils.getApp().getString(R.string.server_host) + path;
+    }
+
+    public static void saveToken(String token) {
+        prefs(Utils.getApp()).edit().putString(KEY_TOKEN, token).apply();
+    }
+
+    /**
+     * @return 公共请求头，context 为空时返回 null
+     */
+    public static JSONObject getHeaderJson(Context context) {
+        if (context == null) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject();
+            json.put(KEY_TOKEN, prefs(context).getString(KEY_TOKEN, ""));
+            json.put("prdId", RouterManager.getInstance().getProductConfig().getPrdId());
+            json.put("packageName", context.getPackageName());
+            json.put("versionCode", AppConstants.appVersionCode);
+            json.put("model", Build.MODEL);
+            json.put("osVersion", Build.VERSION.RELEASE);
+            return json;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+}

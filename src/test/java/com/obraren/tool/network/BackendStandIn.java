@@ -1,0 +1,95 @@
+package com.obraren.tool.network;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belretro.distin.R;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts stubs/backend/BackendServer.java on the port of the app's server_host setting.
+ */
+public final class BackendStandIn implements Closeable {
+    private final Process process;
+    private final Path data;
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+
+    private BackendStandIn(String json) throws Exception {
+        data = Files.createTempFile("backend", ".json");
+        answer(json);
+        int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.server_host)).getPort();
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        process = new ProcessBuilder(java, "stubs/backend/BackendServer.java", String.valueOf(port), data.toString())
+                .redirectErrorStream(true).start();
+        CountDownLatch listening = new CountDownLatch(1);
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
+                for (String line = in.readLine(); line != null; line = in.readLine()) {
+                    if (line.startsWith("listening")) {
+                        listening.countDown();
+                    } else {
+                        requests.add(line);
+                    }
+                }
+            } catch (IOException ignored) {
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        if (!listening.await(60, TimeUnit.SECONDS)) {
+            close();
+            throw new IllegalStateException("backend stand-in did not start");
+        }
+    }
+
+    public static BackendStandIn start(String json) throws Exception {
+        return new BackendStandIn(json);
+    }
+
+    /** What the server answers from now on. */
+    public void answer(String json) throws IOException {
+        Files.write(data, json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** One line per request received: method, path and body. */
+    public List<String> requests() {
+        return requests;
+    }
+
+    @Override
+    public void close() {
+        process.destroy();
+        try {
+            process.waitFor(10, TimeUnit.SECONDS);
+            Files.deleteIfExists(data);
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** Runs the main looper until done holds, for at most ten seconds. */
+    public static void idleMainUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
