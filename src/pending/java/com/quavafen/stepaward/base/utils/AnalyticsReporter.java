@@ -32,7 +32,7 @@ public class AnalyticsReporter {
             JSONObject jsonDataInfo = new JSONObject();
             jsonDataInfo.put(jsonEnabledKey, true);
             jsonDataInfo.put(jsonEmptyKey, "");
-            jsonDataInfo.put(jsonUrlKey, CommonParams.getFullUrl(url));
+            jsonDataInfo.put(jsonUrlKey, CommonParams.buildUrl(url));
             jsonDataInfo.put(jsonFlagKey, false);
 
             JSONObject jsonData = new JSONObject();
@@ -131,7 +131,7 @@ public class AnalyticsReporter {
             JSONObject jsonDataInfo = new JSONObject();
             jsonDataInfo.put(jsonEnabledKey, isCloseKey);
             jsonDataInfo.put(jsonEmptyKey, customIdentificationKey);
-            jsonDataInfo.put(jsonUrlKey, CommonParams.getFullUrl(url));
+            jsonDataInfo.put(jsonUrlKey, CommonParams.buildUrl(url));
             jsonDataInfo.put(jsonFlagKey, false);
 
             JSONObject jsonData = new JSONObject();

@@ -50,9 +50,9 @@ object NotificationScheduler {
         val serverLastTime = PrefsUtils.getLong(StringDecryptor.decrypt(""))
 
         if (serverLastTime == 0L) {
-            val params = CommonParams.getParams(StringDecryptor.decrypt(""))
+            val params = CommonParams.buildUrl(StringDecryptor.decrypt(""))
             Network.post(params)
-                .enqueue(NotificationTimeCallback())
+                .execute(NotificationTimeCallback())
         }
     }
 

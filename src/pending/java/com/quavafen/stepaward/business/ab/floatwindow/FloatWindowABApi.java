@@ -8,7 +8,7 @@ import com.obraren.tool.network.response.IResponse;
 public class FloatWindowABApi {
 
     public static void requestConfig(IResponse<FloatWindowABBean> callback) {
-        Network.post(CommonParams.build(StringDecryptor.decrypt("")))
-                .request(callback);
+        Network.post(CommonParams.buildUrl(StringDecryptor.decrypt("")))
+                .execute(callback);
     }
 }

@@ -2,7 +2,7 @@ package com.quavafen.stepaward.module.dialog.stepReward;
 
 import com.obraren.step_obraren.StringDecryptor;
 import com.obraren.tool.network.Network;
-import com.obraren.tool.network.NetworkUrls;
+import com.obraren.tool.network.CommonParams;
 import com.obraren.tool.network.response.IResponse;
 
 import org.json.JSONObject;
@@ -16,11 +16,11 @@ public class StepRewardRequest {
     public static void requestStepReward(int steps, int coin, String message, IResponse<JSONObject> response) {
         final String url = StringDecryptor
             .decrypt("");
-        Network.post(NetworkUrls.getUrl(url))
+        Network.post(CommonParams.buildUrl(url))
             .addParam(StringDecryptor.decrypt(""), steps)
             .addParam(StringDecryptor.decrypt(""), coin)
             .addParam(StringDecryptor.decrypt(""), message)
-            .request(response);
+            .execute(response);
     }
 
 }
