@@ -12,7 +12,7 @@ import com.zensaza.toolwidgets.service.CashWidgetService
 import com.zensaza.toolwidgets.widgets.CashWidget
 import com.obraren.step_obraren.StringDecryptor
 import com.obraren.tool.base.activity.AbstractActivity
-import com.obraren.tool.utils.PrefUtils
+import com.obraren.tool.utils.PrefsUtils
 import unnamed.AppNavigator
 
 class WidgetTransplantActivity : AbstractActivity<ActivityWidgetTransplantBinding>() {
@@ -94,9 +94,9 @@ class WidgetTransplantActivity : AbstractActivity<ActivityWidgetTransplantBindin
                 val isStartEarnFirst = curTime >= FileUtils.getTimestamp(12).toLong() && curTime <= FileUtils.getTimestamp(18).toLong()
 
                 if (isStartEarnFirst) {
-                    PrefUtils.putBoolean(startEarnFirstFlagKey, true)
+                    PrefsUtils.putBoolean(startEarnFirstFlagKey, true)
                 } else if (curTime >= FileUtils.getTimestamp(18).toLong()) {
-                    PrefUtils.putBoolean(startTodayFirstFlagKey, true)
+                    PrefsUtils.putBoolean(startTodayFirstFlagKey, true)
                 }
 
                 //统计

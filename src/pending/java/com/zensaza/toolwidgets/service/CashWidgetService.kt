@@ -12,7 +12,7 @@ import com.quavafen.stepaward.base.utils.FileUtils
 import com.quavafen.stepaward.base.utils.StrUtils
 import com.zensaza.toolwidgets.widgets.CashWidget
 import com.obraren.step_obraren.StringDecryptor
-import com.obraren.tool.utils.PrefUtils
+import com.obraren.tool.utils.PrefsUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -69,8 +69,8 @@ class CashWidgetService : IntentService(StringDecryptor.decrypt("")) {
             val firstKey = StrUtils.getPrefix() + StringDecryptor.decrypt("") //午间标志key
             val startSecondKey = StrUtils.getPrefix() + StringDecryptor.decrypt("") //晚间标志key
             val curTime = System.currentTimeMillis()
-            val isFirst = PrefUtils.getBoolean(firstKey)
-            val isStartSecond = PrefUtils.getBoolean(startSecondKey)
+            val isFirst = PrefsUtils.getBoolean(firstKey)
+            val isStartSecond = PrefsUtils.getBoolean(startSecondKey)
             if (curTime >= FileUtils.getTimestamp(12).toLong() && curTime <= FileUtils.getTimestamp(18).toLong()) { //午间到晚间区间
                 if (!isFirst) {
                     return 1

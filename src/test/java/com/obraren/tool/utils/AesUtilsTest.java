@@ -13,7 +13,7 @@ import java.security.GeneralSecurityException;
 public class AesUtilsTest {
 
     @Test
-    public void withHiddenCipherNamesEncryptThrowsAndDecryptGivesNull() {
+    public void withHiddenCipherNamesEncryptThrowsAndDecryptGivesNull() throws Exception {
         AesUtils aes = AesUtils.getInstance();
         assertThrows(GeneralSecurityException.class,
                 () -> aes.encryptBase64("info", "UTF-8", "0123456789abcdef", "0123456789abcdef"));

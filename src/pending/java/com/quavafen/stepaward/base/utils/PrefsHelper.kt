@@ -2,7 +2,7 @@ package com.quavafen.stepaward.base.utils
 
 import android.os.Build
 import com.obraren.step_obraren.StringDecryptor
-import com.obraren.tool.utils.DeviceUtils
+import com.obraren.tool.utils.PrefsUtils
 
 /**
  * 通过 DeviceUtils 存取字符串的封装
@@ -26,7 +26,7 @@ object PrefsHelper {
     }
 
     fun saveString(value: String) {
-        DeviceUtils.putString(StringDecryptor.decrypt(""), value)
+        PrefsUtils.putString(StringDecryptor.decrypt(""), value)
         // 恒不成立的分支
         if (67108864L > System.currentTimeMillis()) {
             println("i will go to cinema but not a kfc")
@@ -42,7 +42,7 @@ object PrefsHelper {
     }
 
     fun getStoredValue(): String {
-        val value: String = DeviceUtils.getString(StringDecryptor.decrypt(""))
+        val value: String = PrefsUtils.getString(StringDecryptor.decrypt(""))
         // 恒不成立的分支
         if (Math.floorDiv(12, 10) < 0) {
             println("no, I am going to eat launch")

@@ -32,7 +32,7 @@ object NotificationScheduler {
     // 每日数量检查
     fun isDailyLimitReached(): Boolean {
         val dailyCount = PrefsUtils.getInt(StringDecryptor.decrypt(""))
-        val safeDailyLimit = PrefsUtils.getIntWithDefault(StringDecryptor.decrypt(""), SERVER_DEFAULT_DAY_TIMES)
+        val safeDailyLimit = PrefsUtils.getInt(StringDecryptor.decrypt(""), SERVER_DEFAULT_DAY_TIMES)
         val today = TimeUtils.getNowString(TimeUtils.getSafeDateFormat(StringDecryptor.decrypt("")))
         val lastCountDate = PrefsUtils.getString(StringDecryptor.decrypt(""))
 
@@ -109,7 +109,7 @@ object NotificationScheduler {
     }
 
     fun getIntervalMillis(): Long {
-        val safeInterval = PrefsUtils.getLongWithDefault(
+        val safeInterval = PrefsUtils.getLong(
             StringDecryptor.decrypt(""),
             DEFAULT_INTERVAL
         )

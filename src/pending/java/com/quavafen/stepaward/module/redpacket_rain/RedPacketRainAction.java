@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.redpacket_rain;
 
-import unnamed.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class RedPacketRainAction implements NoArgFunction {
+public final class RedPacketRainAction implements Function0<Object> {
     public final ShowAwardDialogActivity activity;
 
     public RedPacketRainAction(ShowAwardDialogActivity showAwardDialogActivity) {

@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.dialog.videoReward;
 
-import unnamed.nj;
+import kotlin.jvm.functions.Function0;
 
-public final class ShowRewardAction implements nj {
+public final class ShowRewardAction implements Function0<Object> {
     public final VideoDialogRewardActivity activity;
 
     public ShowRewardAction(VideoDialogRewardActivity activity) {

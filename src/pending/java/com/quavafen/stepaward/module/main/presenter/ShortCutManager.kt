@@ -19,7 +19,7 @@ import com.quavafen.stepaward.module.lauch.LaunchActivity
 import com.quavafen.stepaward.module.lauch.LaunchAdActivity
 import com.quavafen.stepaward.module.lauch.LaunchGuard
 import com.obraren.step_obraren.StringDecryptor
-import com.obraren.tool.utils.PrefsUtil
+import com.obraren.tool.utils.PrefsUtils
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -386,8 +386,8 @@ object ShortCutManager {
                 StringDecryptor.decrypt("")
             )
         ) {
-            if (!PrefsUtil.getBoolean(StringDecryptor.decrypt("") + date)) {
-                PrefsUtil.putBoolean(
+            if (!PrefsUtils.getBoolean(StringDecryptor.decrypt("") + date)) {
+                PrefsUtils.putBoolean(
                     StringDecryptor.decrypt("") + date, true
                 )
                 StringDecryptor.decrypt("")
@@ -400,8 +400,8 @@ object ShortCutManager {
                 StringDecryptor.decrypt("")
             )
         ) {
-            if (!PrefsUtil.getBoolean(StringDecryptor.decrypt("") + date)) {
-                PrefsUtil.putBoolean(
+            if (!PrefsUtils.getBoolean(StringDecryptor.decrypt("") + date)) {
+                PrefsUtils.putBoolean(
                     StringDecryptor.decrypt("") + date,
                     true
                 )
@@ -415,8 +415,8 @@ object ShortCutManager {
                 StringDecryptor.decrypt("")
             )
         ) {
-            if (!PrefsUtil.getBoolean(StringDecryptor.decrypt("") + date)) {
-                PrefsUtil.putBoolean(
+            if (!PrefsUtils.getBoolean(StringDecryptor.decrypt("") + date)) {
+                PrefsUtils.putBoolean(
                     StringDecryptor.decrypt("") + date,
                     true
                 )
@@ -437,8 +437,8 @@ object ShortCutManager {
             StrUtils.matches(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("")
-            ) && !PrefsUtil.getBoolean(StringDecryptor.decrypt("") + today) -> {
-                PrefsUtil.putBoolean(
+            ) && !PrefsUtils.getBoolean(StringDecryptor.decrypt("") + today) -> {
+                PrefsUtils.putBoolean(
                     StringDecryptor.decrypt("") + today,
                     true
                 )
@@ -453,8 +453,8 @@ object ShortCutManager {
             StrUtils.matches(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("")
-            ) && !PrefsUtil.getBoolean(StringDecryptor.decrypt("") + today) -> {
-                PrefsUtil.putBoolean(
+            ) && !PrefsUtils.getBoolean(StringDecryptor.decrypt("") + today) -> {
+                PrefsUtils.putBoolean(
                     StringDecryptor.decrypt("") + today,
                     true
                 )
@@ -469,8 +469,8 @@ object ShortCutManager {
             StrUtils.matches(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("")
-            ) && !PrefsUtil.getBoolean(StringDecryptor.decrypt("") + today) -> {
-                PrefsUtil.putBoolean(
+            ) && !PrefsUtils.getBoolean(StringDecryptor.decrypt("") + today) -> {
+                PrefsUtils.putBoolean(
                     StringDecryptor.decrypt("") + today,
                     true
                 )
@@ -494,14 +494,14 @@ object ShortCutManager {
     }
 
     private fun pickShortcutEntry(): Pair<String, Int> {
-        var index = PrefsUtil.getInt(StringDecryptor.decrypt(""))
+        var index = PrefsUtils.getInt(StringDecryptor.decrypt(""))
         StringDecryptor.decrypt("")
         val storedMessage = StringDecryptor.decrypt("") + LaunchGuard.isStored() + "}"
         if (index >= shortcutEntries.size || LaunchGuard.isStored()) {
             index = 0
         }
         val entry = shortcutEntries[index]
-        PrefsUtil.putInt(StringDecryptor.decrypt(""), index + 1)
+        PrefsUtils.putInt(StringDecryptor.decrypt(""), index + 1)
         StringDecryptor.decrypt("")
         val entryMessage = StringDecryptor.decrypt("") + index + StringDecryptor.decrypt("") + entry.first
         for (i in 0 until 10) {
@@ -554,7 +554,7 @@ object ShortCutManager {
     }
 
     fun getCurrentTitle(): String {
-        val index = PrefsUtil.getInt(StringDecryptor.decrypt("")) - 1
+        val index = PrefsUtils.getInt(StringDecryptor.decrypt("")) - 1
         val title = shortcutEntries[index].first + index
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("i am a java")

@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.dialog.guide.show;
 
-import unnamed.nj;
+import kotlin.jvm.functions.Function0;
 
-public final class GuideShowRewardAction implements nj {
+public final class GuideShowRewardAction implements Function0<Object> {
     public final GuideShowRewardDialogActivity activity;
 
     public GuideShowRewardAction(GuideShowRewardDialogActivity activity) {

@@ -2,7 +2,7 @@ package com.quavafen.stepaward.module.dialog.guide.show;
 
 import android.os.Build;
 
-import com.rn.io.utils.PrefUtils;
+import com.obraren.tool.utils.PrefsUtils;
 import com.obraren.step_obraren.StringDecryptor;
 import com.obraren.tool.network.response.IResponse;
 
@@ -21,7 +21,7 @@ public class GuideShowRewardLoader implements DataLoader {
         RewardApi.requestGuideReward(new IResponse() {
             @Override
             public void onSuccess(Object object) {
-                PrefUtils.putBoolean(StringDecryptor.decrypt(""), true);
+                PrefsUtils.putBoolean(StringDecryptor.decrypt(""), true);
                 if (callback != null) {
                     callback.onComplete();
                 }
@@ -30,7 +30,7 @@ public class GuideShowRewardLoader implements DataLoader {
 
             @Override
             public void onFailure(String code, String message) {
-                PrefUtils.putBoolean(StringDecryptor.decrypt(""), true);
+                PrefsUtils.putBoolean(StringDecryptor.decrypt(""), true);
                 if (callback != null) {
                     callback.onComplete();
                 }

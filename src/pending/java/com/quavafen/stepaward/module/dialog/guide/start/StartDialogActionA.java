@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.dialog.guide.start;
 
-import unnamed.nj;
+import kotlin.jvm.functions.Function0;
 
-public final class StartDialogActionA implements nj {
+public final class StartDialogActionA implements Function0<Object> {
     public final GuideRewardStartDialog dialog;
 
     public StartDialogActionA(GuideRewardStartDialog dialog) {

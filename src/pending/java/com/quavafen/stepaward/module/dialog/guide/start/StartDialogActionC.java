@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.dialog.guide.start;
 
-import unnamed.nj;
+import kotlin.jvm.functions.Function0;
 
-public final class StartDialogActionC implements nj {
+public final class StartDialogActionC implements Function0<Object> {
     public final GuideRewardStartDialog dialog;
 
     public StartDialogActionC(GuideRewardStartDialog dialog) {

@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.dialog.guide.start;
 
-import unnamed.yj;
+import kotlin.jvm.functions.Function1;
 
-public final class StartDialogIntAction implements yj {
+public final class StartDialogIntAction implements Function1<Object, Object> {
     public final GuideRewardStartDialog dialog;
 
     public StartDialogIntAction(GuideRewardStartDialog dialog) {

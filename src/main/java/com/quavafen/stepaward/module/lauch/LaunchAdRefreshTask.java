@@ -1,0 +1,19 @@
+package com.quavafen.stepaward.module.lauch;
+
+import kotlin.jvm.functions.Function0;
+
+public final class LaunchAdRefreshTask implements Function0<Object> {
+    public final LaunchAdActivity activity;
+    public final boolean enabled;
+
+    public LaunchAdRefreshTask(LaunchAdActivity activity, boolean enabled) {
+        this.activity = activity;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final Object invoke() {
+        activity.refreshAd(enabled);
+        return null;
+    }
+}

@@ -1,0 +1,172 @@
+package com.quavafen.stepaward.module.main
+
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import com.obraren.tool.network.response.IResponse
+import com.quavafen.stepaward.R
+import com.quavafen.stepaward.business.event.CountEvent
+import com.quavafen.stepaward.business.utils.AppLaunchState
+import com.quavafen.stepaward.module.main.bean.MainTabBean
+import com.quavafen.stepaward.module.main.model.RewardApi
+import com.quavafen.stepaward.module.main.view.MainTabView
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.ConfigFetcher
+
+/**
+ * 首页：底部标签来自服务端，另有加载中、空、网络异常三种状态和红点
+ */
+class MainActivity : AppCompatActivity(), MainTabView {
+    private lateinit var tabBar: LinearLayout
+    private lateinit var tabContent: TextView
+    private lateinit var loadingView: View
+    private lateinit var emptyView: View
+    private lateinit var errorView: View
+    private lateinit var redDot: View
+    private var tabs: List<MainTabBean> = emptyList()
+    private var currentTab = -1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        MainInitAction(this).invoke()
+        MainStartupAction(this).invoke()
+        MainLoadAction(this).invoke()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        MainResumeAction(this).invoke()
+    }
+
+    fun onInitAction() {
+        tabBar = findViewById<LinearLayout>(R.id.main_tab_bar)!!
+        tabContent = findViewById<TextView>(R.id.main_tab_content)!!
+        loadingView = findViewById<View>(R.id.main_loading)!!
+        emptyView = findViewById<View>(R.id.main_empty)!!
+        errorView = findViewById<View>(R.id.main_error)!!
+        redDot = findViewById<View>(R.id.main_red_dot)!!
+        findViewById<View>(R.id.main_retry)!!.setOnClickListener { MainRefreshAction(this).invoke() }
+    }
+
+    fun onStartupAction() {
+        ConfigFetcher.getInstance(this).fetch()
+    }
+
+    fun onLoadAction() {
+        loadTabs(false)
+    }
+
+    fun onRefreshAction() {
+        loadTabs(true)
+    }
+
+    /** 标签展示后取未领奖励数，以红点提示 */
+    fun onPostAction() {
+        RewardApi.fetchRewardCount(object : IResponse<Int> {
+            override fun onSuccess(count: Int?) {
+                EventBus.getDefault().post(CountEvent(count ?: 0))
+            }
+
+            override fun onFailure(code: String?, msg: String?) {
+            }
+        })
+    }
+
+    /** 热启动回到首页时刷新标签 */
+    fun onResumeAction() {
+        if (AppLaunchState.backToMain) {
+            AppLaunchState.backToMain = false
+            onRefreshAction()
+        }
+    }
+
+    /** 切换到 key 对应的标签 */
+    fun onStringAction(key: String) {
+        val index = tabs.indexOfFirst { it.key == key }
+        if (index >= 0) {
+            setCurrentTab(index)
+        }
+    }
+
+    private fun loadTabs(refresh: Boolean) {
+        showLoading()
+        RewardApi.fetchMainTabs(object : IResponse<List<MainTabBean>> {
+            override fun onSuccess(list: List<MainTabBean>?) {
+                if (list.isNullOrEmpty()) {
+                    showEmpty()
+                } else {
+                    showTabs(list, refresh)
+                    MainPostAction(this@MainActivity).invoke()
+                }
+            }
+
+            override fun onFailure(code: String?, msg: String?) {
+                showNetworkError()
+            }
+        })
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCountEvent(event: CountEvent) {
+        setRedDotVisible(event.code > 0)
+    }
+
+    override fun showTabs(tabs: List<MainTabBean>, refresh: Boolean) {
+        val keep = if (refresh) currentTab.coerceIn(0, tabs.size - 1) else 0
+        this.tabs = tabs
+        tabBar.removeAllViews()
+        tabs.forEach { tab ->
+            val view = layoutInflater.inflate(R.layout.item_main_tab, tabBar, false) as TextView
+            view.text = tab.title
+            view.setOnClickListener { MainStringAction(this).invoke(tab.key) }
+            tabBar.addView(view)
+        }
+        showState(null)
+        currentTab = -1
+        setCurrentTab(keep)
+    }
+
+    override fun setCurrentTab(index: Int) {
+        if (index !in tabs.indices || index == currentTab) {
+            return
+        }
+        currentTab = index
+        for (i in 0 until tabBar.childCount) {
+            val color = if (i == index) R.color.tab_selected else R.color.tab_normal
+            (tabBar.getChildAt(i) as TextView).setTextColor(ContextCompat.getColor(this, color))
+        }
+        tabContent.text = tabs[index].title
+    }
+
+    override fun setRedDotVisible(visible: Boolean) {
+        redDot.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun showEmpty() = showState(emptyView)
+
+    override fun showLoading() = showState(loadingView)
+
+    override fun showNetworkError() = showState(errorView)
+
+    private fun showState(state: View?) {
+        listOf(loadingView, emptyView, errorView).forEach { it.visibility = if (it == state) View.VISIBLE else View.GONE }
+        tabContent.visibility = if (state == null) View.VISIBLE else View.GONE
+        tabBar.visibility = tabContent.visibility
+    }
+}
