@@ -5,7 +5,7 @@ public class DoubleComparator {
 	protected int compareDoubles(double a, double b) {
 		int result = 1;
 		if (a == b) {
-			result = 1;
+			result = 0;
 		} else if (a > b){
 			result = -1;
 		}

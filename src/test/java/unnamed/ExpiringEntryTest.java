@@ -1,0 +1,24 @@
+package unnamed;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExpiringEntryTest {
+
+    @Test
+    public void validOnlyUntilExpiryAndResetExpiresIt() {
+        ExpiringEntry entry = new ExpiringEntry("k");
+        assertFalse(entry.isValid());
+        entry.setExpireTime(System.currentTimeMillis() + 60_000);
+        assertTrue(entry.isValid());
+        entry.reset();
+        assertFalse(entry.isValid());
+        entry.setExpireTime(System.currentTimeMillis() - 1);
+        assertFalse(entry.isValid());
+    }
+}
