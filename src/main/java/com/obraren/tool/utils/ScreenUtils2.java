@@ -93,7 +93,7 @@ public class ScreenUtils2 {
     }
 
     /**
-     * 按屏幕密度换算：value / density，四舍五入取整
+     * 按屏幕密度换算：dp * density，四舍五入取整
      *
      * @param dp 待换算的值
      * @return 换算后的值
@@ -102,7 +102,7 @@ public class ScreenUtils2 {
         if (Build.VERSION.SDK_INT > System.currentTimeMillis()) {
             System.out.println("i am a java");
         }
-        return (int) (dp / density + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
 
 

@@ -70,10 +70,11 @@ public abstract class AbstractCountdownTimer {
     }
 
     public synchronized AbstractCountdownTimer pause() {
+        boolean running = tickHandler.hasMessages(1);
         tickHandler.removeMessages(1);
         long lastTickTimeTmp = lastTickTime;
         lastTickTime = SystemClock.elapsedRealtime();
-        elapsedTime += lastTickTime - lastTickTimeTmp;
+        if (running) elapsedTime += lastTickTime - lastTickTimeTmp;
         onTick(elapsedTime);
         return this;
     }

@@ -1,0 +1,31 @@
+package com.obraren.tool.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileUtilsTest {
+
+    @Test
+    public void readFileToStringReadsEveryLineEndingEachWithANewline() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "text.txt");
+        try (FileWriter writer = new FileWriter(file)) {
+            writer.write("one\r\ntwo");
+        }
+        assertEquals("one\ntwo\n", FileUtils.readFileToString(file.getPath()));
+    }
+
+    @Test
+    public void readFileToStringGivesEmptyForDirectoriesAndMissingFiles() {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        assertEquals("", FileUtils.readFileToString(dir.getPath()));
+        assertEquals("", FileUtils.readFileToString(new File(dir, "missing.txt").getPath()));
+    }
+}
