@@ -1,0 +1,62 @@
+package com.obraren.wallpapersdk.media;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaPlayerControllerTest {
+
+    private static final String PATH = "/sdcard/wallpaper.mp4";
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        return condition.getAsBoolean();
+    }
+
+    @Test
+    public void preparesOnItsThreadThenPlaysAndPauses() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PATH), new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        MediaPlayerController player = new MediaPlayerController();
+        player.setDataSource2(PATH);
+        player.prepare();
+
+        assertTrue(waitFor(player::isPlaying2));
+        assertTrue(player.isPrepared());
+
+        player.pause2();
+        assertTrue(waitFor(() -> !player.isPlaying2()));
+        player.start2();
+        assertTrue(waitFor(player::isPlaying2));
+
+        player.reset2();
+        assertTrue(waitFor(() -> !player.isPrepared()));
+        assertFalse(player.isPlaying2());
+    }
+
+    @Test
+    public void prepareWithoutADataSourceDoesNothing() throws Exception {
+        MediaPlayerController player = new MediaPlayerController();
+        player.prepare();
+        player.start2();
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.isPrepared());
+        assertFalse(player.isPlaying2());
+    }
+}
