@@ -1,0 +1,80 @@
+package com.quavafen.stepaward.base.ext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+@RunWith(RobolectricTestRunner.class)
+public class VMTest {
+
+    @Test
+    public void countDownTicksFromTotalToZeroOnMainThenFinishes() throws Exception {
+        List<Integer> ticks = new ArrayList<>();
+        List<Boolean> onMain = new ArrayList<>();
+        boolean[] finished = {false};
+        CoroutineScope scope = CoroutineScopeKt.MainScope();
+
+        VMKt.countDownCoroutines(3, i -> {
+            ticks.add(i);
+            onMain.add(Looper.myLooper() == Looper.getMainLooper());
+            return Unit.INSTANCE;
+        }, () -> {
+            finished[0] = true;
+            return Unit.INSTANCE;
+        }, scope, 1L);
+
+        long end = System.currentTimeMillis() + 5000;
+        while (!finished[0] && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue(finished[0]);
+        assertEquals(Arrays.asList(3, 2, 1, 0), ticks);
+        assertTrue(onMain.stream().allMatch(b -> b));
+        CoroutineScopeKt.cancel(scope, null);
+    }
+
+    @Test
+    public void catchErrorHandsErrorsToTheBlockAndNextCollectsIgnoringErrors() throws Exception {
+        IllegalStateException boom = new IllegalStateException("boom");
+        Flow<Integer> failing = FlowKt.flow((collector, continuation) -> {
+            throw boom;
+        });
+        List<Throwable> errors = new ArrayList<>();
+        List<Integer> values = new ArrayList<>();
+
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                VMKt.next(VMKt.catchError(failing, e -> {
+                    errors.add(e);
+                    return Unit.INSTANCE;
+                }), (value, c) -> Unit.INSTANCE, continuation));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                VMKt.next(FlowKt.flowOf(1, 2), (value, c) -> {
+                    values.add(value);
+                    return Unit.INSTANCE;
+                }, continuation));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                VMKt.next(failing, (value, c) -> Unit.INSTANCE, continuation));
+
+        assertEquals(Arrays.asList(boom), errors);
+        assertEquals(Arrays.asList(1, 2), values);
+    }
+}
