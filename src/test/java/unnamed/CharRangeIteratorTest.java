@@ -1,8 +1,6 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +20,9 @@ public class CharRangeIteratorTest {
     }
 
     @Test
-    public void walksTheRangeByStepInEitherDirection() {
+    public void walksByStepInEitherDirectionStoppingAtTheLastReachableChar() {
         assertEquals("abcd", drain(new CharRangeIterator('a', 'd', 1)));
         assertEquals("eca", drain(new CharRangeIterator('e', 'a', -2)));
-    }
-
-    @Test
-    public void stopsAtTheLastReachableCharWhenTheEndIsNotOnAStep() {
         assertEquals("ace", drain(new CharRangeIterator('a', 'f', 2)));
         assertEquals("fdb", drain(new CharRangeIterator('f', 'a', -2)));
     }
@@ -37,10 +31,6 @@ public class CharRangeIteratorTest {
     public void emptyRangeHasNothingAndThrowsOnNext() {
         CharRangeIterator it = new CharRangeIterator('d', 'a', 1);
         assertFalse(it.hasNext());
-        try {
-            it.nextChar();
-            fail();
-        } catch (NoSuchElementException expected) {
-        }
+        assertThrows(NoSuchElementException.class, it::nextChar);
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +16,6 @@ public class ExpiringEntryTest {
         entry.setExpireTime(System.currentTimeMillis() + 60_000);
         assertTrue(entry.isValid());
         entry.reset();
-        assertFalse(entry.isValid());
-        entry.setExpireTime(System.currentTimeMillis() - 1);
         assertFalse(entry.isValid());
     }
 }

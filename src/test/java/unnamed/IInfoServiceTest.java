@@ -1,8 +1,6 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.os.Binder;
 import android.os.Parcel;
@@ -16,11 +14,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class IInfoServiceTest {
-
-    @Test
-    public void asInterfaceOfNullIsNull() {
-        assertNull(IInfoService.Stub.asInterface(null));
-    }
 
     @Test
     public void proxySendsEachCallAsItsTransactionAndReadsTheReply() throws Exception {
@@ -46,5 +39,6 @@ public class IInfoServiceTest {
         assertEquals("r5", service.getRomName());
         assertEquals(remote, service.asBinder());
         assertEquals(List.of(1, 3, 4, 5), codes);
+        assertNull(IInfoService.Stub.asInterface(null));
     }
 }

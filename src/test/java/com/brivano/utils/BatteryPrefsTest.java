@@ -1,8 +1,6 @@
 package com.brivano.utils;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -32,13 +30,9 @@ public class BatteryPrefsTest {
     }
 
     @Test
-    public void readsFixedDefaultsBeforeAnyInit() {
+    public void readsFixedDefaultsUntilInitRandomDataDrawsValuesInRangeOnce() {
         assertEquals(36, prefs.getRemainYears());
         assertEquals(90, prefs.getHealthPercentage());
-    }
-
-    @Test
-    public void initRandomDataDrawsValuesInRangeOnlyOnce() {
         prefs.initRandomData();
         int years = prefs.getRemainYears();
         int health = prefs.getHealthPercentage();

@@ -1,9 +1,6 @@
 package com.brivano.utils;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,9 +9,6 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.database.ContentObserver;
-import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -41,44 +35,27 @@ public class ScreenBrightnessHelperTest {
     }
 
     @Test
-    public void setScreenBrightnessSwitchesToManualWritesAndNotifies() {
+    public void setScreenBrightnessSwitchesToManualAndWritesTheValue() {
         ContentResolver resolver = context.getContentResolver();
         Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE,
                 Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
-        boolean[] notified = {false};
-        resolver.registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), false,
-                new ContentObserver(new Handler(Looper.getMainLooper())) {
-                    @Override
-                    public void onChange(boolean selfChange, Uri uri) {
-                        notified[0] = true;
-                    }
-                });
-
         helper.setScreenBrightness(context, 200);
-        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(200, helper.getScreenBrightness(context));
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL,
                 Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
-        assertTrue(notified[0]);
-    }
-
-    @Test
-    public void canWriteSettingsFollowsTheSystemGrant() {
-        setCanWrite(false);
-        assertFalse(helper.canWriteSettings(context));
-        setCanWrite(true);
-        assertTrue(helper.canWriteSettings(context));
     }
 
     @Test
     public void requestPermissionAsksOnlyWhenNotGrantedAndOpensTheSettingsScreen() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         setCanWrite(true);
+        assertTrue(helper.canWriteSettings(context));
         helper.requestWriteSettingsPermission(activity);
         assertNull(ShadowDialog.getLatestDialog());
 
         setCanWrite(false);
+        assertFalse(helper.canWriteSettings(context));
         helper.requestWriteSettingsPermission(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -1,6 +1,6 @@
 package com.obraren.tool.utils;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,18 +14,13 @@ import java.io.FileWriter;
 public class FileUtilsTest {
 
     @Test
-    public void readFileToStringReadsEveryLineEndingEachWithANewline() throws Exception {
+    public void readFileToStringEndsEachLineWithANewlineAndGivesEmptyForNoFile() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "text.txt");
         try (FileWriter writer = new FileWriter(file)) {
             writer.write("one\r\ntwo");
         }
         assertEquals("one\ntwo\n", FileUtils.readFileToString(file.getPath()));
-    }
-
-    @Test
-    public void readFileToStringGivesEmptyForDirectoriesAndMissingFiles() {
-        File dir = RuntimeEnvironment.getApplication().getFilesDir();
-        assertEquals("", FileUtils.readFileToString(dir.getPath()));
-        assertEquals("", FileUtils.readFileToString(new File(dir, "missing.txt").getPath()));
+        assertEquals("", FileUtils.readFileToString(file.getParent()));
+        assertEquals("", FileUtils.readFileToString(file.getPath() + ".missing"));
     }
 }

@@ -1,10 +1,6 @@
 package com.obraren.tool.utils;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,25 +12,30 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThreadUtils2Test {
 
+    private static Thread runIn(Runnable body) throws InterruptedException {
+        Thread thread = new Thread(body);
+        thread.start();
+        thread.join();
+        return thread;
+    }
+
     @Test
-    public void postMainDelayedRunsOnTheMainLooperAfterTheDelayUnlessRemoved() {
-        AtomicInteger runs = new AtomicInteger();
-        Runnable kept = runs::incrementAndGet;
-        Runnable removed = () -> runs.addAndGet(100);
-        ThreadUtils2.postMainDelayed(kept, 1000);
+    public void postMainDelayedRunsOnMainAfterTheDelayUnlessRemoved() {
+        StringBuilder runs = new StringBuilder();
+        Runnable removed = () -> runs.append("removed");
+        ThreadUtils2.postMainDelayed(() -> runs.append("kept"), 1000);
         ThreadUtils2.postMainDelayed(removed, 1000);
         ThreadUtils2.removeMainCallbacks(removed);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
-        assertEquals(0, runs.get());
+        assertEquals("", runs.toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals(1, runs.get());
+        assertEquals("kept", runs.toString());
     }
 
     @Test
@@ -44,9 +45,7 @@ public class ThreadUtils2Test {
         assertSame(Thread.currentThread(), ranOn.get());
 
         ranOn.set(null);
-        Thread other = new Thread(() -> ThreadUtils2.runOrPostToMain(() -> ranOn.set(Thread.currentThread())));
-        other.start();
-        other.join();
+        runIn(() -> ThreadUtils2.runOrPostToMain(() -> ranOn.set(Thread.currentThread())));
         assertNull(ranOn.get());
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(Thread.currentThread(), ranOn.get());
@@ -54,35 +53,25 @@ public class ThreadUtils2Test {
 
     @Test
     public void backgroundAndWorkerPostsRunOffTheMainThread() throws Exception {
-        CountDownLatch done = new CountDownLatch(2);
-        AtomicInteger onMain = new AtomicInteger();
+        CountDownLatch offMain = new CountDownLatch(2);
         Runnable task = () -> {
-            if (ThreadUtils2.isMainThread()) {
-                onMain.incrementAndGet();
-            }
-            done.countDown();
+            if (!ThreadUtils2.isMainThread()) offMain.countDown();
         };
         ThreadUtils2.executeInBackground(task);
         ThreadUtils2.postWorkerDelayed(task, 0);
-        assertTrue(done.await(5, TimeUnit.SECONDS));
-        assertEquals(0, onMain.get());
+        assertTrue(offMain.await(5, TimeUnit.SECONDS));
     }
 
     @Test
     public void runOnUiThreadHandsMainThreadCallsToTheWorkerAndRunsOthersInline() throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        AtomicReference<Thread> ranOn = new AtomicReference<>();
+        CountDownLatch offMain = new CountDownLatch(1);
         ThreadUtils2.runOnUiThread(() -> {
-            ranOn.set(Thread.currentThread());
-            done.countDown();
+            if (!ThreadUtils2.isMainThread()) offMain.countDown();
         });
-        assertTrue(done.await(5, TimeUnit.SECONDS));
-        assertNotSame(Thread.currentThread(), ranOn.get());
+        assertTrue(offMain.await(5, TimeUnit.SECONDS));
 
-        AtomicReference<Thread> inline = new AtomicReference<>();
-        Thread other = new Thread(() -> ThreadUtils2.runOnUiThread(() -> inline.set(Thread.currentThread())));
-        other.start();
-        other.join();
-        assertSame(other, inline.get());
+        AtomicReference<Thread> ranOn = new AtomicReference<>();
+        Thread other = runIn(() -> ThreadUtils2.runOnUiThread(() -> ranOn.set(Thread.currentThread())));
+        assertSame(other, ranOn.get());
     }
 }

@@ -1,8 +1,6 @@
 package com.obraren.tool.utils;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 
 import com.obraren.tool.utils.TypeResolver.TypeSlot;
 
@@ -10,25 +8,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class TypeResolverTest {
 
     static class Sample implements Comparable<String>, Callable<Map<Integer, List<Long>>> {
-        @Override
-        public int compareTo(String o) {
-            return 0;
-        }
+        @Override public int compareTo(String o) { return 0; }
 
-        @Override
-        public Map<Integer, List<Long>> call() {
-            return null;
-        }
+        @Override public Map<Integer, List<Long>> call() { return null; }
     }
 
     @Test
@@ -56,11 +45,7 @@ public class TypeResolverTest {
 
     @Test
     public void rejectsSlotsOutOfPositionOrder() {
-        try {
-            TypeResolver.resolveInterfaceTypeArg(Sample.class, 1,
-                    Arrays.asList(new TypeSlot(0, 0), new TypeSlot(2, 1)));
-            fail();
-        } catch (IllegalArgumentException expected) {
-        }
+        assertThrows(IllegalArgumentException.class, () -> TypeResolver.resolveInterfaceTypeArg(Sample.class, 1,
+                Arrays.asList(new TypeSlot(0, 0), new TypeSlot(2, 1))));
     }
 }

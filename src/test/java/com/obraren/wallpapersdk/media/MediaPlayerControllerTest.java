@@ -1,7 +1,6 @@
 package com.obraren.wallpapersdk.media;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -30,9 +29,14 @@ public class MediaPlayerControllerTest {
     }
 
     @Test
-    public void preparesOnItsThreadThenPlaysAndPauses() throws Exception {
+    public void preparesOnItsThreadOnceItHasASourceThenPlaysAndPauses() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PATH), new ShadowMediaPlayer.MediaInfo(10_000, 0));
         MediaPlayerController player = new MediaPlayerController();
+        player.prepare();
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.isPrepared());
+
         player.setDataSource2(PATH);
         player.prepare();
 
@@ -46,17 +50,6 @@ public class MediaPlayerControllerTest {
 
         player.reset2();
         assertTrue(waitFor(() -> !player.isPrepared()));
-        assertFalse(player.isPlaying2());
-    }
-
-    @Test
-    public void prepareWithoutADataSourceDoesNothing() throws Exception {
-        MediaPlayerController player = new MediaPlayerController();
-        player.prepare();
-        player.start2();
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(player.isPrepared());
         assertFalse(player.isPlaying2());
     }
 }

@@ -1,7 +1,6 @@
 package com.obraren.wallpapersdk.media;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -24,23 +23,19 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class MediaStoreHelperTest {
 
-    /** Stands in for the media store: knows one image row when knownId is set, records writes. */
+    /** Stands in for the media store: holds one image row when knownId is set, records writes. */
     public static class FakeImages extends ContentProvider {
         static Long knownId;
-        static ContentValues inserted;
-        static ContentValues updated;
+        static ContentValues inserted, updated;
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public String getType(Uri uri) { return null; }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID});
-            if (knownId != null) {
-                cursor.addRow(new Object[]{knownId});
-            }
+            if (knownId != null) cursor.addRow(new Object[]{knownId});
             return cursor;
         }
 
@@ -54,16 +49,6 @@ public class MediaStoreHelperTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             updated = values;
             return 1;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
         }
     }
 
@@ -79,7 +64,9 @@ public class MediaStoreHelperTest {
     }
 
     @Test
-    public void insertsANewImageWithItsPathAndTitle() {
+    public void insertsANewImageWithItsPathAndTitleButNothingForAnEmptyName() {
+        assertNull(MediaStoreHelper.insertImage(context, ""));
+        assertNull(FakeImages.inserted);
         assertEquals(ContentUris.withAppendedId(images, 7), MediaStoreHelper.insertImage(context, image.getPath()));
         assertEquals(image.getAbsolutePath(), FakeImages.inserted.getAsString(MediaStore.Images.Media.DATA));
         assertEquals("wall.jpg", FakeImages.inserted.getAsString(MediaStore.Images.Media.TITLE));
@@ -91,12 +78,6 @@ public class MediaStoreHelperTest {
         FakeImages.knownId = 42L;
         assertEquals(ContentUris.withAppendedId(images, 42), MediaStoreHelper.insertImage(context, image.getPath()));
         assertEquals(image.getAbsolutePath(), FakeImages.updated.getAsString(MediaStore.Images.Media.DATA));
-        assertNull(FakeImages.inserted);
-    }
-
-    @Test
-    public void emptyFileNameInsertsNothing() {
-        assertNull(MediaStoreHelper.insertImage(context, ""));
         assertNull(FakeImages.inserted);
     }
 }

@@ -1,7 +1,6 @@
 package com.quavafen.wallpaper.utils;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.os.Environment;
 
@@ -23,21 +22,20 @@ public class FilePathUtilsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    @Test
-    public void dcimPathLiesInACreatedFolderUnderDcimAndEndsWithTheName() {
-        String path = FilePathUtils.getDcimFilePath("sea");
+    private static void assertNamedFileInCreatedFolderUnder(String dir, String path) {
         File file = new File(path);
-        assertTrue(path.startsWith(new File(PathUtils.getExternalDcimPath()).getAbsolutePath()));
+        assertTrue(path.startsWith(new File(dir).getAbsolutePath()));
         assertTrue(file.getName().startsWith("sea"));
         assertTrue(file.getParentFile().isDirectory());
     }
 
     @Test
-    public void picturesPathLiesInACreatedFolderUnderPicturesAndEndsWithTheName() {
-        String path = FilePathUtils.getPicturesFilePath("sea");
-        File file = new File(path);
-        assertTrue(path.startsWith(new File(PathUtils.getExternalPicturesPath()).getAbsolutePath()));
-        assertTrue(file.getName().startsWith("sea"));
-        assertTrue(file.getParentFile().isDirectory());
+    public void dcimPathIsANamedFileInACreatedFolderUnderDcim() {
+        assertNamedFileInCreatedFolderUnder(PathUtils.getExternalDcimPath(), FilePathUtils.getDcimFilePath("sea"));
+    }
+
+    @Test
+    public void picturesPathIsANamedFileInACreatedFolderUnderPictures() {
+        assertNamedFileInCreatedFolderUnder(PathUtils.getExternalPicturesPath(), FilePathUtils.getPicturesFilePath("sea"));
     }
 }

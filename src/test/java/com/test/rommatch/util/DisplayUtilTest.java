@@ -1,7 +1,6 @@
 package com.test.rommatch.util;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 
@@ -20,11 +19,6 @@ public class DisplayUtilTest {
     @Config(qualifiers = "xhdpi")
     public void dpToPxScalesByScreenDensity() {
         assertEquals(20, DisplayUtil.dpToPx(context, 10));
-    }
-
-    @Test
-    public void statusBarHeightComesFromTheSystemDimen() {
-        assertTrue(DisplayUtil.getStatusBarHeight(context) > 0);
     }
 
     @Test

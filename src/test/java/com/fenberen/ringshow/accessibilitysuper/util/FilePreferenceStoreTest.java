@@ -1,8 +1,6 @@
 package com.fenberen.ringshow.accessibilitysuper.util;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 

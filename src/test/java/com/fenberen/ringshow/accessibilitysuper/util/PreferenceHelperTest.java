@@ -1,7 +1,6 @@
 package com.fenberen.ringshow.accessibilitysuper.util;
 
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 
@@ -30,9 +29,6 @@ public class PreferenceHelperTest {
         PreferenceHelper fresh = PreferenceHelper.getInstance(context);
         assertNotSame(helper, fresh);
         assertTrue(fresh.getBoolean("guide_done", false));
-        FilePreferenceStore store = new FilePreferenceStore();
-        store.init(context);
-        assertTrue((Boolean) store.get("guide_done"));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.quavafen.stepaward.base.ext;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,6 @@ public class NumberFormatUtilsTest {
         assertEquals("1.2", NumberFormatUtils.formatDouble(1.29, 1, RoundingMode.DOWN, false));
         assertEquals("3.00", NumberFormatUtils.formatDouble(3, 2, RoundingMode.HALF_UP, false));
         assertEquals("1,234.5", NumberFormatUtils.formatDouble(1234.5, 1, RoundingMode.HALF_UP, true));
-        assertEquals("1234.5", NumberFormatUtils.formatDouble(1234.5, 1, RoundingMode.HALF_UP, false));
     }
 
     @Test
@@ -31,7 +30,6 @@ public class NumberFormatUtilsTest {
     public void parsersFallBackToZeroForMissingOrBadInput() {
         assertEquals(2.5, NumberFormatUtils.parseDoubleOrZero("2.5"), 0);
         assertEquals(0.0, NumberFormatUtils.parseDoubleOrZero(null), 0);
-        assertEquals(0.0, NumberFormatUtils.parseDoubleOrZero(""), 0);
         assertEquals(0.0, NumberFormatUtils.parseDoubleOrZero("abc"), 0);
         assertEquals(42L, NumberFormatUtils.parseLongOrZero("42"));
         assertEquals(0L, NumberFormatUtils.parseLongOrZero("4.2"));

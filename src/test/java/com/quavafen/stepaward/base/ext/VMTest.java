@@ -1,7 +1,6 @@
 package com.quavafen.stepaward.base.ext;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,9 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -52,29 +49,30 @@ public class VMTest {
         CoroutineScopeKt.cancel(scope, null);
     }
 
+    private static void collectWithNext(Flow<Integer> flow, List<Integer> into) throws Exception {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> VMKt.next(flow, (value, k) -> {
+            into.add(value);
+            return Unit.INSTANCE;
+        }, c));
+    }
+
     @Test
-    public void catchErrorHandsErrorsToTheBlockAndNextCollectsIgnoringErrors() throws Exception {
+    public void nextCollectsIgnoringErrorsAndCatchErrorHandsErrorsToTheBlock() throws Exception {
         IllegalStateException boom = new IllegalStateException("boom");
         Flow<Integer> failing = FlowKt.flow((collector, continuation) -> {
             throw boom;
         });
-        List<Throwable> errors = new ArrayList<>();
         List<Integer> values = new ArrayList<>();
+        List<Throwable> errors = new ArrayList<>();
 
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                VMKt.next(VMKt.catchError(failing, e -> {
-                    errors.add(e);
-                    return Unit.INSTANCE;
-                }), (value, c) -> Unit.INSTANCE, continuation));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                VMKt.next(FlowKt.flowOf(1, 2), (value, c) -> {
-                    values.add(value);
-                    return Unit.INSTANCE;
-                }, continuation));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                VMKt.next(failing, (value, c) -> Unit.INSTANCE, continuation));
+        collectWithNext(FlowKt.flowOf(1, 2), values);
+        collectWithNext(failing, values);
+        collectWithNext(VMKt.catchError(failing, e -> {
+            errors.add(e);
+            return Unit.INSTANCE;
+        }), values);
 
-        assertEquals(Arrays.asList(boom), errors);
         assertEquals(Arrays.asList(1, 2), values);
+        assertEquals(Arrays.asList(boom), errors);
     }
 }

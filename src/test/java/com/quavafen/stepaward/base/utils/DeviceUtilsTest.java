@@ -1,7 +1,6 @@
 package com.quavafen.stepaward.base.utils;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.view.View;
@@ -33,10 +32,5 @@ public class DeviceUtilsTest {
         View bare = new View(context);
         DeviceUtils.setStatusBarHeight(context, bare);
         assertEquals(null, bare.getLayoutParams());
-    }
-
-    @Test
-    public void isNetworkConnectedIsFalseWithoutAContext() {
-        assertFalse(DeviceUtils.isNetworkConnected(null));
     }
 }

@@ -1,6 +1,6 @@
 package com.quavafen.stepaward.base.view;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -32,15 +32,9 @@ public class SecurityLottieAnimationViewTest {
         view.setComposition(composition);
         List<String> events = new ArrayList<>();
         view.addAnimatorListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationStart(Animator animation) {
-                events.add("start");
-            }
+            @Override public void onAnimationStart(Animator animation) { events.add("start"); }
 
-            @Override
-            public void onAnimationCancel(Animator animation) {
-                events.add("cancel");
-            }
+            @Override public void onAnimationCancel(Animator animation) { events.add("cancel"); }
         });
 
         view.playAnimation();

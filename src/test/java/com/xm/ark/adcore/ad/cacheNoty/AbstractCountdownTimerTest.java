@@ -1,7 +1,6 @@
 package com.xm.ark.adcore.ad.cacheNoty;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,9 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AbstractCountdownTimerTest {
@@ -26,15 +23,9 @@ public class AbstractCountdownTimerTest {
             super(1000, 250);
         }
 
-        @Override
-        public void onTick(long elapsedTime) {
-            ticks.add(elapsedTime);
-        }
+        @Override public void onTick(long elapsedTime) { ticks.add(elapsedTime); }
 
-        @Override
-        public void onFinish(long totalElapsedTime) {
-            finishes.add(totalElapsedTime);
-        }
+        @Override public void onFinish(long totalElapsedTime) { finishes.add(totalElapsedTime); }
     }
 
     private static void advance(long millis) {

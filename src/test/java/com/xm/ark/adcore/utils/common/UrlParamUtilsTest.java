@@ -1,6 +1,6 @@
 package com.xm.ark.adcore.utils.common;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import android.net.Uri;
 

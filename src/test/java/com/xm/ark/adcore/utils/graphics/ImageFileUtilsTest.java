@@ -1,7 +1,6 @@
 package com.xm.ark.adcore.utils.graphics;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 

@@ -1,7 +1,6 @@
 package com.xm.ark.support.functions.widget;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.PendingIntent;

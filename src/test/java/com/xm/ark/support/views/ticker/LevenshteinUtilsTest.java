@@ -1,6 +1,6 @@
 package com.xm.ark.support.views.ticker;
 
-import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,10 +1,6 @@
 package com.xm.ark.support.views.ticker;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 
 import android.graphics.Paint;
 
@@ -56,10 +52,6 @@ public class TickerColumnManagerTest {
 
     @Test
     public void transitionToBeforeSetSymbolsFails() {
-        try {
-            new TickerColumnManager(metrics).transitionTo("1".toCharArray());
-            fail();
-        } catch (IllegalStateException expected) {
-        }
+        assertThrows(IllegalStateException.class, () -> new TickerColumnManager(metrics).transitionTo("1".toCharArray()));
     }
 }

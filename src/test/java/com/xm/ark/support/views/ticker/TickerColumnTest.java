@@ -1,6 +1,6 @@
 package com.xm.ark.support.views.ticker;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
