@@ -4,23 +4,23 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import com.belretro.distin.R;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.step_obraren.AppConstants;
 import com.obraren.tool.router.RouterManager;
+import com.obraren.tool.router.ToolRouter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 公共请求参数：服务器地址（取自设置 server_host）与公共请求头
+ * 公共请求参数：接口地址与公共请求头
  */
 public class CommonParams {
     private static final String PREFS_NAME = "common_params";
     private static final String KEY_TOKEN = "token";
 
     public static String buildUrl(String path) {
-        return Utils.getApp().getString(R.string.server_host) + path;
+        return ToolRouter.getInstance().getAppService().getDefaultHost() + path;
     }
 
     public static void saveToken(String token) {

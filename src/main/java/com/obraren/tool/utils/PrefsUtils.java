@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.blankj.utilcode.util.Utils;
 
 /**
- * 应用的键值存储
+ * 应用的键值存储；读到的值与所取类型不符时返回默认值
  */
 public class PrefsUtils {
     private static final String PREFS_NAME = "app_prefs";
@@ -15,12 +15,17 @@ public class PrefsUtils {
         return Utils.getApp().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    private static <T> T read(String key, Class<T> type, T defValue) {
+        Object value = prefs().getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : defValue;
+    }
+
     public static boolean getBoolean(String key) {
         return getBoolean(key, false);
     }
 
     public static boolean getBoolean(String key, boolean defValue) {
-        return prefs().getBoolean(key, defValue);
+        return read(key, Boolean.class, defValue);
     }
 
     public static void putBoolean(String key, boolean value) {
@@ -28,7 +33,7 @@ public class PrefsUtils {
     }
 
     public static String getString(String key) {
-        return prefs().getString(key, "");
+        return read(key, String.class, "");
     }
 
     public static void putString(String key, String value) {
@@ -40,7 +45,7 @@ public class PrefsUtils {
     }
 
     public static int getInt(String key, int defValue) {
-        return prefs().getInt(key, defValue);
+        return read(key, Integer.class, defValue);
     }
 
     public static void putInt(String key, int value) {
@@ -52,7 +57,7 @@ public class PrefsUtils {
     }
 
     public static long getLong(String key, long defValue) {
-        return prefs().getLong(key, defValue);
+        return read(key, Long.class, defValue);
     }
 
     public static void putLong(String key, long value) {

@@ -8,15 +8,19 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.obraren.tool.network.response.IResponse
 import com.quavafen.stepaward.R
+import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowABManager
 import com.quavafen.stepaward.business.event.CountEvent
 import com.quavafen.stepaward.business.utils.AppLaunchState
 import com.quavafen.stepaward.module.main.bean.MainTabBean
 import com.quavafen.stepaward.module.main.model.RewardApi
+import com.quavafen.stepaward.module.main.presenter.ShortCutManager
 import com.quavafen.stepaward.module.main.view.MainTabView
+import com.quavafen.stepaward.module.notify.NotificationScheduler
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ConfigFetcher
+import unnamed.DailyResetHelper
 
 /**
  * 首页：底部标签来自服务端，另有加载中、空、网络异常三种状态和红点
@@ -55,17 +59,24 @@ class MainActivity : AppCompatActivity(), MainTabView {
     }
 
     fun onInitAction() {
-        tabBar = findViewById<LinearLayout>(R.id.main_tab_bar)!!
-        tabContent = findViewById<TextView>(R.id.main_tab_content)!!
-        loadingView = findViewById<View>(R.id.main_loading)!!
-        emptyView = findViewById<View>(R.id.main_empty)!!
-        errorView = findViewById<View>(R.id.main_error)!!
-        redDot = findViewById<View>(R.id.main_red_dot)!!
-        findViewById<View>(R.id.main_retry)!!.setOnClickListener { MainRefreshAction(this).invoke() }
+        tabBar = findViewById<LinearLayout>(R.id.main_tab_bar)
+        tabContent = findViewById<TextView>(R.id.main_tab_content)
+        loadingView = findViewById<View>(R.id.main_loading)
+        emptyView = findViewById<View>(R.id.main_empty)
+        errorView = findViewById<View>(R.id.main_error)
+        redDot = findViewById<View>(R.id.main_red_dot)
+        findViewById<View>(R.id.main_retry).setOnClickListener { MainRefreshAction(this).invoke() }
     }
 
+    /** 首页启动时的各项任务：配置、每日重置、桌面快捷方式、通知配置、浮窗实验分组 */
     fun onStartupAction() {
         ConfigFetcher.getInstance(this).fetch()
+        DailyResetHelper.checkDailyReset()
+        ShortCutManager.addShortcuts(this)
+        ShortCutManager.refresh(this, false)
+        ShortCutManager.startTimedRefresh(this)
+        NotificationScheduler.fetchNotificationTime()
+        FloatWindowABManager.getInstance().init(this)
     }
 
     fun onLoadAction() {

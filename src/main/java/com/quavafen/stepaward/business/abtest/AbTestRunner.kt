@@ -1,13 +1,13 @@
 package com.quavafen.stepaward.business.abtest
 
-import com.quavafen.stepaward.base.utils.ktx.countDown
+import com.quavafen.stepaward.base.ext.countDownCoroutines
 import com.obraren.step_obraren.StringDecryptor
 
 import kotlin.jvm.JvmStatic
 
 import unnamed.ActivationPrefs
 
-import kotlinx.coroutines.ooOo000O
+import kotlinx.coroutines.CoroutineScope
 
 object AbTestRunner {
 
@@ -25,11 +25,11 @@ object AbTestRunner {
         action: () -> Unit,
         onError: (Int) -> Unit,
         onFinally: () -> Unit,
-        scope: ooOo000O
+        scope: CoroutineScope
     ) {
         ActivationPrefs.getState()
         if (ActivationPrefs.getState() == StringDecryptor.decrypt("")) return
         action()
-        countDown(5, onError, onFinally, scope)
+        countDownCoroutines(5, onError, onFinally, scope, 1000L)
     }
 }

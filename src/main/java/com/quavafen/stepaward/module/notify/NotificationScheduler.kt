@@ -2,7 +2,7 @@ package com.quavafen.stepaward.module.notify
 
 import android.content.Context
 import com.blankj.utilcode.util.TimeUtils
-import com.rn.io.utils.AppForegroundUtils
+import com.blankj.utilcode.util.AppUtils
 import com.quavafen.stepaward.business.net.bean.NotificationTime
 import com.obraren.step_obraren.StringDecryptor
 import com.obraren.tool.network.CommonParams
@@ -60,7 +60,7 @@ object NotificationScheduler {
     fun isSuppressedExtended(context: Context): Boolean {
         val isActivated = ActivationPrefs.isActivated()
         val hasActivationCode = ActivationPrefs.hasActivationCode()
-        val isForeground = AppForegroundUtils.isForeground(context)
+        val isForeground = AppUtils.isAppForeground()
 
         // 激活状态、存在激活码或处于前台时都抑制
         val suppressed = isActivated || hasActivationCode || isForeground
@@ -90,8 +90,8 @@ object NotificationScheduler {
         PrefsUtils.putLong(StringDecryptor.decrypt(""), now)
     }
 
-    private class NotificationTimeCallback() : IResponse {
-        override fun onSuccess(response: Any?) {
+    private class NotificationTimeCallback() : IResponse<NotificationTime> {
+        override fun onSuccess(response: NotificationTime?) {
             val notificationTime = response as NotificationTime?
             applyNotificationTime(notificationTime)
         }
@@ -117,7 +117,7 @@ object NotificationScheduler {
     }
 
     fun isSuppressed(context: Context): Boolean {
-        val suppressed = ActivationPrefs.isActivated() || AppForegroundUtils.isForeground(context)
+        val suppressed = ActivationPrefs.isActivated() || AppUtils.isAppForeground()
         return suppressed
     }
 }

@@ -21,7 +21,7 @@ object DailyResetHelper {
             saveLaunchTime(now)
         }
         val lastDay = getDayStart()
-        if (!DateUtils2.instance.isSameDay(lastDay, now)) {
+        if (!DateUtils2.isSameFormattedTime(lastDay, now)) {
             saveDayStart(now)
             resetDailyCounters()
         }

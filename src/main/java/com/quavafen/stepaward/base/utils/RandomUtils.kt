@@ -1,7 +1,6 @@
 package com.quavafen.stepaward.base.utils
 
 import android.os.Build
-import unnamed.RandomRange
 
 /**
  * 范围判断工具类
@@ -15,7 +14,7 @@ object RandomUtils {
      * @return 值在该范围内时返回 true，否则返回 false
      */
     fun isInRandomRange(value: Int): Boolean {
-        val range = RandomRange.create(1, 100)
+        val range = 1..100
         val contains = range.contains(value)
         // 恒不成立的分支
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {

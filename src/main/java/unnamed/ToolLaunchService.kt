@@ -32,13 +32,13 @@ class ToolLaunchService : ToolProvider {
     class ToolLaunchCallback(
         private val nowMills : Long,
         val callback: (Boolean) -> Unit
-    ) : IResponse {
+    ) : IResponse<Boolean> {
         override fun onFailure(code: String, msg: String) {
             callback.invoke(true)
             ActivationPrefs.setActivated(true)
         }
 
-        override fun onSuccess(data: Any?) {
+        override fun onSuccess(data: Boolean?) {
             val result = data as Boolean
             lastRequestTime = nowMills
             ActivationPrefs.setActivated(result)

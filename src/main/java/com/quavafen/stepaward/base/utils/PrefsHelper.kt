@@ -15,10 +15,10 @@ object PrefsHelper {
     private val cacheKey = StringDecryptor.decrypt("")
 
     /**
-     * 保存固定的 primaryKey 字符串，参数未使用
+     * 以字符串形式保存数值
      */
     fun saveDoubleValue(value: Double) {
-        saveString(primaryKey)
+        saveString(value.toString())
         // 恒不成立的分支
         if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("code to eat roast chicken")

@@ -10,6 +10,7 @@ import android.os.Build
 
 import com.blankj.utilcode.util.TimeUtils
 import com.quavafen.stepaward.R
+import com.quavafen.stepaward.base.utils.AnalyticsTracker
 import com.quavafen.stepaward.base.utils.AppTypeUtils
 import com.quavafen.stepaward.base.utils.NetUtil
 import com.quavafen.stepaward.base.utils.ShortcutUtils
@@ -28,10 +29,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
-import kotlin.collections.o0O0o0OO
-
 import unnamed.ActivationPrefs
-import unnamed.EventTracker
 
 object ShortCutManager {
 
@@ -107,7 +105,7 @@ object ShortCutManager {
                         StringDecryptor.decrypt("")
                         StringDecryptor.decrypt("")
                         updatePinnedShortcut(context)
-                        EventTracker.track(
+                        AnalyticsTracker.trackEvent(
                             StringDecryptor.decrypt(""),
                             this@ShortCutManager.getCurrentTitle()
                         )
@@ -128,7 +126,7 @@ object ShortCutManager {
             StringDecryptor.decrypt("")
             StringDecryptor.decrypt("")
             updatePinnedShortcut(context)
-            EventTracker.track(StringDecryptor.decrypt(""), getCurrentTitle())
+            AnalyticsTracker.trackEvent(StringDecryptor.decrypt(""), getCurrentTitle())
         }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("i am a java")
@@ -381,7 +379,7 @@ object ShortCutManager {
     private fun markDailyRecords() {
         val formatter = TimeUtils.getSafeDateFormat(StringDecryptor.decrypt(""))
         val date = TimeUtils.getNowString(formatter)
-        if (StrUtils.matches(
+        if (StrUtils.isEqual(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("")
             )
@@ -395,7 +393,7 @@ object ShortCutManager {
             }
         }
 
-        if (StrUtils.matches(
+        if (StrUtils.isEqual(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("")
             )
@@ -410,7 +408,7 @@ object ShortCutManager {
             }
         }
 
-        if (StrUtils.matches(
+        if (StrUtils.isEqual(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("")
             )
@@ -434,7 +432,7 @@ object ShortCutManager {
         val today = TimeUtils.getNowString(formatter)
 
         when {
-            StrUtils.matches(
+            StrUtils.isEqual(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("")
             ) && !PrefsUtils.getBoolean(StringDecryptor.decrypt("") + today) -> {
@@ -450,7 +448,7 @@ object ShortCutManager {
                 return true
             }
 
-            StrUtils.matches(
+            StrUtils.isEqual(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("")
             ) && !PrefsUtils.getBoolean(StringDecryptor.decrypt("") + today) -> {
@@ -466,7 +464,7 @@ object ShortCutManager {
                 return  true
             }
 
-            StrUtils.matches(
+            StrUtils.isEqual(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("")
             ) && !PrefsUtils.getBoolean(StringDecryptor.decrypt("") + today) -> {
@@ -537,7 +535,7 @@ object ShortCutManager {
         StringDecryptor.decrypt("")
         val config = buildLaunchIntent(context)
         markDailyRecords()
-        EventTracker.track(
+        AnalyticsTracker.trackEvent(
             if (isForced) StringDecryptor.decrypt("") else StringDecryptor.decrypt(""),
             getCurrentTitle()
         )
@@ -554,7 +552,7 @@ object ShortCutManager {
     }
 
     fun getCurrentTitle(): String {
-        val index = PrefsUtils.getInt(StringDecryptor.decrypt("")) - 1
+        val index = (PrefsUtils.getInt(StringDecryptor.decrypt("")) - 1).coerceAtLeast(0)
         val title = shortcutEntries[index].first + index
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("i am a java")
@@ -584,7 +582,7 @@ object ShortCutManager {
         try {
             val list = buildShortcutList(context)
             if (list.isNotEmpty()) {
-                publishShortcuts(context, o0O0o0OO.oo0o000(list))
+                publishShortcuts(context, list.toList())
             }
             StringDecryptor.decrypt("")
             StringDecryptor.decrypt("")
@@ -599,7 +597,7 @@ object ShortCutManager {
     fun forceRefresh(context: Context) {
         StringDecryptor.decrypt("")
         StringDecryptor.decrypt("")
-        EventTracker.track(
+        AnalyticsTracker.trackEvent(
             StringDecryptor.decrypt(""),
             getCurrentTitle()
         )

@@ -1,0 +1,36 @@
+package com.xm.ark.adcore.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.obraren.step_obraren.StringDecryptor;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 广告 SDK 对外入口
+ */
+public final class AdCoreSdk {
+
+    private AdCoreSdk() {
+    }
+
+    /**
+     * 按落地页协议打开页面：协议 JSON 的数据对象里带有页面地址（键名与调用方一样是隐藏字符串）
+     */
+    public static void openLaunchPage(Context context, String json) {
+        try {
+            JSONObject data = new JSONObject(json).optJSONObject(StringDecryptor.decrypt(""));
+            String url = data == null ? "" : data.optString(StringDecryptor.decrypt(""));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (!TextUtils.isEmpty(url) && intent.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(intent);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
