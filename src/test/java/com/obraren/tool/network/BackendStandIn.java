@@ -53,9 +53,12 @@ public final class BackendStandIn implements Closeable {
         });
         reader.setDaemon(true);
         reader.start();
-        if (!listening.await(60, TimeUnit.SECONDS)) {
-            close();
-            throw new IllegalStateException("backend stand-in did not start");
+        long end = System.currentTimeMillis() + 60_000;
+        while (!listening.await(100, TimeUnit.MILLISECONDS)) {
+            if (!process.isAlive() || System.currentTimeMillis() > end) {
+                close();
+                throw new IllegalStateException("backend stand-in did not start: " + requests);
+            }
         }
     }
 
