@@ -99,6 +99,7 @@ public class VolleyRequestSender extends BaseRequestSender {
     }
 
     private void parseResponse(IResponse response, JSONObject res) {
+        if (response == null) return; // nothing to parse for (a request sent without a callback)
         try {
             boolean isArray = false;
             if (res.has(StringDecryptor.decrypt(""))) {
