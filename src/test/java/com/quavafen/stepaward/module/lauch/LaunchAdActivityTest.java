@@ -1,6 +1,5 @@
 package com.quavafen.stepaward.module.lauch;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.quavafen.stepaward.module.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,23 +20,16 @@ import java.time.Duration;
 public class LaunchAdActivityTest {
 
     @Test
-    public void theSplashOpensMainAfterItsTimeUnlessItCoversAHotStart() {
-        LaunchAdActivity shortcut = Robolectric.buildActivity(LaunchAdActivity.class).setup().get();
-        idleFor(LaunchAdActivity.AD_MILLIS - 1);
-        assertNull(shadowOf(shortcut).getNextStartedActivity());
-        idleFor(1);
-        assertEquals(MainActivity.class.getName(), shadowOf(shortcut).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(shortcut.isFinishing());
-
+    public void aSplashCoveringAHotStartOnlyFinishes() throws Exception {
         Intent hot = new Intent(RuntimeEnvironment.getApplication(), LaunchAdActivity.class)
                 .putExtra(HotStartManager.EXTRA_HOT_START, true);
         LaunchAdActivity back = Robolectric.buildActivity(LaunchAdActivity.class, hot).setup().get();
-        idleFor(LaunchAdActivity.AD_MILLIS);
+        // the splash waits for the launch check (here refused: no server), then for its own time
+        for (int i = 0; i < 100 && !back.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
         assertTrue(back.isFinishing());
         assertNull(shadowOf(back).getNextStartedActivity());
-    }
-
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

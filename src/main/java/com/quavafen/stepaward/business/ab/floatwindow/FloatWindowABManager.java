@@ -86,6 +86,9 @@ public class FloatWindowABManager {
     // ========= internals
 
     private void saveBean(FloatWindowABBean bean) {
+        if (bean == null) {
+            return;
+        }
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecryptor.decrypt(""));
         sb.append(bean.toJsonString());
