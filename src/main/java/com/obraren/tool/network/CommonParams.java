@@ -1,13 +1,12 @@
 package com.obraren.tool.network;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Build;
 
-import com.blankj.utilcode.util.Utils;
 import com.obraren.step_obraren.AppConstants;
 import com.obraren.tool.router.RouterManager;
 import com.obraren.tool.router.ToolRouter;
+import com.obraren.tool.utils.PrefsUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +15,6 @@ import org.json.JSONObject;
  * 公共请求参数：接口地址与公共请求头
  */
 public class CommonParams {
-    private static final String PREFS_NAME = "common_params";
     private static final String KEY_TOKEN = "token";
 
     public static String buildUrl(String path) {
@@ -24,7 +22,7 @@ public class CommonParams {
     }
 
     public static void saveToken(String token) {
-        prefs(Utils.getApp()).edit().putString(KEY_TOKEN, token).apply();
+        PrefsUtils.putString(KEY_TOKEN, token);
     }
 
     /**
@@ -36,7 +34,7 @@ public class CommonParams {
         }
         try {
             JSONObject json = new JSONObject();
-            json.put(KEY_TOKEN, prefs(context).getString(KEY_TOKEN, ""));
+            json.put(KEY_TOKEN, PrefsUtils.getString(KEY_TOKEN));
             json.put("prdId", RouterManager.getInstance().getProductConfig().getPrdId());
             json.put("packageName", context.getPackageName());
             json.put("versionCode", AppConstants.appVersionCode);
@@ -46,9 +44,5 @@ public class CommonParams {
         } catch (JSONException e) {
             return null;
         }
-    }
-
-    private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 }

@@ -15,8 +15,9 @@ public class PrefsUtils {
         return Utils.getApp().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    private static <T> T read(String key, Class<T> type, T defValue) {
-        Object value = prefs().getAll().get(key);
+    /** 取 prefs 中 key 的值，类型不符时返回默认值 */
+    public static <T> T read(SharedPreferences prefs, String key, Class<T> type, T defValue) {
+        Object value = prefs.getAll().get(key);
         return type.isInstance(value) ? type.cast(value) : defValue;
     }
 
@@ -25,7 +26,7 @@ public class PrefsUtils {
     }
 
     public static boolean getBoolean(String key, boolean defValue) {
-        return read(key, Boolean.class, defValue);
+        return read(prefs(), key, Boolean.class, defValue);
     }
 
     public static void putBoolean(String key, boolean value) {
@@ -33,7 +34,7 @@ public class PrefsUtils {
     }
 
     public static String getString(String key) {
-        return read(key, String.class, "");
+        return read(prefs(), key, String.class, "");
     }
 
     public static void putString(String key, String value) {
@@ -45,7 +46,7 @@ public class PrefsUtils {
     }
 
     public static int getInt(String key, int defValue) {
-        return read(key, Integer.class, defValue);
+        return read(prefs(), key, Integer.class, defValue);
     }
 
     public static void putInt(String key, int value) {
@@ -57,7 +58,7 @@ public class PrefsUtils {
     }
 
     public static long getLong(String key, long defValue) {
-        return read(key, Long.class, defValue);
+        return read(prefs(), key, Long.class, defValue);
     }
 
     public static void putLong(String key, long value) {

@@ -3,6 +3,8 @@ package com.quavafen.stepaward.business.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.obraren.tool.utils.PrefsUtils;
+
 /**
  * 按文件名取得的 SharedPreferences，写入先暂存，save() 时提交；读到的值与所取类型不符时返回默认值
  */
@@ -20,13 +22,11 @@ public class SharedPreferencesHelper {
     }
 
     public String getString(String key, String defValue) {
-        Object value = prefs.getAll().get(key);
-        return value instanceof String ? (String) value : defValue;
+        return PrefsUtils.read(prefs, key, String.class, defValue);
     }
 
     public int getInt(String key, int defValue) {
-        Object value = prefs.getAll().get(key);
-        return value instanceof Integer ? (Integer) value : defValue;
+        return PrefsUtils.read(prefs, key, Integer.class, defValue);
     }
 
     public void putString(String key, String value) {
