@@ -14,9 +14,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URI;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -24,17 +27,21 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts stubs/backend/BackendServer.java on the port of the app's server_host setting.
+ * Starts stubs/backend/BackendServer.java on the port of the app's server_host setting. A lock file
+ * in the temp directory keeps test runs of other checkouts on this machine off the port meanwhile.
  */
 public final class BackendStandIn implements Closeable {
     private final Process process;
     private final Path data;
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final FileLock portLock;
 
     private BackendStandIn(String json) throws Exception {
+        int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.server_host)).getPort();
+        portLock = FileChannel.open(Path.of(System.getProperty("java.io.tmpdir"), "backend-stand-in-" + port + ".lock"),
+                StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
         data = Files.createTempFile("backend", ".json");
         answer(json);
-        int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.server_host)).getPort();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         process = new ProcessBuilder(java, "stubs/backend/BackendServer.java", String.valueOf(port), data.toString())
                 .redirectErrorStream(true).start();
@@ -82,6 +89,7 @@ public final class BackendStandIn implements Closeable {
         try {
             process.waitFor(10, TimeUnit.SECONDS);
             Files.deleteIfExists(data);
+            portLock.channel().close();
         } catch (Exception ignored) {
         }
     }

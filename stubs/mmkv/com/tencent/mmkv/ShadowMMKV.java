@@ -1,11 +1,11 @@
-package unnamed;
+package com.tencent.mmkv;
 
 import android.content.Context;
-
-import com.tencent.mmkv.MMKV;
+import android.content.SharedPreferences;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -13,11 +13,17 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.HashMap;
 import java.util.Map;
 
-/** MMKV's native library does not load on the test host: keeps the values in memory, one store per id. */
+/**
+ * Stand-in for MMKV's native store (libmmkv), which does not load on this host. A Robolectric shadow,
+ * registered for every run in robolectric.properties: the code keeps calling MMKV, and the members it
+ * calls keep their values in memory, one store per id, for the life of the run.
+ */
 @Implements(MMKV.class)
 public class ShadowMMKV {
     private static final Map<String, MMKV> STORES = new HashMap<>();
     private final Map<String, Object> values = new HashMap<>();
+    @RealObject
+    private MMKV realMMKV;
 
     @Implementation
     protected static String initialize(Context context) {
@@ -36,6 +42,18 @@ public class ShadowMMKV {
     }
 
     @Implementation
+    protected boolean encode(String key, long value) {
+        values.put(key, value);
+        return true;
+    }
+
+    @Implementation
+    protected boolean encode(String key, String value) {
+        values.put(key, value);
+        return true;
+    }
+
+    @Implementation
     protected boolean decodeBool(String key, boolean defaultValue) {
         Object value = values.get(key);
         return value instanceof Boolean ? (Boolean) value : defaultValue;
@@ -45,6 +63,28 @@ public class ShadowMMKV {
     protected long decodeLong(String key, long defaultValue) {
         Object value = values.get(key);
         return value instanceof Long ? (Long) value : defaultValue;
+    }
+
+    @Implementation
+    protected String decodeString(String key, String defaultValue) {
+        Object value = values.get(key);
+        return value instanceof String ? (String) value : defaultValue;
+    }
+
+    @Implementation
+    protected String decodeString(String key) {
+        return decodeString(key, null);
+    }
+
+    @Implementation
+    protected String getString(String key, String defValue) {
+        return decodeString(key, defValue);
+    }
+
+    @Implementation
+    protected SharedPreferences.Editor putString(String key, String value) {
+        encode(key, value);
+        return realMMKV;
     }
 
     @Resetter
