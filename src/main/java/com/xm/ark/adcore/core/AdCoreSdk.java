@@ -1,11 +1,19 @@
 package com.xm.ark.adcore.core;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.Utils;
 import com.obraren.step_obraren.StringDecryptor;
+import com.xm.ark.base.beans.ali.AliLoginResult;
+import com.xm.ark.base.beans.ali.IAliCallback;
+import com.xm.ark.base.beans.wx.IWxCallback;
+import com.xm.ark.base.beans.wx.WxLoginResult;
+import com.xm.ark.base.beans.wx.WxUserLoginResult;
+import com.xm.ark.signin.SignInStandIn;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,6 +39,39 @@ public final class AdCoreSdk {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    public static Context getAppContext() {
+        return Utils.getApp();
+    }
+
+    /**
+     * 微信登录：授权结果 0 为成功，成功后带回用户信息
+     */
+    public static void loginWithWx(Context context, IWxCallback callback) {
+        String userId = SignInStandIn.signIn(SignInStandIn.WX);
+        if (callback == null) {
+            return;
+        }
+        callback.onWxLoginAuthorizeResult(new WxLoginResult(userId != null ? 0 : -1));
+        if (userId != null) {
+            callback.loginCallback(new WxUserLoginResult(userId));
+        }
+    }
+
+    /**
+     * 支付宝登录
+     */
+    public static void loginWithAli(Activity activity, IAliCallback callback) {
+        String userId = SignInStandIn.signIn(SignInStandIn.ALI);
+        if (callback == null) {
+            return;
+        }
+        if (userId != null) {
+            callback.onLoginSuccessful(new AliLoginResult());
+        } else {
+            callback.onLoginFailure("");
         }
     }
 }

@@ -1,0 +1,90 @@
+package com.xm.ark.support.functions.coin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import com.obraren.tool.network.BackendStandIn;
+import com.xm.ark.adcore.ad.loader.cache.AdCacheManager;
+import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.xm.ark.signin.SignInStandIn;
+import com.xm.ark.support.functions.common.CommonResp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoinProviderTest {
+    private final List<Object> results = new ArrayList<>();
+    private final List<CommonResp> errors = new ArrayList<>();
+    private BackendStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start("{\"\":true}");
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+        for (String service : new String[]{SignInStandIn.DEVICE, SignInStandIn.WX, SignInStandIn.ALI}) {
+            SignInStandIn.setAccount(service, null);
+        }
+    }
+
+    @Test
+    public void balanceIsAskedForAfterTheDeviceLoginAndItsDataStopsAtTheHiddenKey() throws Exception {
+        SignInStandIn.setAccount(SignInStandIn.DEVICE, "u1");
+        CoinProvider.getInstance().getUserCoinInfo("u1", results::add, errors::add);
+        // the data sits under a hidden key that reads the same as the success flag, so it parses "true"
+        assertThrows(com.alibaba.fastjson.JSONException.class,
+                () -> BackendStandIn.idleMainUntil(() -> false));
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.matches("POST /? \\{\"userId\":\"u1\"}")));
+        assertTrue(results.isEmpty() && errors.isEmpty());
+    }
+
+    @Test
+    public void addWithAnAdSendsItsEcpmAndServerRefusalsReachTheErrorListenerEvenWithoutLogin() throws Exception {
+        StatisticsAdBean ad = new StatisticsAdBean();
+        ad.setTrueEcpm(12.5);
+        ad.setPlacementId("p1");
+        ad.setSourceId("s1");
+        ad.setAdPosId("pos1");
+        AdCacheManager.getInstance().putStatisticsBean("ad1", ad);
+        server.answer("{\"\":false}");
+
+        CoinProvider.getInstance().addCoin("u1", 3, 20.0, "ad1", results::add, errors::add);
+        CoinProvider.getInstance().subtractCoin("u1", 3, 5.0, results::add, errors::add);
+        BackendStandIn.idleMainUntil(() -> errors.size() == 2);
+
+        assertEquals(2, errors.size());
+        assertTrue(results.isEmpty());
+        String add = server.requests().stream().filter(r -> r.contains("ecpm")).findFirst().orElse("");
+        assertTrue(add, add.contains("\"ecpm\":12.5") && add.contains("\"adAppId\":\"p1\"")
+                && add.contains("\"coin\":20") && add.contains("\"adPosId\":\"pos1\""));
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("\"coin\":5") && !r.contains("ecpm")));
+    }
+
+    @Test
+    public void withdrawSignsInFirstAndIsRefusedWithoutAnAccount() throws Exception {
+        CoinProvider.getInstance().withdrawApplyWithdrawId(1, "w1", "acc", results::add, errors::add);
+        BackendStandIn.idleMainUntil(() -> !errors.isEmpty());
+        assertEquals(1, errors.size());
+        assertEquals(-1, errors.get(0).getCode());
+        assertTrue(server.requests().stream().noneMatch(r -> r.contains("withdrawId")));
+
+        SignInStandIn.setAccount(SignInStandIn.WX, "wx-user");
+        CoinProvider.getInstance().withdrawApplyWithdrawId(1, "w2", "acc", results::add, errors::add);
+        BackendStandIn.idleMainUntil(() -> !results.isEmpty());
+        // the result code sits under a hidden key and reads its default
+        assertEquals(-2, ((CommonResp) results.get(0)).getCode());
+        assertTrue(server.requests().toString(), server.requests().stream()
+                .anyMatch(r -> r.contains("\"withdrawId\":\"w2\"") && r.contains("\"type\":1")));
+    }
+}
