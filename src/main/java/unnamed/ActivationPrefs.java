@@ -46,6 +46,11 @@ public class ActivationPrefs {
         return TextUtils.isEmpty(threshold) ? "0" : threshold;
     }
 
+    /** 会员是否有效，以 VipStatusManager 记录的会员状态为准 */
+    public static boolean isVipActive() {
+        return VipStatusManager.getInstance().isVip();
+    }
+
     public static boolean isDisabled() {
         return PrefsUtils.getBoolean(KEY_DISABLED);
     }

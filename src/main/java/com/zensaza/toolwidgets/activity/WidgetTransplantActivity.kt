@@ -35,13 +35,14 @@ class WidgetTransplantActivity : AbstractActivity<ActivityWidgetTransplantBindin
         val launchIntent = packageManager.getLaunchIntentForPackage(appPackage)
         if (null != launchIntent) {
             launchIntent.putExtra(StringDecryptor.decrypt("") ,true)
+            startActivity(launchIntent)
         }
-        startActivity(launchIntent)
     }
 
     override fun initView() {
         if (intent == null) {
             finish()
+            return
         }
         val target = intent.getIntExtra(StringDecryptor.decrypt(""),-1)
         val widgetHeadLineCode = intent.getIntExtra(StringDecryptor.decrypt(""),-1)

@@ -1,17 +1,49 @@
 package com.zensaza.toolwidgets.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+
+import com.zensaza.toolwidgets.R;
 
 public final class LayoutWidgetTrafficUseBinding implements ViewBinding {
     @NonNull
     private LinearLayout rootView;
 
+    private LayoutWidgetTrafficUseBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
     @NonNull
     @Override
     public LinearLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static LayoutWidgetTrafficUseBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, (ViewGroup) null, false);
+    }
+
+    @NonNull
+    public static LayoutWidgetTrafficUseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_widget_traffic_use, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LayoutWidgetTrafficUseBinding bind(@NonNull View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        return new LayoutWidgetTrafficUseBinding((LinearLayout) rootView);
     }
 }

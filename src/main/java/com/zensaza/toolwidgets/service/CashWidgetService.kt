@@ -1,7 +1,6 @@
 package com.zensaza.toolwidgets.service
 
 import android.app.IntentService
-import android.app.Notification
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
@@ -25,6 +24,8 @@ class CashWidgetService : IntentService(StringDecryptor.decrypt("")) {
         private var updateType: Int = 2  //传给小组件的更新类型
 
         private var timerDisposable: Disposable? = null  //时间轮询器
+
+        private var refreshDisposable: Disposable? = null  //静默刷新轮询器
 
         fun setTimerDisposable(disposable:Disposable?){
             timerDisposable = disposable
@@ -104,7 +105,8 @@ class CashWidgetService : IntentService(StringDecryptor.decrypt("")) {
          * 开启定时器 三十秒进行静默刷新
          */
         fun startRefreshTimer(context: Context) {
-            Observable.interval(30, TimeUnit.SECONDS)
+            refreshDisposable?.dispose()
+            refreshDisposable = Observable.interval(30, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
@@ -117,6 +119,7 @@ class CashWidgetService : IntentService(StringDecryptor.decrypt("")) {
          */
         fun cancelTimer() {
             timerDisposable?.dispose()
+            refreshDisposable?.dispose()
         }
     }
 
@@ -145,7 +148,7 @@ class CashWidgetService : IntentService(StringDecryptor.decrypt("")) {
         /**
          * 注意！！！  启动前台服务（setForegroundService）的Service必须在收到Intent后5秒钟内调用此它的startForeground()方法。
          */
-        startForeground(99, Notification())
+        startForeground(99, WidgetNotification.create(this))
         StringDecryptor.decrypt("")
         StringDecryptor.decrypt("")
 

@@ -1,7 +1,6 @@
 package com.zensaza.toolwidgets.service
 
 import android.app.IntentService
-import android.app.Notification
 import android.content.Intent
 import com.blankj.utilcode.util.TimeUtils
 import com.quavafen.stepaward.base.utils.FileUtils
@@ -28,7 +27,7 @@ class SexWidgetService : IntentService(StringDecryptor.decrypt("")) {
 
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        startForeground(99, Notification())
+        startForeground(99, WidgetNotification.create(this))
         StringDecryptor.decrypt("")
         StringDecryptor.decrypt("")
         SexWidget.updateWidgets(this)

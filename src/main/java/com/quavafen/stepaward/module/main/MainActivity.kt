@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ConfigFetcher
 import unnamed.DailyResetHelper
+import unnamed.WidgetPinHelper
 
 /**
  * 首页：底部标签来自服务端，另有加载中、空、网络异常三种状态和红点
@@ -68,13 +69,14 @@ class MainActivity : AppCompatActivity(), MainTabView {
         findViewById<View>(R.id.main_retry).setOnClickListener { MainRefreshAction(this).invoke() }
     }
 
-    /** 首页启动时的各项任务：配置、每日重置、桌面快捷方式、通知配置、浮窗实验分组 */
+    /** 首页启动时的各项任务：配置、每日重置、桌面快捷方式、现金小组件、通知配置、浮窗实验分组 */
     fun onStartupAction() {
         ConfigFetcher.getInstance(this).fetch()
         DailyResetHelper.checkDailyReset()
         ShortCutManager.addShortcuts(this)
         ShortCutManager.refresh(this, false)
         ShortCutManager.startTimedRefresh(this)
+        WidgetPinHelper().tryAddWidget(this, true) {}
         NotificationScheduler.fetchNotificationTime()
         FloatWindowABManager.getInstance().init(this)
     }
