@@ -9,6 +9,8 @@ import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.network.Network;
 import com.quavafen.stepaward.base.utils.AppInitializer;
 import com.quavafen.stepaward.business.utils.AppLaunchState;
+import com.xm.ark.adcore.core.AdCoreSdk;
+import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.base.services.ModuleService;
 
 import unnamed.AppStateService;
@@ -25,6 +27,7 @@ public class StepApplication extends Application {
         Utils.init(this);
         ARouter.init(this);
         Network.init(this);
+        AdCoreSdk.init(this, new SceneAdParams());
         IHotStartService hotStartService = ModuleService.getService(IHotStartService.class);
         AppStateService appStateService = ModuleService.getService(AppStateService.class);
         registerActivityLifecycleCallbacks(new LifecycleCallbacks(hotStartService, appStateService));

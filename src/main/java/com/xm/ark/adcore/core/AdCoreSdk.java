@@ -1,5 +1,6 @@
 package com.xm.ark.adcore.core;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,8 +15,42 @@ import org.json.JSONObject;
  * 广告 SDK 对外入口
  */
 public final class AdCoreSdk {
+    private static Application application;
+    private static SceneAdParams sceneAdParams;
+    private static boolean debug;
+    private static volatile boolean initialized;
 
     private AdCoreSdk() {
+    }
+
+    /**
+     * 初始化：保存应用与参数，注册广告源
+     */
+    public static void init(Application app, SceneAdParams params) {
+        application = app;
+        sceneAdParams = params;
+        initialized = true;
+        AdSourceManager.getInstance(params);
+    }
+
+    public static Context getAppContext() {
+        return application;
+    }
+
+    public static SceneAdParams getSceneAdParams() {
+        return sceneAdParams;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    public static boolean isDebug() {
+        return debug;
+    }
+
+    public static void setDebug(boolean isDebug) {
+        debug = isDebug;
     }
 
     /**

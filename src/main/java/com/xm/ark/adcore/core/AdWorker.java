@@ -46,7 +46,6 @@ import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.utils.thread.CommonCachedExecutors;
 import com.xm.ark.base.utils.thread.ThreadUtils;
-import com.xm.ark.statistics.StatisticsManager;
 import com.obraren.step_obraren.StringDecryptor;
 
 import java.util.ArrayList;
@@ -176,7 +175,7 @@ public class AdWorker {
         if (cacheInfo == null) {
             return null;
         }
-        return cacheInfo.getEcpm();
+        return cacheInfo.getPrice();
     }
 
     public Double getBidLimitEcpm() {
@@ -193,7 +192,7 @@ public class AdWorker {
         if (hasCachePrice()) {
             return 2;
         }
-        if (isCachePriceLoad()) {
+        if (isHighEcpmLoad()) {
             return 3;
         }
         if (isStartPreload()) {
@@ -471,8 +470,8 @@ public class AdWorker {
         loaderList.add(AdCacheManager.adCodeSharePool().findSharedLoader(adCodeKey, getPositionId(), getVAdPosId(), ignoreCache));
         loaderList.add(AdCacheManager.normalPool().findCachedLoader(realPositionId, ignoreCache));
 
-        PositionConfigBean config = AdConfigCache.getPositionConfig(positionId);
-        if (BottomAdPoolManager.getInstance().isEnabled(positionId, config)) {
+        PositionConfigBean config = AdConfigCache.loadPositionConfig(positionId);
+        if (BottomAdPoolManager.getInstance().isAllowedForPosition(positionId, config)) {
             loaderList.add(AdCacheManager.bottomPool().findBottomLoader(bottomKey, ignoreCache));
         }
         Collections.sort(loaderList, new AdLoaderComparator());
@@ -831,14 +830,14 @@ public class AdWorker {
                 if (isCachePriceLoad()) {
                     reportBean.setStgType(StringDecryptor.decrypt(""));
                     reportBean.setCachePlacementId(cacheInfo.getPlacementId());
-                    reportBean.setCacheSourceId(cacheInfo.getSourceId());
-                    reportBean.setCachePlacementEcpm(cacheInfo.getEcpm());
-                    reportBean.setCachePlacementPriority(cacheInfo.getPriority());
+                    reportBean.setCacheSourceId(cacheInfo.getSceneId());
+                    reportBean.setCachePlacementEcpm(cacheInfo.getPrice());
+                    reportBean.setCachePlacementPriority(cacheInfo.getToken());
                     reportBean.setCurrentPlacementId(loadBean.getPositionId());
                     reportBean.setCurrentSourceId(loadBean.getSource().getSourceType());
                     reportBean.setCurrentPlacementEcpm(loadBean.getEcpm());
                     reportBean.setCurrentPlacementPriority(loadBean.getStatisticsAdBean().getPriority());
-                    reportBean.setCacheTake(loadBean.getCacheTime() - cacheInfo.getCacheTime());
+                    reportBean.setCacheTake(loadBean.getCacheTime() - cacheInfo.getTimestamp());
                 } else if (isHighEcpmLoad()) {
                     reportBean.setStgType(StringDecryptor.decrypt(""));
                 } else if (isBottomConfigLoad()) {
@@ -1097,7 +1096,7 @@ public class AdWorker {
         }
 
         boolean configLoaded = AdLoaderConfigManager.getInstance().isConfigLoaded();
-        boolean isCache = AdConfigCache.isFromCache();
+        boolean isCache = AdConfigCache.isGlobalCacheExpired();
 
         if (!configLoaded || isCache) {
             if (!configLoaded) {
@@ -1115,7 +1114,7 @@ public class AdWorker {
             }
         }
 
-        GlobalConfigBean globalConfigBean = AdConfigCache.getGlobalConfig();
+        GlobalConfigBean globalConfigBean = AdConfigCache.loadGlobalConfig();
         List closeAdPositions;
         if (globalConfigBean != null) {
             closeAdPositions = globalConfigBean.closePositionList;
@@ -1156,7 +1155,7 @@ public class AdWorker {
         }
         requestStartTime = SystemClock.uptimeMillis();
 
-        PositionConfigBean positionConfig = AdConfigCache.getPositionConfig(positionId);
+        PositionConfigBean positionConfig = AdConfigCache.loadPositionConfig(positionId);
         int bidStrategy;
         if (positionConfig != null) {
             bidStrategy = positionConfig.getBidStrategyType();
@@ -1181,7 +1180,7 @@ public class AdWorker {
                 cacheKey = getRealPositionId();
 
                 if (!TextUtils.isEmpty(vAdPosId)) {
-                    if (AdLoadQueue.getInstance().offer(vAdPosId, this)) {
+                    if (AdLoadQueue.getInstance().requestLoad(vAdPosId, this)) {
                         //排队等待中，直接退出
                         String queueLog = positionId + " " + vAdPosId + StringDecryptor.decrypt("");
                         return;
@@ -1485,7 +1484,7 @@ public class AdWorker {
     private void onLoadTimeout() {
         mLoadingStatus.compareAndSet(true, false);
         if (!interrupted) {
-            AdLoadQueue.getInstance().onWorkerTimeout(this);
+            AdLoadQueue.getInstance().failPendingWorkers(this);
         }
     }
 
@@ -1537,7 +1536,7 @@ public class AdWorker {
 
             if (worker.isNormalLoad()) {
                 if (!TextUtils.isEmpty(worker.vAdPosId)) {
-                    if (AdLoadQueue.getInstance().offer(worker.vAdPosId, worker)) {
+                    if (AdLoadQueue.getInstance().requestLoad(worker.vAdPosId, worker)) {
                         //排队等待中，直接退出
                         String queueTag = worker.logTag;
                         String queueLog = StringDecryptor.decrypt("") + worker.positionId + StringDecryptor.decrypt("") + worker.vAdPosId + StringDecryptor.decrypt("");
@@ -1602,7 +1601,6 @@ public class AdWorker {
                 } else {
                     adBean1.setFinishRequestTime(SystemClock.uptimeMillis());
                 }
-                adBean1.setFinishRequestTime(SystemClock.uptimeMillis());
                 adBean1.setConfigResultCode(0);
                 adBean1.setStratifyBestWaiting(bestWaiting);
                 adBean1.setLoadMode(worker.getLoadModeBits());
@@ -1783,7 +1781,7 @@ public class AdWorker {
             }
             AdStatisticsReporter.reportConfigResult(errorBean);
 
-            StatisticsManager.getInstance(worker.context).reportAdError(3, worker.positionId, "", "", errorMsg);
+            // StatisticsManager.getInstance(worker.context).trackError(3, worker.positionId, "", errorMsg, ""); (StatisticsManager comes in with area F)
             ThreadUtils.runInUIThread(new Runnable() {
                 @Override
                 public void run() {

@@ -91,12 +91,12 @@ class AdLoadQueue {
                         return;
                     }
 
-                    AdLoader loader = worker.getLoader();
+                    AdLoader loader = worker.getCurrentLoader();
                     if (loader != null) {
                         loader.setVADPosIdRequest();
                         for (PendingWorker pendingWorker : list) {
                             loader.addCacheQuoteCount();
-                            pendingWorker.worker.setLoader(loader);
+                            pendingWorker.worker.loadWithLoader(loader);
                         }
 
                         pendingWorkers.remove(worker.getVAdPosId());
@@ -105,7 +105,7 @@ class AdLoadQueue {
                     }
                 }
             });
-            adWorker.addPrefetchFlag();
+            adWorker.mark();
             workers.add(newWorker);
             return false;
         }
@@ -138,7 +138,7 @@ class AdLoadQueue {
         if (vAdPosId == null) {
             return true;
         }
-        AdLoader loader = worker.getLoader();
+        AdLoader loader = worker.getCurrentLoader();
         if (loader != null && !loader.isHasTransferShow()) {
             if (loader.isCache()) {
                 StringDecryptor.decrypt("");
@@ -153,6 +153,22 @@ class AdLoadQueue {
             }
         }
         return true;
+    }
+
+    /**
+     * Removes the worker from the queue of its vAdPosId.
+     *
+     * @return true if the worker was queued
+     */
+    public boolean remove(AdWorker worker) {
+        String vadId = worker == null ? null : worker.getVAdPosId();
+        List<PendingWorker> list = vadId == null ? null : pendingWorkers.get(vadId);
+        if (list == null) {
+            return false;
+        }
+        PendingWorker pendingWorker = new PendingWorker();
+        pendingWorker.worker = worker;
+        return list.remove(pendingWorker);
     }
 
     public void failPendingWorkers(AdWorker worker) {

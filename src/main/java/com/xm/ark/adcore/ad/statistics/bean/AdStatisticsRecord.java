@@ -29,6 +29,15 @@ public class AdStatisticsRecord {
     private boolean reported;
     /** 错误子码 */
     private int subCode;
+    private boolean useLocalConfig;
+    private String unitRequestType;
+    private int fillCount;
+    private int unitRequestNum;
+    private int autoConfigWtfCount;
+    private boolean pendingRelease;
+    private boolean handled;
+    private long configStartTime;
+    private String chainType;
 
     public int getSubCode() {
         return subCode;

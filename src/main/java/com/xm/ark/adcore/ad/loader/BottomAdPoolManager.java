@@ -160,7 +160,7 @@ public class BottomAdPoolManager {
                 }
             });
             BottomAdConfigWrapper bottomAdConfigWrapper = new BottomAdConfigWrapper(item);
-            adWorker.setPendingResult(bottomAdConfigWrapper);
+            adWorker.loadWithBottomConfig(bottomAdConfigWrapper);
 
             items.remove(item);
             String message4 = StringDecryptor.decrypt("") + poolId + StringDecryptor.decrypt("") + positionType;

@@ -65,6 +65,12 @@ public class AdLoaderConfig {
     /** 补充的请求信息 */
     private SceneRequestInfo requestInfo;
 
+    private String stgId;
+
+    private int adPositionType;
+
+    private String sessionId;
+
     @Override
     public String toString() {
         return StringDecryptor.decrypt("") + getAdWorker()
@@ -126,6 +132,9 @@ public class AdLoaderConfig {
         config.cacheHit = cacheHit;
         config.retryCount = retryCount;
         config.requestInfo = requestInfo;
+        config.stgId = stgId;
+        config.adPositionType = adPositionType;
+        config.sessionId = sessionId;
         return config;
     }
 }

@@ -1,0 +1,19 @@
+package com.xm.ark.adcore.ad.loader.manager;
+
+import com.xm.ark.adcore.ad.data.BidConfig;
+
+/**
+ * 自动策略竞价结果
+ */
+public final class AutoStrategySelector {
+
+    private AutoStrategySelector() {
+    }
+
+    public static class BidResult {
+        public String bidSourceId;
+        public double bidPrice;
+        public String strategyVersion;
+        public BidConfig.BidLevel bidLevel;
+    }
+}

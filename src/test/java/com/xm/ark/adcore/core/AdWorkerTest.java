@@ -1,0 +1,191 @@
+package com.xm.ark.adcore.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.obraren.tool.network.BackendStandIn;
+import com.xm.ark.adcore.ad.listener.AdLoadListener;
+import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.core.bean.ErrorInfo;
+import com.xm.ark.base.common.ad.SceneAdRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.ExpressBannerAd;
+import unnamed.FullScreenVideoAdLoader;
+
+/**
+ * AdWorker over the backend stand-in (position config) and the ad SDK stand-in (the ads).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdWorkerTest {
+    private BackendStandIn server;
+    private Activity activity;
+    private FrameLayout container;
+
+    static String config(String extra, int adType) {
+        return "{\"\":true,\"data\":{\"adPosName\":\"home\",\"adPositionType\":2" + extra
+                + ",\"adConfig\":[{\"adPlatform\":\"\",\"adId\":\"code-" + adType + "\",\"adType\":" + adType + ",\"adEcpm\":12.5}]}}";
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start("{}");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private AdWorker worker(String positionId, List<String> events) {
+        AdWorkerParams params = new AdWorkerParams();
+        params.setBannerContainer(container);
+        return new AdWorker(activity, new SceneAdRequest(positionId), params, new AdLoadListener() {
+            @Override
+            public void onAdLoaded() {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onAdFailed(String msg) {
+                events.add("failed:" + msg);
+            }
+
+            @Override
+            public void onAdShowed() {
+                events.add("showed");
+            }
+
+            @Override
+            public void onAdShowFailed(ErrorInfo errorInfo) {
+                events.add("showFailed:" + errorInfo.getCode());
+            }
+
+            @Override
+            public void onVideoFinish() {
+                events.add("videoFinish");
+            }
+
+            @Override
+            public void onAdClosed() {
+                events.add("closed");
+            }
+        });
+    }
+
+    @Test
+    public void fullScreenVideoLoadsThroughTheFactoryShowsAndCloses() throws Exception {
+        server.answer(config("", 5));
+        List<String> events = new CopyOnWriteArrayList<>();
+        AdWorker worker = worker("pos-video", events);
+        worker.load();
+        BackendStandIn.idleMainUntil(() -> !events.isEmpty());
+
+        assertEquals(List.of("loaded"), events);
+        assertTrue(worker.isReady());
+        assertTrue(worker.getCurrentLoader() instanceof FullScreenVideoAdLoader);
+        assertEquals("code-5", worker.getAdInfo().getPositionId());
+
+        worker.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded", "showed"), events);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View video = content.getChildAt(content.getChildCount() - 1);
+        video.performClick();
+        assertEquals(List.of("loaded", "showed", "videoFinish", "closed"), events);
+        assertFalse(worker.isReady());
+    }
+
+    @Test
+    public void bannerFillsTheContainerAndASecondShowFails() throws Exception {
+        server.answer(config("", 2));
+        List<String> events = new CopyOnWriteArrayList<>();
+        AdWorker worker = worker("pos-banner", events);
+        worker.load();
+        BackendStandIn.idleMainUntil(() -> !events.isEmpty());
+        assertTrue(worker.getCurrentLoader() instanceof ExpressBannerAd);
+
+        worker.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, container.getChildCount());
+        assertEquals(List.of("loaded", "showed"), events);
+
+        worker.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.toString(), events.get(2).startsWith("showFailed:"));
+    }
+
+    @Test
+    public void positionWithoutAdConfigReportsFailed() throws Exception {
+        server.answer("{\"\":true,\"data\":{\"adPosName\":\"none\"}}");
+        List<String> events = new CopyOnWriteArrayList<>();
+        AdWorker worker = worker("pos-none", events);
+        worker.load();
+        BackendStandIn.idleMainUntil(() -> !events.isEmpty());
+
+        assertEquals(1, events.size());
+        assertTrue(events.get(0), events.get(0).startsWith("failed:") && events.get(0).contains("pos-none"));
+        assertFalse(worker.isReady());
+    }
+
+    @Test
+    public void preloadedAdIsTakenFromTheCacheByALaterWorker() throws Exception {
+        server.answer(config(",\"enableCache\":true", 2));
+        List<String> first = new CopyOnWriteArrayList<>();
+        AdWorker preloader = worker("pos-cache", first);
+        preloader.preload();
+        BackendStandIn.idleMainUntil(() -> !first.isEmpty());
+        AdLoader cached = preloader.getCurrentLoader();
+        assertNotNull(cached);
+
+        List<String> second = new CopyOnWriteArrayList<>();
+        AdWorker later = worker("pos-cache", second);
+        later.load();
+        BackendStandIn.idleMainUntil(() -> !second.isEmpty());
+
+        assertEquals(List.of("loaded"), second);
+        assertSame(cached, later.getCurrentLoader());
+        assertTrue(cached.isCache());
+        assertTrue(later.isReady());
+    }
+
+    @Test
+    public void secondWorkerForTheSameVirtualPositionWaitsForTheFirst() throws Exception {
+        server.answer(config(",\"vAdPosId\":\"v-1\"", 2));
+        List<String> first = new CopyOnWriteArrayList<>();
+        List<String> second = new CopyOnWriteArrayList<>();
+        AdWorker a = worker("pos-queue", first);
+        AdWorker b = worker("pos-queue", second);
+        a.load();
+        b.load();
+        BackendStandIn.idleMainUntil(() -> !first.isEmpty() && !second.isEmpty());
+
+        assertEquals(List.of("loaded"), first);
+        assertEquals(List.of("loaded"), second);
+        assertSame("the waiting worker gets the loader of the one that loaded", a.getCurrentLoader(), b.getCurrentLoader());
+    }
+}
