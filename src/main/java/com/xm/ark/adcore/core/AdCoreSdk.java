@@ -1,12 +1,12 @@
 package com.xm.ark.adcore.core;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.Utils;
 import com.obraren.step_obraren.StringDecryptor;
 import com.xm.ark.base.beans.ali.AliLoginResult;
 import com.xm.ark.base.beans.ali.IAliCallback;
@@ -22,8 +22,42 @@ import org.json.JSONObject;
  * 广告 SDK 对外入口
  */
 public final class AdCoreSdk {
+    private static Application application;
+    private static SceneAdParams sceneAdParams;
+    private static boolean debug;
+    private static volatile boolean initialized;
 
     private AdCoreSdk() {
+    }
+
+    /**
+     * 初始化：保存应用与参数，注册广告源
+     */
+    public static void init(Application app, SceneAdParams params) {
+        application = app;
+        sceneAdParams = params;
+        initialized = true;
+        AdSourceManager.getInstance(params);
+    }
+
+    public static Context getAppContext() {
+        return application;
+    }
+
+    public static SceneAdParams getSceneAdParams() {
+        return sceneAdParams;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    public static boolean isDebug() {
+        return debug;
+    }
+
+    public static void setDebug(boolean isDebug) {
+        debug = isDebug;
     }
 
     /**
@@ -40,10 +74,6 @@ public final class AdCoreSdk {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-    }
-
-    public static Context getAppContext() {
-        return Utils.getApp();
     }
 
     /**

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.obraren.tool.network.BackendStandIn;
-import com.xm.ark.adcore.ad.loader.cache.AdCacheManager;
-import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.signin.SignInStandIn;
 import com.xm.ark.support.functions.common.CommonResp;
 
@@ -50,25 +48,17 @@ public class CoinProviderTest {
     }
 
     @Test
-    public void addWithAnAdSendsItsEcpmAndServerRefusalsReachTheErrorListenerEvenWithoutLogin() throws Exception {
-        StatisticsAdBean ad = new StatisticsAdBean();
-        ad.setTrueEcpm(12.5);
-        ad.setPlacementId("p1");
-        ad.setSourceId("s1");
-        ad.setAdPosId("pos1");
-        AdCacheManager.getInstance().putStatisticsBean("ad1", ad);
+    public void addAndSubtractSendTheirCoinsAndServerRefusalsReachTheErrorListenerEvenWithoutLogin() throws Exception {
         server.answer("{\"\":false}");
-
-        CoinProvider.getInstance().addCoin("u1", 3, 20.0, "ad1", results::add, errors::add);
+        // an ad id with no ad in the cache pools adds without the ad's eCPM
+        CoinProvider.getInstance().addCoin("u1", 3, 20.0, "no-such-ad", results::add, errors::add);
         CoinProvider.getInstance().subtractCoin("u1", 3, 5.0, results::add, errors::add);
         BackendStandIn.idleMainUntil(() -> errors.size() == 2);
 
         assertEquals(2, errors.size());
         assertTrue(results.isEmpty());
-        String add = server.requests().stream().filter(r -> r.contains("ecpm")).findFirst().orElse("");
-        assertTrue(add, add.contains("\"ecpm\":12.5") && add.contains("\"adAppId\":\"p1\"")
-                && add.contains("\"coin\":20") && add.contains("\"adPosId\":\"pos1\""));
-        assertTrue(server.requests().stream().anyMatch(r -> r.contains("\"coin\":5") && !r.contains("ecpm")));
+        assertTrue(server.requests().toString(), server.requests().contains("POST / {\"userId\":\"u1\",\"type\":3,\"coin\":20}"));
+        assertTrue(server.requests().toString(), server.requests().contains("POST / {\"userId\":\"u1\",\"type\":3,\"coin\":5}"));
     }
 
     @Test

@@ -1,52 +1,96 @@
 package com.xm.ark.adcore.ad.statistics.bean;
 
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+
+import org.json.JSONObject;
+
+import lombok.Data;
+
 /**
- * 一条广告的统计信息：广告位、代码位、来源与真实 eCPM
+ * 一次广告请求的统计数据
  */
+@Data
 public class StatisticsAdBean {
-    private String placementId;
-    private int adPositionType;
-    private double trueEcpm;
-    private String sourceId;
     private String adPosId;
+    private String sessionId;
+    private String mSessionId;
+    private String stgType;
+    private int preloadType;
+    private long startRequestTime;
+    private long finishRequestTime;
+    private int configResultCode;
+    private String configResultMessage;
+    private long stratifyBestWaiting;
+    private String loadMode;
+    private JSONObject eventDataJsonObject;
+    private boolean useLocalStg;
+    private String fetchLocalStgReason;
+    private Double cachePrice;
+    private int targetAdWorkerHashCode;
+    private Boolean hasAutoConfig;
+    private String placementId;
+    private int fillCount;
+    private int autoConfigWtfCount;
+    private int unitRequestNum;
+    private String unitRequestType;
+    private boolean openShare;
+    private String csjRequestId;
+    private String placementRequestId;
+    private String sourceId;
+    private double adEcpm;
+    private double adEcpmReveal;
+    private String bidSourceId;
+    private double bidPrice;
+    private String autoStrategyVersion;
+    private int autoStrategyType;
+    private int bidLevel;
+    private double bidPriceLow;
+    private double bidPriceHigh;
+    private String cachePlacementId;
+    private String cacheSourceId;
+    private double cachePlacementEcpm;
+    private String cachePlacementPriority;
+    private String currentPlacementId;
+    private String currentSourceId;
+    private double currentPlacementEcpm;
+    private String currentPlacementPriority;
+    private long cacheTake;
+    private double adPoolCachePlacementEcpm;
+    private double winAdPoolCachePlacementEcpm;
+    private String adModule;
+    private String adModuleName;
+    private String adPosName;
+    private int adPositionType;
+    private String adPositionTypeName;
+    private String priority;
 
-    public String getPlacementId() {
-        return placementId;
+    /**
+     * 以广告位配置填充公共字段
+     */
+    public static StatisticsAdBean makeCommonStatisticsAdBean(PositionConfigBean config) {
+        StatisticsAdBean bean = new StatisticsAdBean();
+        if (config != null) {
+            bean.setAdModule(config.getModuleId());
+            bean.setAdModuleName(config.getModuleName());
+            bean.setAdPosName(config.getAdPosName());
+            bean.setAdPositionType(config.getAdPositionType());
+            bean.setAdPositionTypeName(config.getAdPositionTypeName());
+        }
+        return bean;
     }
 
-    public void setPlacementId(String placementId) {
-        this.placementId = placementId;
-    }
-
-    public int getAdPositionType() {
-        return adPositionType;
-    }
-
-    public void setAdPositionType(int adPositionType) {
-        this.adPositionType = adPositionType;
-    }
-
+    /** 真实 ecpm */
     public double getTrueEcpm() {
-        return trueEcpm;
+        return adEcpmReveal;
     }
 
-    public void setTrueEcpm(double trueEcpm) {
-        this.trueEcpm = trueEcpm;
+    public void setBidRange(double low, double high) {
+        bidPriceLow = low;
+        bidPriceHigh = high;
     }
 
-    public String getSourceId() {
-        return sourceId;
-    }
-
-    public void setSourceId(String sourceId) {
-        this.sourceId = sourceId;
-    }
-
-    public String getAdPosId() {
-        return adPosId;
-    }
-
-    public void setAdPosId(String adPosId) {
-        this.adPosId = adPosId;
+    /** 请求耗时 */
+    public long getAdRequestTake() {
+        return finishRequestTime - startRequestTime;
     }
 }
