@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.obraren.step_obraren.StringDecryptor;
+import com.obraren.tool.router.RouterManager;
 import com.xm.ark.base.beans.ali.AliLoginResult;
 import com.xm.ark.base.beans.ali.IAliCallback;
 import com.xm.ark.base.beans.wx.IWxCallback;
@@ -42,6 +43,13 @@ public final class AdCoreSdk {
 
     public static Context getAppContext() {
         return application;
+    }
+
+    /**
+     * 产品 id（应用的产品设置）
+     */
+    public static String getPrdid() {
+        return RouterManager.getInstance().getProductConfig().getPrdId();
     }
 
     public static SceneAdParams getSceneAdParams() {

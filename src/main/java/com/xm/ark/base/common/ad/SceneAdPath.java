@@ -1,9 +1,12 @@
 package com.xm.ark.base.common.ad;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 广告来源路径：活动入口与活动来源
  */
-public class SceneAdPath implements java.io.Serializable {
+public class SceneAdPath implements Parcelable {
     private String activityEntrance;
     private String activitySource;
 
@@ -21,5 +24,33 @@ public class SceneAdPath implements java.io.Serializable {
 
     public String getActivitySource() {
         return activitySource;
+    }
+
+    protected SceneAdPath(Parcel in) {
+        activityEntrance = in.readString();
+        activitySource = in.readString();
+    }
+
+    public static final Creator<SceneAdPath> CREATOR = new Creator<SceneAdPath>() {
+        @Override
+        public SceneAdPath createFromParcel(Parcel in) {
+            return new SceneAdPath(in);
+        }
+
+        @Override
+        public SceneAdPath[] newArray(int size) {
+            return new SceneAdPath[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(activityEntrance);
+        dest.writeString(activitySource);
     }
 }

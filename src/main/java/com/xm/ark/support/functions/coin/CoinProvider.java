@@ -15,7 +15,7 @@ import com.xm.ark.base.beans.wx.WxLoginResult;
 import com.xm.ark.base.beans.wx.WxUserLoginResult;
 import com.xm.ark.base.services.IUserService;
 import com.xm.ark.base.services.ModuleService;
-import com.obraren.tool.utils.ThreadUtils2;
+import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.xm.ark.support.functions.coin.bean.CoinConfig;
 import com.xm.ark.support.functions.coin.bean.OperateCoinInfo;
 import com.xm.ark.support.functions.coin.bean.UserCoinInfo;
@@ -649,7 +649,7 @@ public class CoinProvider implements ICoinService {
 
     //在主线程返回
     private void dispatchError(final VolleyError error, final CallBackErrorListener errorListener) {
-        ThreadUtils2.runOrPostToMain(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 if (errorListener != null) {
@@ -661,7 +661,7 @@ public class CoinProvider implements ICoinService {
 
     //在主线程返回
     private <T> void dispatchSuccess(final T body, final CallBackErrorListener errorListener, final CallBackListener<T> successListener) {
-        ThreadUtils2.runOrPostToMain(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 if (successListener != null) {

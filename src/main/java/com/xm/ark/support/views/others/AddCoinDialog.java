@@ -92,6 +92,7 @@ public class AddCoinDialog extends BaseActivity implements View.OnClickListener 
         RewardTextUtils.replaceTextPlaceholders(coinUnitTv);
         TextView countUnitTv = findViewById(R.id.tv_add_count_change_count_unit);
         RewardTextUtils.replaceTextPlaceholders(countUnitTv);
+        findViewById(R.id.ll_finish_btn).setOnClickListener(this);
 
     }
 
@@ -149,7 +150,7 @@ public class AddCoinDialog extends BaseActivity implements View.OnClickListener 
             public void onAdLoaded() {
                 adLoaded = true;
                 if (adWorker != null) {
-                    adWorker.showDefault(AddCoinDialog.this);
+                    adWorker.show(AddCoinDialog.this);
                 }
             }
 
@@ -175,7 +176,7 @@ public class AddCoinDialog extends BaseActivity implements View.OnClickListener 
 
         });
 
-        adWorker.loadOnce();
+        adWorker.load();
 
         // Close the page if no ad has loaded within five seconds
         ThreadUtils.runInUIThreadDelayed(this::finishIfAdNotLoaded, 5 * 1000);
@@ -222,7 +223,7 @@ public class AddCoinDialog extends BaseActivity implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         if (adWorker != null) {
-            adWorker.dispatchLoadOnUi();
+            adWorker.destroy();
         }
     }
 }
