@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obraren.step_obraren.StringDecryptor;
 import com.obraren.tool.router.RouterManager;
 import com.xm.ark.base.beans.ali.AliLoginResult;
@@ -39,6 +41,10 @@ public final class AdCoreSdk {
         sceneAdParams = params;
         initialized = true;
         AdSourceManager.getInstance(params);
+        // SDK 页面（如每日奖励弹窗的横幅）经 Universal Image Loader 加载图片
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        }
     }
 
     public static Context getAppContext() {
