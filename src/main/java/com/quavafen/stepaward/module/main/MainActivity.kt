@@ -16,6 +16,7 @@ import com.quavafen.stepaward.module.main.model.RewardApi
 import com.quavafen.stepaward.module.main.presenter.ShortCutManager
 import com.quavafen.stepaward.module.main.view.MainTabView
 import com.quavafen.stepaward.module.notify.NotificationScheduler
+import com.test.rommatch.util.PermissionUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -68,7 +69,7 @@ class MainActivity : AppCompatActivity(), MainTabView {
         findViewById<View>(R.id.main_retry).setOnClickListener { MainRefreshAction(this).invoke() }
     }
 
-    /** 首页启动时的各项任务：配置、每日重置、桌面快捷方式、通知配置、浮窗实验分组 */
+    /** 首页启动时的各项任务：配置、每日重置、桌面快捷方式、通知配置、浮窗实验分组、按机型取权限引导列表 */
     fun onStartupAction() {
         ConfigFetcher.getInstance(this).fetch()
         DailyResetHelper.checkDailyReset()
@@ -77,6 +78,7 @@ class MainActivity : AppCompatActivity(), MainTabView {
         ShortCutManager.startTimedRefresh(this)
         NotificationScheduler.fetchNotificationTime()
         FloatWindowABManager.getInstance().init(this)
+        PermissionUtil.loadPermissions(this)
     }
 
     fun onLoadAction() {

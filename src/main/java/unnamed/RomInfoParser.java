@@ -89,7 +89,7 @@ public class RomInfoParser {
                                             } else if ("value".equals(propertyName)) {
                                                 ruleCondition.setValue(reader.nextString());
                                             } else if ("condition".equals(propertyName)) {
-                                                ruleCondition.setCondition(reader.nextString());
+                                                ruleCondition.setMode(reader.nextString());
                                             }
                                         }
                                         reader.endObject();

@@ -204,7 +204,7 @@ public class RomInfoManager {
             }
             return true;
         } else if (TextUtils.equals("APP_VERSION", item.getKey())) {
-            int version = AppVersionProvider.getVersionCode(this.context);
+            int version = com.test.rommatch.util.DeviceInfo.getVersionCode(this.context);
             int i;
             try {
                 i = Integer.parseInt(item.getValue());

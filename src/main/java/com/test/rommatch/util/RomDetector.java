@@ -1,0 +1,26 @@
+package com.test.rommatch.util;
+
+import com.blankj.utilcode.util.RomUtils;
+
+/**
+ * The ROM families whose permission pages differ: first Huawei, then Vivo (some models only),
+ * Oppo, and Xiaomi, which has every extra permission page.
+ */
+public class RomDetector {
+
+    public static boolean isFirstRom() {
+        return RomUtils.isHuawei();
+    }
+
+    public static boolean isModelRestrictedRom() {
+        return RomUtils.isVivo();
+    }
+
+    public static boolean isThirdRom() {
+        return RomUtils.isOppo();
+    }
+
+    public static boolean isFullSupportRom() {
+        return RomUtils.isXiaomi();
+    }
+}
