@@ -12,7 +12,9 @@ import com.quavafen.stepaward.business.utils.AppLaunchState;
 import com.xm.ark.base.services.ModuleService;
 
 import unnamed.AppStateService;
+import unnamed.DeviceFingerprintManager;
 import unnamed.IHotStartService;
+import unnamed.OuidSdk;
 
 /**
  * 应用入口：初始化各模块，并把页面生命周期交给前后台服务与热启动服务
@@ -25,6 +27,8 @@ public class StepApplication extends Application {
         Utils.init(this);
         ARouter.init(this);
         Network.init(this);
+        DeviceFingerprintManager.init(this);
+        OuidSdk.init(this);
         IHotStartService hotStartService = ModuleService.getService(IHotStartService.class);
         AppStateService appStateService = ModuleService.getService(AppStateService.class);
         registerActivityLifecycleCallbacks(new LifecycleCallbacks(hotStartService, appStateService));
