@@ -11,9 +11,9 @@ public class OverlayController  {
     private Listener listener = null;
 
     private PermissionController manager;
-    private TaskCallback callback;
+    private PermissionTaskInfo callback;
 
-    public OverlayController(Context context, TaskCallback callback) {
+    public OverlayController(Context context, PermissionTaskInfo callback) {
         contextRef = new WeakReference<>(context);
         this.callback = callback;
         this.manager = PermissionController.getInstance(context);
@@ -36,7 +36,7 @@ public class OverlayController  {
         return listener;
     }
 
-    public TaskCallback getCallback() {
+    public PermissionTaskInfo getCallback() {
         return callback;
     }
 

@@ -163,13 +163,13 @@ public class PermissionController {
     }
 
     public boolean isAllGranted() {
-        // true as soon as one item's check result differs from 3
+        // false as soon as one item's check result differs from 3
         for (PermissionItem jobTaskItem : task.getCallback().taskList) {
             if (PermissionChecker2.checkPermission(this.context, jobTaskItem.getPermissionCode(), 3) != 3) {
-                return true;
+                return false;
             }
         }
-        return false;
+        return true;
     }
 
     public Context getContext() {
