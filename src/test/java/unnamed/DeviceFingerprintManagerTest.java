@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import cn.tongdun.android.shell.FMAgent;
 
 /**
- * The app's start runs DeviceFingerprintManager.init (the fingerprint SDK is a stand-in).
+ * The main screen's start runs DeviceFingerprintManager.init (the fingerprint SDK is a stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFingerprintManagerTest {
@@ -31,7 +31,8 @@ public class DeviceFingerprintManagerTest {
     private final List<String> results = new ArrayList<>();
 
     @Before
-    public void waitForTheStartsInit() throws Exception {
+    public void init() throws Exception {
+        DeviceFingerprintManager.init(RuntimeEnvironment.getApplication());
         AtomicBoolean drained = new AtomicBoolean();
         ThreadUtils.runInGlobalWorkThread(() -> drained.set(true));
         BackendStandIn.idleMainUntil(drained::get);
@@ -44,7 +45,7 @@ public class DeviceFingerprintManagerTest {
     }
 
     @Test
-    public void theStartsFingerprintIsSavedAndDelivered() throws Exception {
+    public void theSdksFingerprintIsSavedAndDelivered() throws Exception {
         String id = FMAgent.onEvent(RuntimeEnvironment.getApplication());
         assertEquals(64, id.length());
         assertEquals(id, DeviceStore.getDeviceId());

@@ -12,7 +12,6 @@ import com.quavafen.stepaward.business.utils.AppLaunchState;
 import com.xm.ark.base.services.ModuleService;
 
 import unnamed.AppStateService;
-import unnamed.DeviceFingerprintManager;
 import unnamed.IHotStartService;
 import unnamed.OuidSdk;
 
@@ -27,7 +26,6 @@ public class StepApplication extends Application {
         Utils.init(this);
         ARouter.init(this);
         Network.init(this);
-        DeviceFingerprintManager.init(this);
         OuidSdk.init(this);
         IHotStartService hotStartService = ModuleService.getService(IHotStartService.class);
         AppStateService appStateService = ModuleService.getService(AppStateService.class);

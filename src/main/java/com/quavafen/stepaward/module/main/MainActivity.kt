@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ConfigFetcher
 import unnamed.DailyResetHelper
+import unnamed.DeviceFingerprintManager
 
 /**
  * 首页：底部标签来自服务端，另有加载中、空、网络异常三种状态和红点
@@ -69,7 +70,7 @@ class MainActivity : AppCompatActivity(), MainTabView {
         findViewById<View>(R.id.main_retry).setOnClickListener { MainRefreshAction(this).invoke() }
     }
 
-    /** 首页启动时的各项任务：配置、每日重置、桌面快捷方式、通知配置、浮窗实验分组、按机型取权限引导列表 */
+    /** 首页启动时的各项任务：配置、每日重置、桌面快捷方式、通知配置、浮窗实验分组、按机型取权限引导列表、设备指纹 */
     fun onStartupAction() {
         ConfigFetcher.getInstance(this).fetch()
         DailyResetHelper.checkDailyReset()
@@ -79,6 +80,7 @@ class MainActivity : AppCompatActivity(), MainTabView {
         NotificationScheduler.fetchNotificationTime()
         FloatWindowABManager.getInstance().init(this)
         PermissionUtil.loadPermissions(this)
+        DeviceFingerprintManager.init(applicationContext)
     }
 
     fun onLoadAction() {

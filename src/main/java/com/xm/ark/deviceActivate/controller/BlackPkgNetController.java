@@ -18,10 +18,7 @@ public class BlackPkgNetController {
     static final String PATH = "device/black-packages";
     public static final String KEY_BLACK_PACKAGES = "black_packages";
 
-    private final Context context;
-
     public BlackPkgNetController(Context context) {
-        this.context = context;
     }
 
     public void requestBlackPkg(String deviceId, Response.Listener<List<String>> listener, Response.ErrorListener errorListener) {
