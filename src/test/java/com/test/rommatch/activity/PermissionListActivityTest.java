@@ -79,13 +79,9 @@ public class PermissionListActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        // the latest started comes first: the guide, then the settings page under it
         Intent guide = shadowOf(activity).getNextStartedActivity();
         Intent settings = shadowOf(activity).getNextStartedActivity();
-        if (guide.getComponent() == null || !guide.getComponent().getClassName().equals(PermissionGuideActivity.class.getName())) {
-            Intent first = guide;
-            guide = settings;
-            settings = first;
-        }
         assertEquals(PermissionGuideActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals(type, guide.getIntExtra(PermissionGuideActivity.EXTRA_TYPE, 0));
         return settings;
