@@ -15,6 +15,7 @@ import com.xm.ark.base.services.ModuleService;
 
 import unnamed.AppStateService;
 import unnamed.IHotStartService;
+import unnamed.OuidSdk;
 
 /**
  * 应用入口：初始化各模块，并把页面生命周期交给前后台服务与热启动服务
@@ -28,6 +29,7 @@ public class StepApplication extends Application {
         ARouter.init(this);
         Network.init(this);
         AdCoreSdk.init(this, new SceneAdParams());
+        OuidSdk.init(this);
         IHotStartService hotStartService = ModuleService.getService(IHotStartService.class);
         AppStateService appStateService = ModuleService.getService(AppStateService.class);
         registerActivityLifecycleCallbacks(new LifecycleCallbacks(hotStartService, appStateService));

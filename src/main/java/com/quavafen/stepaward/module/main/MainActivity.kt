@@ -16,12 +16,14 @@ import com.quavafen.stepaward.module.main.model.RewardApi
 import com.quavafen.stepaward.module.main.presenter.ShortCutManager
 import com.quavafen.stepaward.module.main.view.MainTabView
 import com.quavafen.stepaward.module.notify.NotificationScheduler
+import com.test.rommatch.util.PermissionUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ConfigFetcher
 import unnamed.DailyResetHelper
 import unnamed.WidgetPinHelper
+import unnamed.DeviceFingerprintManager
 
 /**
  * 首页：底部标签来自服务端，另有加载中、空、网络异常三种状态和红点
@@ -69,7 +71,7 @@ class MainActivity : AppCompatActivity(), MainTabView {
         findViewById<View>(R.id.main_retry).setOnClickListener { MainRefreshAction(this).invoke() }
     }
 
-    /** 首页启动时的各项任务：配置、每日重置、桌面快捷方式、现金小组件、通知配置、浮窗实验分组 */
+    /** 首页启动时的各项任务：配置、每日重置、桌面快捷方式、现金小组件、通知配置、浮窗实验分组、按机型取权限引导列表、设备指纹 */
     fun onStartupAction() {
         ConfigFetcher.getInstance(this).fetch()
         DailyResetHelper.checkDailyReset()
@@ -79,6 +81,8 @@ class MainActivity : AppCompatActivity(), MainTabView {
         WidgetPinHelper().tryAddWidget(this, true) {}
         NotificationScheduler.fetchNotificationTime()
         FloatWindowABManager.getInstance().init(this)
+        PermissionUtil.loadPermissions(this)
+        DeviceFingerprintManager.init(applicationContext)
     }
 
     fun onLoadAction() {
