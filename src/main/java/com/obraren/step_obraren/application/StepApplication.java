@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.network.Network;
+import com.obraren.tool.web.LaunchDispatcher;
 import com.quavafen.stepaward.base.utils.AppInitializer;
 import com.quavafen.stepaward.business.utils.AppLaunchState;
 import com.xm.ark.base.services.ModuleService;
@@ -25,6 +26,7 @@ public class StepApplication extends Application {
         Utils.init(this);
         ARouter.init(this);
         Network.init(this);
+        LaunchDispatcher.loadHandlers(this);
         IHotStartService hotStartService = ModuleService.getService(IHotStartService.class);
         AppStateService appStateService = ModuleService.getService(AppStateService.class);
         registerActivityLifecycleCallbacks(new LifecycleCallbacks(hotStartService, appStateService));

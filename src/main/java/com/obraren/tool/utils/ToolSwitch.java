@@ -9,6 +9,13 @@ import com.blankj.utilcode.util.Utils;
  */
 public class ToolSwitch {
 
+    /**
+     * 开发工具（卡顿监控等）只在调试模式下打开
+     */
+    public static boolean isEnabled() {
+        return isDebugMode();
+    }
+
     public static boolean isDebugMode() {
         return (Utils.getApp().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }

@@ -63,11 +63,13 @@ public class LogMonitor implements Printer {
     }
 
     private void reportBlock(long endTime) {
+        final long blockStart = startTime;
         ioHandler.post(new Runnable() {
             @Override
             public void run() {
-                List<String> stackList = sampler.collect(startTime, endTime);
-                //这里做了简单的处理，直接拼接到logBuilder上
+                List<String> stackList = sampler.collect(blockStart, endTime);
+                //这里做了简单的处理，直接拼接到logBuilder上（每次报告只含本次卡顿的堆栈）
+                logBuilder.setLength(0);
                 for (String stack : stackList) {
                     logBuilder.append(stack).append("\r\n");
                 }
@@ -75,6 +77,7 @@ public class LogMonitor implements Printer {
                 intent.putExtra("crashInfo", logBuilder.toString());
                 intent.putExtra("isBlock", true);
                 intent.setClass(context, CrashActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
