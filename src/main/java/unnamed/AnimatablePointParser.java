@@ -3,7 +3,15 @@ package unnamed;
 import android.graphics.PointF;
 
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatableSplitDimensionPathValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.parser.AnimatableValueParser;
+import com.airbnb.lottie.parser.PointFParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,11 +20,11 @@ import java.util.List;
 public class AnimatablePointParser {
     private static JsonReader.Options KEYS = JsonReader.Options.of("k", "x", "y");
 
-    static AnimatablePointValue<PointF, PointF> parseAnimatablePoint(
+    static AnimatableValue<PointF, PointF> parseAnimatablePoint(
             JsonReader reader, LottieComposition composition) throws IOException {
-        KeyframeList keyframeList = null;
-        AnimatableFloat x = null;
-        AnimatableFloat y = null;
+        AnimatablePathValue keyframeList = null;
+        AnimatableFloatValue x = null;
+        AnimatableFloatValue y = null;
 
         boolean hasExpression = false;
 
@@ -31,7 +39,7 @@ public class AnimatablePointParser {
                         reader.skipValue();
                         hasExpression = true;
                     } else {
-                        x = AnimatableParsers.parseRelativeFloat(reader, composition);
+                        x = AnimatableValueParser.parseFloat(reader, composition);
                     }
                     break;
                 case 2:
@@ -39,7 +47,7 @@ public class AnimatablePointParser {
                         reader.skipValue();
                         hasExpression = true;
                     } else {
-                        y = AnimatableParsers.parseRelativeFloat(reader, composition);
+                        y = AnimatableValueParser.parseFloat(reader, composition);
                     }
                     break;
                 default:
@@ -56,13 +64,13 @@ public class AnimatablePointParser {
         if (keyframeList != null) {
             return keyframeList;
         } else {
-            return new SplitPointValue(x, y);
+            return new AnimatableSplitDimensionPathValue(x, y);
         }
     }
 
-    public static KeyframeList parseKeyframes(JsonReader reader, LottieComposition composition)
+    public static AnimatablePathValue parseKeyframes(JsonReader reader, LottieComposition composition)
             throws IOException {
-        List<Keyframe2<PointF>> keyframes = new ArrayList<>();
+        List<Keyframe<PointF>> keyframes = new ArrayList<>();
         if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
             reader.beginArray();
             while (reader.hasNext()) {
@@ -71,8 +79,8 @@ public class AnimatablePointParser {
             reader.endArray();
             KeyframeSorter.sort(keyframes);
         } else {
-            keyframes.add(new Keyframe2<>(ValueParser.parse(reader, ConfigProvider.getConfig())));
+            keyframes.add(new Keyframe<>(PointFParser.INSTANCE.parse(reader, Utils.dpScale())));
         }
-        return new KeyframeList(keyframes);
+        return new AnimatablePathValue(keyframes);
     }
 }

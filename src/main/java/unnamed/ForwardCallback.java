@@ -4,6 +4,6 @@ import java.util.List;
 
 public interface ForwardCallback {
 
-    void onForwardToSettings(com.permissionx.guolindev.request.OooOoo0 forwardScope,
+    void onForwardToSettings(com.permissionx.guolindev.request.ForwardScope forwardScope,
                              List<String> deniedPermissionsLlist);
 }

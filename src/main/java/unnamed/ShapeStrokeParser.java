@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 import com.airbnb.lottie.model.content.ShapeStroke;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
@@ -8,30 +12,30 @@ import java.util.ArrayList;
 import java.util.List;
 
 class ShapeStrokeParser {
-    private static JsonReader.oo0oOoOO ALL_KEYS = JsonReader.oo0oOoOO.oo0oOoOO(
+    private static JsonReader.Options ALL_KEYS = JsonReader.Options.of(
             "", "", "",
             "", "", "",
             "", "", "");
-    private static final JsonReader.oo0oOoOO KEYS = JsonReader.oo0oOoOO.oo0oOoOO(
+    private static final JsonReader.Options KEYS = JsonReader.Options.of(
             "", "");
 
     static ShapeStroke parse(
-            JsonReader reader, com.airbnb.lottie.OooOoo0 composition) throws IOException {
-        List<AnimatedFloat> lineDashPattern = new ArrayList<>();
+            JsonReader reader, LottieComposition composition) throws IOException {
+        List<AnimatableFloatValue> lineDashPattern = new ArrayList<>();
         String name = null;
-        AnimatedFloat offset = null;
-        AnimatedColor color = null;
-        AnimatedInt opacity = null;
-        AnimatedFloat width = null;
+        AnimatableFloatValue offset = null;
+        AnimatableColorValue color = null;
+        AnimatableIntegerValue opacity = null;
+        AnimatableFloatValue width = null;
         ShapeStroke.LineCapType capType = null;
         ShapeStroke.LineJoinType joinType = null;
         float miterLimit = 0f;
         boolean hidden = false;
 
-        while (reader.oo000oO()) {
-            switch (reader.o0OOoO(ALL_KEYS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(ALL_KEYS)) {
                 case 0:
-                    name = reader.oO0oo0();
+                    name = reader.nextString();
                     break;
                 case 1:
                     color = AnimatedValueParser.parseColor(reader, composition);
@@ -43,41 +47,41 @@ class ShapeStrokeParser {
                     opacity = AnimatedValueParser.parseInt(reader, composition);
                     break;
                 case 4:
-                    capType = ShapeStroke.LineCapType.values()[reader.o0O0OoOo() - 1];
+                    capType = ShapeStroke.LineCapType.values()[reader.nextInt() - 1];
                     break;
                 case 5:
-                    joinType = ShapeStroke.LineJoinType.values()[reader.o0O0OoOo() - 1];
+                    joinType = ShapeStroke.LineJoinType.values()[reader.nextInt() - 1];
                     break;
                 case 6:
-                    miterLimit = (float) reader.oo00OOOo();
+                    miterLimit = (float) reader.nextDouble();
                     break;
                 case 7:
-                    hidden = reader.oo00O0Oo();
+                    hidden = reader.nextBoolean();
                     break;
                 case 8:
-                    reader.o0oooo0O();
-                    while (reader.oo000oO()) {
+                    reader.beginArray();
+                    while (reader.hasNext()) {
                         String n = null;
-                        AnimatedFloat val = null;
-                        reader.O00O();
-                        while (reader.oo000oO()) {
-                            switch (reader.o0OOoO(KEYS)) {
+                        AnimatableFloatValue val = null;
+                        reader.beginObject();
+                        while (reader.hasNext()) {
+                            switch (reader.selectName(KEYS)) {
                                 case 0:
-                                    n = reader.oO0oo0();
+                                    n = reader.nextString();
                                     break;
                                 case 1:
                                     val = AnimatedValueParser.parseFloat(reader, composition);
                                     break;
                                 default:
-                                    reader.oOOOOoo();
-                                    reader.oo0oOoo0();
+                                    reader.skipName();
+                                    reader.skipValue();
                             }
                         }
-                        reader.oOOo0O0();
+                        reader.endObject();
                         switch (n) {
                             case "d":
                             case "g":
-                                composition.oOoOoo00(true);
+                                composition.setHasDashPattern(true);
                                 lineDashPattern.add(val);
                                 break;
                             case "o":
@@ -85,13 +89,13 @@ class ShapeStrokeParser {
                                 break;
                         }
                     }
-                    reader.OooOoo0();
+                    reader.endArray();
                     if (lineDashPattern.size() == 1) {
                         lineDashPattern.add(lineDashPattern.get(0));
                     }
                     break;
                 default:
-                    reader.oo0oOoo0();
+                    reader.skipValue();
                     break;
             }
         }

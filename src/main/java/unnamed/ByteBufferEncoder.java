@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.data.DataRewinder;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -14,14 +16,14 @@ public class ByteBufferEncoder implements DataRewinder<ByteBuffer> {
 
     @NonNull
     @Override
-    public ByteBuffer getData() {
+    public ByteBuffer rewindAndGet() {
         // Rewind so the data is read from the start.
         ((Buffer) buffer).position(0);
         return buffer;
     }
 
     @Override
-    public void recycle() {
+    public void cleanup() {
     }
 
     public static class Factory implements DataRewinder.Factory<ByteBuffer> {

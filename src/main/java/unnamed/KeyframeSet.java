@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.TypeEvaluator;
 import android.view.animation.Interpolator;
 
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ class KeyframeSet {
     ArrayList<Keyframe> keyframes;
     Keyframe lastKeyframe;
     Interpolator interpolator;
-    Evaluator evaluator;
+    TypeEvaluator evaluator;
 
     public KeyframeSet(Keyframe... keyframes) {
         this.keyframeCount = keyframes.length;
@@ -58,7 +59,7 @@ class KeyframeSet {
         return new IntKeyframeSet(keyframes);
     }
 
-    public void setEvaluator(Evaluator evaluator) {
+    public void setEvaluator(TypeEvaluator evaluator) {
         this.evaluator = evaluator;
     }
 

@@ -4,12 +4,14 @@ import android.annotation.TargetApi;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 public class ImageLoadRequest {
-    private final com.nostra13.universalimageloader.core.assist.O00O targetSize;
+    private final ImageSize targetSize;
     private final com.nostra13.universalimageloader.core.assist.ImageScaleType scaleType;
     private final boolean syncLoading;
     private final Object extra;
@@ -20,18 +22,29 @@ public class ImageLoadRequest {
     private final String extraKey;
     private final String uri;
 
-    public ImageLoadRequest(String imageUri, String memoryCacheKey, String extraKey, com.nostra13.universalimageloader.core.assist.O00O targetSize, com.nostra13.universalimageloader.core.assist.ViewScaleType viewScaleType, com.nostra13.universalimageloader.core.download.ImageDownloader downloader, com.nostra13.universalimageloader.core.O00O configuration) {
+    public ImageLoadRequest(String imageUri, String memoryCacheKey, String extraKey, ImageSize targetSize, com.nostra13.universalimageloader.core.assist.ViewScaleType viewScaleType, com.nostra13.universalimageloader.core.download.ImageDownloader downloader, DisplayImageOptions configuration) {
         this.uri = imageUri;
         this.memoryCacheKey = memoryCacheKey;
         this.extraKey = extraKey;
         this.targetSize = targetSize;
-        this.scaleType = configuration.O000oo00();
+        this.scaleType = configuration.getImageScaleType();
         this.viewScaleType = viewScaleType;
         this.downloader = downloader;
-        this.extra = configuration.o00Ooo0o();
-        this.syncLoading = configuration.oOooo000();
+        this.extra = configuration.getExtraForDownloader();
+        this.syncLoading = isSyncLoading(configuration);
         this.decodingOptions = new BitmapFactory.Options();
-        copyOptions(configuration.oo00OOo(), this.decodingOptions);
+        copyOptions(configuration.getDecodingOptions(), this.decodingOptions);
+    }
+
+    /** DisplayImageOptions keeps isSyncLoading() package-private, so it is read by reflection. */
+    private static boolean isSyncLoading(DisplayImageOptions options) {
+        try {
+            java.lang.reflect.Method method = DisplayImageOptions.class.getDeclaredMethod("isSyncLoading");
+            method.setAccessible(true);
+            return (Boolean) method.invoke(options);
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
     }
 
     @TargetApi(11)
@@ -69,7 +82,7 @@ public class ImageLoadRequest {
         return this.decodingOptions;
     }
 
-    public com.nostra13.universalimageloader.core.assist.O00O getTargetSize() {
+    public ImageSize getTargetSize() {
         return this.targetSize;
     }
 

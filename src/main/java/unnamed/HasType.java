@@ -4,5 +4,5 @@ import org.jetbrains.annotations.NotNull;
 
 public interface HasType {
     @NotNull
-    kotlin.reflect.jvm.internal.impl.types.o0OoO00O getType();
+    kotlin.reflect.jvm.internal.impl.types.KotlinType getType();
 }

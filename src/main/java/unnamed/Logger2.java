@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieLogger;
+import com.airbnb.lottie.utils.LogcatLogger;
+
 public class Logger2 {
-    private static com.airbnb.lottie.oo00OOOo delegate = new DefaultLogger();
+    private static LottieLogger delegate = new LogcatLogger();
 
     public static void info(String message) {
-        delegate.oo0oOoOO(message);
+        delegate.warning(message);
     }
 
     public static void warn(String message, Throwable exception) {
-        delegate.o0oooo0O(message, exception);
+        delegate.warning(message, exception);
     }
 
     public static void error(String message, Throwable exception) {

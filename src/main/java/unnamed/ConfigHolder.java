@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 回调之间传递的配置
+ */
+public class ConfigHolder {
+}
