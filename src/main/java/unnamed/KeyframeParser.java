@@ -13,7 +13,8 @@ import com.airbnb.lottie.value.Keyframe;
 import java.io.IOException;
 
 /**
- * 解析一个动画关键帧对象：t 起始帧，s 起始值，e 结束值，h 为 1 时保持不变（不插值）
+ * 解析一个动画关键帧对象：t 起始帧，s 起始值，e 结束值，h 为 1 时保持不变（不插值）；
+ * 不是对象时即为静态值
  */
 class KeyframeParser {
     private static final JsonReader.Options NAMES = JsonReader.Options.of("t", "s", "e", "h");
@@ -29,6 +30,10 @@ class KeyframeParser {
 
     static <T> Keyframe<T> parse(JsonReader reader, LottieComposition composition, Value<T> valueReader)
             throws IOException {
+        if (reader.peek() != JsonReader.Token.BEGIN_OBJECT) {
+            // a static value written in place of the keyframe list
+            return new Keyframe<>(valueReader.read(reader));
+        }
         float startFrame = 0f;
         T startValue = null;
         T endValue = null;
