@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.network.Network;
+import com.obraren.tool.web.LaunchDispatcher;
 import com.quavafen.stepaward.base.utils.AppInitializer;
 import com.quavafen.stepaward.business.utils.AppLaunchState;
 import com.xm.ark.adcore.core.AdCoreSdk;
@@ -30,6 +31,7 @@ public class StepApplication extends Application {
         Network.init(this);
         AdCoreSdk.init(this, new SceneAdParams());
         OuidSdk.init(this);
+        LaunchDispatcher.loadHandlers(this);
         IHotStartService hotStartService = ModuleService.getService(IHotStartService.class);
         AppStateService appStateService = ModuleService.getService(AppStateService.class);
         registerActivityLifecycleCallbacks(new LifecycleCallbacks(hotStartService, appStateService));
