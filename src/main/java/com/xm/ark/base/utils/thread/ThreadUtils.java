@@ -36,4 +36,8 @@ public final class ThreadUtils {
     public static void runInGlobalWorkThread(Runnable runnable) {
         ThreadUtils2.executeInBackground(runnable);
     }
+
+    public static void runInGlobalWorkThreadDelay(Runnable runnable, long delayMillis) {
+        ThreadUtils2.postWorkerDelayed(runnable, delayMillis);
+    }
 }
