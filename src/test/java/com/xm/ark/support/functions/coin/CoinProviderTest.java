@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.obraren.tool.network.BackendStandIn;
+import com.xm.ark.adcore.ad.listener.AdLoadListener;
+import com.xm.ark.adcore.core.AdWorker;
+import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.signin.SignInStandIn;
 import com.xm.ark.support.functions.common.CommonResp;
 
@@ -12,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -59,6 +66,29 @@ public class CoinProviderTest {
         assertTrue(results.isEmpty());
         assertTrue(server.requests().toString(), server.requests().contains("POST / {\"userId\":\"u1\",\"type\":3,\"coin\":20}"));
         assertTrue(server.requests().toString(), server.requests().contains("POST / {\"userId\":\"u1\",\"type\":3,\"coin\":5}"));
+    }
+
+    @Test
+    public void addForAPooledAdSendsTheAdsEcpmAndSource() throws Exception {
+        server.answer("{\"\":true,\"data\":{\"adPosName\":\"coin\",\"adPositionType\":2,\"enableCache\":true,"
+                + "\"adConfig\":[{\"adPlatform\":\"\",\"adId\":\"code-2\",\"adType\":2,\"adEcpm\":12.5}]}}");
+        List<String> events = new ArrayList<>();
+        AdWorker preloader = new AdWorker(Robolectric.buildActivity(Activity.class).setup().get(),
+                new SceneAdRequest("pos-coin"), new AdWorkerParams(), new AdLoadListener() {
+            @Override
+            public void onAdLoaded() {
+                events.add("loaded");
+            }
+        });
+        preloader.preload();
+        BackendStandIn.idleMainUntil(() -> !events.isEmpty());
+        String adId = preloader.getCurrentLoader().getSessionId();
+
+        server.answer("{\"\":false}");
+        CoinProvider.getInstance().addCoin("u1", 3, 20.0, adId, results::add, errors::add);
+        BackendStandIn.idleMainUntil(() -> !errors.isEmpty());
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r ->
+                r.contains("\"adId\":\"" + adId + "\"") && r.contains("\"ecpm\":") && r.contains("\"coin\":20")));
     }
 
     @Test
