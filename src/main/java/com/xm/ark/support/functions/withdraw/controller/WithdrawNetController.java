@@ -24,16 +24,16 @@ public class WithdrawNetController extends BaseNetController {
     }
 
     public void pointsWithdrawPage(String userId, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
-        post("", userId, null, null, 0, successListener, errorListener);
+        post(userId, null, null, 0, successListener, errorListener);
     }
 
     public void pointsAllWithdrawPage(String userId, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
-        post("", userId, null, null, 0, successListener, errorListener);
+        post(userId, null, null, 0, successListener, errorListener);
     }
 
     public void withdrawApplyWithdrawId(String withdrawId, String userAccountInfo,
                                         Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
-        post("", null, withdrawId, userAccountInfo, 0, successListener, errorListener);
+        post(null, withdrawId, userAccountInfo, 0, successListener, errorListener);
     }
 
     /**
@@ -41,10 +41,13 @@ public class WithdrawNetController extends BaseNetController {
      */
     public void withdrawApplyWithdrawId(int type, String withdrawId, String userAccountInfo,
                                         Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
-        post("", null, withdrawId, userAccountInfo, type, successListener, errorListener);
+        post(null, withdrawId, userAccountInfo, type, successListener, errorListener);
     }
 
-    private void post(String path, String userId, String withdrawId, String userAccountInfo, int type,
+    /**
+     * 提现接口的路径不在代码里，请求发到功能的根地址
+     */
+    private void post(String userId, String withdrawId, String userAccountInfo, int type,
                       Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
         JSONObject json = new JSONObject();
         try {
@@ -57,7 +60,7 @@ public class WithdrawNetController extends BaseNetController {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestBuilder().Url(getUrl(path)).Json(json).Success(successListener).Fail(errorListener)
+        requestBuilder().Url(getUrl("")).Json(json).Success(successListener).Fail(errorListener)
                 .Method(Request.Method.POST).build().request();
     }
 }
