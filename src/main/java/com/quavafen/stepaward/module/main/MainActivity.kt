@@ -1,5 +1,6 @@
 package com.quavafen.stepaward.module.main
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -16,18 +17,25 @@ import com.quavafen.stepaward.module.main.model.RewardApi
 import com.quavafen.stepaward.module.main.presenter.ShortCutManager
 import com.quavafen.stepaward.module.main.view.MainTabView
 import com.quavafen.stepaward.module.notify.NotificationScheduler
+import com.quavafen.stepaward.module.wallpaper.WallpaperHelper2
+import com.quavafen.wallpaper.utils.WallPaperUtils
+import com.quavafen.wallpaper.view.LoadingTips
+import com.obraren.wallpapersdk.service.WallpaperTarget
+import com.xm.ark.base.services.ModuleService
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ConfigFetcher
 import unnamed.DailyResetHelper
+import unnamed.IModuleWallpaperService
 
 /**
- * 首页：底部标签来自服务端，另有加载中、空、网络异常三种状态和红点
+ * 首页：底部标签来自服务端，标签内容是壁纸模块的页面（第一个为首页页面，其余为壁纸页），
+ * 另有加载中、空、网络异常三种状态和红点；在此页设置静态壁纸
  */
-class MainActivity : AppCompatActivity(), MainTabView {
+class MainActivity : AppCompatActivity(), MainTabView, WallpaperTarget {
     private lateinit var tabBar: LinearLayout
-    private lateinit var tabContent: TextView
+    private lateinit var tabContent: View
     private lateinit var loadingView: View
     private lateinit var emptyView: View
     private lateinit var errorView: View
@@ -60,7 +68,7 @@ class MainActivity : AppCompatActivity(), MainTabView {
 
     fun onInitAction() {
         tabBar = findViewById<LinearLayout>(R.id.main_tab_bar)
-        tabContent = findViewById<TextView>(R.id.main_tab_content)
+        tabContent = findViewById<View>(R.id.main_tab_content)
         loadingView = findViewById<View>(R.id.main_loading)
         emptyView = findViewById<View>(R.id.main_empty)
         errorView = findViewById<View>(R.id.main_error)
@@ -68,7 +76,7 @@ class MainActivity : AppCompatActivity(), MainTabView {
         findViewById<View>(R.id.main_retry).setOnClickListener { MainRefreshAction(this).invoke() }
     }
 
-    /** 首页启动时的各项任务：配置、每日重置、桌面快捷方式、通知配置、浮窗实验分组 */
+    /** 首页启动时的各项任务：配置、每日重置、桌面快捷方式、通知配置、浮窗实验分组、充电广播 */
     fun onStartupAction() {
         ConfigFetcher.getInstance(this).fetch()
         DailyResetHelper.checkDailyReset()
@@ -77,6 +85,7 @@ class MainActivity : AppCompatActivity(), MainTabView {
         ShortCutManager.startTimedRefresh(this)
         NotificationScheduler.fetchNotificationTime()
         FloatWindowABManager.getInstance().init(this)
+        wallpaperService().registerChargeReceiver(this)
     }
 
     fun onLoadAction() {
@@ -99,8 +108,9 @@ class MainActivity : AppCompatActivity(), MainTabView {
         })
     }
 
-    /** 热启动回到首页时刷新标签 */
+    /** 热启动回到首页时刷新标签；从系统动态壁纸设置返回时把应用带回前台 */
     fun onResumeAction() {
+        WallpaperHelper2.getInstance().onReturnFromWallpaperPicker(this)
         if (AppLaunchState.backToMain) {
             AppLaunchState.backToMain = false
             onRefreshAction()
@@ -162,7 +172,25 @@ class MainActivity : AppCompatActivity(), MainTabView {
             val color = if (i == index) R.color.tab_selected else R.color.tab_normal
             (tabBar.getChildAt(i) as TextView).setTextColor(ContextCompat.getColor(this, color))
         }
-        tabContent.text = tabs[index].title
+        val service = wallpaperService()
+        val key = tabs[index].key
+        val page = if (index == 0) service.createHomeFragment(key) else service.createWallpaperFragment(key)
+        supportFragmentManager.beginTransaction().replace(R.id.main_tab_content, page).commitAllowingStateLoss()
+    }
+
+    private fun wallpaperService(): IModuleWallpaperService =
+        ModuleService.getService(IModuleWallpaperService::class.java)
+
+    override fun getContext(): Context = this
+
+    /** 静态壁纸设置完毕：收起加载弹窗并提示结果 */
+    override fun onSetResult(success: Boolean) {
+        WallPaperUtils.dismissLoadingDialog()
+        if (success) {
+            LoadingTips.showSuccess(getString(R.string.wallpaper_set_success))
+        } else {
+            LoadingTips.showError(getString(R.string.wallpaper_set_failed))
+        }
     }
 
     override fun setRedDotVisible(visible: Boolean) {
