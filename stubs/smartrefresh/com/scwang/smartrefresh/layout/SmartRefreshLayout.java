@@ -67,14 +67,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public boolean isLoading() {
-        return loading;
-    }
-
     @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;

@@ -9,17 +9,18 @@ import android.os.BatteryManager;
 import com.brivano.utils.ChargeState;
 
 /**
- * 电池状态广播：把电池温度记入 ChargeState，供充电提示使用
+ * 电池状态广播：把电池温度记入 ChargeState，供充电提示使用；每个应用只登记一次
  */
 public class ChargeReceiver extends BroadcastReceiver {
-    private static ChargeReceiver registered;
+    private static Context registeredTo;
 
     public static void register(Context context) {
-        if (registered != null) {
+        Context app = context.getApplicationContext();
+        if (app == registeredTo) {
             return;
         }
-        registered = new ChargeReceiver();
-        context.getApplicationContext().registerReceiver(registered, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        registeredTo = app;
+        app.registerReceiver(new ChargeReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class LazyHomeViewModel extends ViewModel {
      * 拉取某一类型下的分类，失败时给出空列表
      */
     public void fetchData(int type) {
-        Network.get(CommonParams.buildUrl(PATH_CATEGORIES))
+        Network.post(CommonParams.buildUrl(PATH_CATEGORIES))
                 .addParam("type", type)
                 .execute(new IResponse<List<WallPaperCategoryBean>>() {
                     @Override

@@ -28,7 +28,7 @@ public class WallPaperCommonViewModel extends ViewModel {
      * 拉取一页壁纸；失败时给出 null，页面据此结束刷新
      */
     public void loadRecords(long categoryId, int page, int size, int type, String name, int loadMode) {
-        Network.get(CommonParams.buildUrl(PATH_RECORDS))
+        Network.post(CommonParams.buildUrl(PATH_RECORDS))
                 .addParam("categoryId", categoryId)
                 .addParam("current", page)
                 .addParam("size", size)

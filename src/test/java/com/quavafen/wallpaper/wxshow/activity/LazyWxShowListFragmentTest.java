@@ -1,0 +1,70 @@
+package com.quavafen.wallpaper.wxshow.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obraren.tool.network.BackendStandIn;
+import com.quavafen.stepaward.module.main.MainActivity;
+import com.quavafen.wallpaper.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The main screen's wallpaper tab: the list page found by its route, fed by the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LazyWxShowListFragmentTest {
+    // The stand-in answers every request alike: the same items are the tabs, the categories and the wallpapers.
+    private static final String DATA = "{\"\": true, \"data\": ["
+            + "{\"title\": \"Sea\", \"key\": \"sea\", \"id\": 3, \"name\": \"Nature\"},"
+            + "{\"title\": \"Hill\", \"key\": \"hill\", \"id\": 4}]}";
+
+    @Test
+    public void listsTheWallpapersOfTheFirstCategoryThenLoadsMoreAndRefreshes() throws Exception {
+        try (BackendStandIn server = BackendStandIn.start(DATA)) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ViewGroup tabs = main.findViewById(com.quavafen.stepaward.R.id.main_tab_bar);
+            BackendStandIn.idleMainUntil(() -> tabs.getChildCount() == 2);
+            tabs.getChildAt(1).performClick();
+
+            BackendStandIn.idleMainUntil(() -> count(main) == 2);
+            RecyclerView list = main.findViewById(R.id.recyclerView);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 2000);
+            assertEquals("Sea", ((TextView) list.getChildAt(0).findViewById(R.id.tv_wx_show_title)).getText().toString());
+            assertTrue(lastRequest(server).contains("\"categoryId\":3"));
+
+            SmartRefreshLayout refresh = main.findViewById(R.id.smart_fresh);
+            assertTrue(refresh.autoLoadMore());
+            assertFalse("one load at a time", refresh.autoLoadMore());
+            BackendStandIn.idleMainUntil(() -> count(main) == 4);
+            assertEquals(4, count(main));
+            assertTrue(lastRequest(server).contains("\"current\":2"));
+
+            assertTrue(refresh.autoRefresh());
+            BackendStandIn.idleMainUntil(() -> count(main) == 2);
+            assertEquals(2, count(main));
+            assertTrue(lastRequest(server).contains("\"current\":1"));
+        }
+    }
+
+    private static int count(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static String lastRequest(BackendStandIn server) {
+        List<String> requests = server.requests();
+        return requests.get(requests.size() - 1);
+    }
+}
