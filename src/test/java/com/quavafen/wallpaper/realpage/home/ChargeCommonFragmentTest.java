@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.Process;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.brivano.dialog.ChargeModeDialog;
 import com.brivano.dialog.ChargeTipsDialog;
@@ -73,6 +77,23 @@ public class ChargeCommonFragmentTest {
             shadowOf(battery).setIsCharging(false);
             main.findViewById(R.id.tv_charge_mode_btn).performClick();
             assertEquals("请插上电源充电", text(ShadowDialog.getLatestDialog(), R.id.tv_content));
+        }
+    }
+
+    @Test
+    public void sleepModeWithoutTheSettingsPermissionAsksTwiceThenChangesNothing() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), main.getPackageName(), AppOpsManager.MODE_ERRORED);
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        ChargeModeDialog modes = new ChargeModeDialog(main, chosen -> { });
+        modes.show();
+        for (int ask = 1; ask <= 3; ask++) {
+            bluetooth.enable();
+            modes.findViewById(R.id.rl_sleep_mode).performClick();
+            long asked = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count();
+            assertEquals(Math.min(ask, 2), asked);
+            assertEquals(ask <= 2, !bluetooth.isEnabled());
         }
     }
 
