@@ -1,17 +1,19 @@
 package com.quavafen.stepaward.module.main;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.obraren.tool.network.BackendStandIn;
 import com.obraren.tool.utils.PrefsUtils;
 import com.quavafen.stepaward.R;
+import com.quavafen.wallpaper.realpage.home.ChargeCommonFragment;
+import com.quavafen.wallpaper.realpage.home.WallpaperFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +34,11 @@ public class MainActivityTest {
         try (BackendStandIn server = BackendStandIn.start(TABS)) {
             main.findViewById(R.id.main_retry).performClick();
             BackendStandIn.idleMainUntil(() -> visible(main, R.id.main_tab_bar));
-            TextView content = main.findViewById(R.id.main_tab_content);
-            assertEquals("Steps", content.getText().toString());
+            // The first tab shows the wallpaper module's home page for its key, the others its wallpaper page.
+            assertTrue(page(main) instanceof ChargeCommonFragment);
 
             ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(1).performClick();
-            assertEquals("Wallpapers", content.getText().toString());
+            assertTrue(page(main) instanceof WallpaperFragment);
         }
     }
 
@@ -75,11 +77,16 @@ public class MainActivityTest {
             PrefsUtils.putBoolean("activation_organic_user", false);
             controller.pause().stop().restart().resume();
             BackendStandIn.idleMainUntil(() -> visible(main, R.id.main_tab_bar));
-            assertEquals("Steps", ((TextView) main.findViewById(R.id.main_tab_content)).getText().toString());
+            assertTrue(page(main) instanceof ChargeCommonFragment);
         }
     }
 
     private static boolean visible(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static Fragment page(MainActivity main) {
+        main.getSupportFragmentManager().executePendingTransactions();
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_tab_content);
     }
 }
