@@ -1,11 +1,16 @@
 package com.xm.ark.adcore.core;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.belretro.distin.R;
+import com.blankj.utilcode.util.Utils;
 import com.obraren.step_obraren.StringDecryptor;
+import com.xm.ark.statistics.StatisticsManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,6 +19,9 @@ import org.json.JSONObject;
  * 广告 SDK 对外入口
  */
 public final class AdCoreSdk {
+    /** SDK 初始化完成 / 正在初始化（由 SDK 的初始化设置） */
+    private static volatile boolean sdkInited;
+    private static volatile boolean initializing;
 
     private AdCoreSdk() {
     }
@@ -32,5 +40,37 @@ public final class AdCoreSdk {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    public static boolean isSdkInited() {
+        return sdkInited;
+    }
+
+    public static boolean isInitializing() {
+        return initializing;
+    }
+
+    /** 当前进程是否应用的主进程 */
+    public static boolean isMainProcess(Context context) {
+        return context.getPackageName().equals(Application.getProcessName());
+    }
+
+    public static Context getAppContext() {
+        return Utils.getApp();
+    }
+
+    /** 可调试的构建为调试模式 */
+    public static boolean isDebug() {
+        return (getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** 应用的渠道（设置 app_channel） */
+    public static String resolveChannel(Context context) {
+        return context.getString(R.string.app_channel);
+    }
+
+    /** 上报一个用户事件（键和值） */
+    public static void postUserEvent(String key, String value) {
+        StatisticsManager.getInstance(getAppContext()).trackKeyValue(key, value);
     }
 }

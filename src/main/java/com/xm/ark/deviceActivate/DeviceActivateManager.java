@@ -1,0 +1,56 @@
+package com.xm.ark.deviceActivate;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.obraren.tool.network.CommonParams;
+import com.obraren.tool.network.volley.VolleyJsonRequest;
+import com.xm.ark.adcore.core.AdCoreSdk;
+import com.xm.ark.deviceActivate.operation.DeviceOperationManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.ActivationPrefs;
+
+/**
+ * 设备激活：拿到激活所需权限的结果后向服务端激活，应答交给 DeviceOperationManager
+ */
+public class DeviceActivateManager {
+    static final String ACTIVATE_PATH = "device/activate";
+    private static final DeviceActivateManager INSTANCE = new DeviceActivateManager();
+    private RequestQueue queue;
+
+    public static DeviceActivateManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isActivated() {
+        return ActivationPrefs.isActivated();
+    }
+
+    /**
+     * @param result 1 已授权（或无需授权），2 未授权
+     */
+    public void onPermissionResult(int result) {
+        JSONObject params = CommonParams.getHeaderJson(AdCoreSdk.getAppContext());
+        try {
+            params.put("permissionGranted", result == 1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (queue == null) {
+            queue = Volley.newRequestQueue(AdCoreSdk.getAppContext());
+        }
+        queue.add(new VolleyJsonRequest(Request.Method.POST, CommonParams.buildUrl(ACTIVATE_PATH), params, null, null,
+                response -> {
+                    DeviceActivateBean bean = JSON.parseObject(response.toString(), DeviceActivateBean.class);
+                    if (bean.code == 200) {
+                        ActivationPrefs.setActivated(true);
+                    }
+                    DeviceOperationManager.getInstance().handleActivateResponse(bean);
+                },
+                error -> DeviceOperationManager.getInstance().handleActivateResponse(null)));
+    }
+}

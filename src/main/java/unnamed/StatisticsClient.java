@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.obraren.tool.network.CommonParams;
+import com.obraren.tool.network.volley.VolleyJsonRequest;
+import com.xm.ark.statistics.cache.repository.Stat;
+import com.xm.ark.statistics.support.EventFilter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 统计事件的上传：事件在后台线程排队，成批提交给服务端；提交失败的留到下次 flush
+ */
+public class StatisticsClient {
+    static final String UPLOAD_PATH = "statistics/upload";
+    static final String EVENT_DEVICE_INFO = "device_info";
+    private static volatile StatisticsClient instance;
+    private final Context context;
+    private final Handler handler = StatUtils.createHandler("statistics-upload");
+    private final List<Stat> pending = new ArrayList<>();
+    private RequestQueue queue;
+    private volatile EventFilter filter;
+
+    private StatisticsClient(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static StatisticsClient getInstance(Context context) {
+        if (instance == null) {
+            synchronized (StatisticsClient.class) {
+                if (instance == null) {
+                    instance = new StatisticsClient(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** 上传一个事件（过滤器拦下的不上传） */
+    public void uploadEvent(String eventName, JSONObject data) {
+        EventFilter eventFilter = filter;
+        if (eventFilter != null && eventFilter.shouldFilter(eventName, data == null ? new JSONObject() : data)) {
+            return;
+        }
+        Stat stat = StatUtils.createStat(eventName, data);
+        stat.uploadEnable = true;
+        handler.post(() -> {
+            pending.add(stat);
+            send();
+        });
+    }
+
+    /** 立即提交还没有上传成功的事件 */
+    public void flush() {
+        handler.post(this::send);
+    }
+
+    /** 设置事件过滤器，并上传设备信息 */
+    public void uploadDeviceInfo(EventFilter eventFilter) {
+        filter = eventFilter;
+        JSONObject info = new JSONObject();
+        try {
+            info.put("brand", Build.BRAND);
+            info.put("model", Build.MODEL);
+            info.put("sdkInt", Build.VERSION.SDK_INT);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        uploadEvent(EVENT_DEVICE_INFO, info);
+    }
+
+    private void send() {
+        if (pending.isEmpty()) {
+            return;
+        }
+        List<Stat> batch = new ArrayList<>(pending);
+        pending.clear();
+        JSONObject payload = StatUtils.buildUploadPayload(batch, System.currentTimeMillis());
+        if (payload == null) {
+            return;
+        }
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context);
+        }
+        queue.add(new VolleyJsonRequest(Request.Method.POST, CommonParams.buildUrl(UPLOAD_PATH), payload, null, null,
+                response -> handler.post(() -> {
+                    for (Stat stat : batch) {
+                        stat.uploadSuccess = true;
+                    }
+                }),
+                error -> handler.post(() -> pending.addAll(0, batch))));
+    }
+}
