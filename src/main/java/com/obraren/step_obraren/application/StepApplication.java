@@ -10,6 +10,7 @@ import com.obraren.tool.network.Network;
 import com.quavafen.stepaward.base.utils.AppInitializer;
 import com.quavafen.stepaward.business.utils.AppLaunchState;
 import com.xm.ark.base.services.ModuleService;
+import com.xm.ark.statistics.StatisticsManager;
 
 import unnamed.AppStateService;
 import unnamed.IHotStartService;
@@ -71,6 +72,7 @@ public class StepApplication extends Application {
         public void onActivityStopped(Activity activity) {
             if (--startedCount == 0) {
                 appStateService.leaveApp(activity);
+                StatisticsManager.getInstance(activity).onForegroundChanged(false);
                 hotStartService.onActivityLeave(activity);
             }
         }

@@ -17,6 +17,22 @@ public class RouterManager {
         return new ProductConfig(Utils.getApp().getString(R.string.prd_id));
     }
 
+    public AppConfig getAppConfig() {
+        return new AppConfig(Utils.getApp().getString(R.string.app_channel));
+    }
+
+    public static class AppConfig {
+        private final String channel;
+
+        AppConfig(String channel) {
+            this.channel = channel;
+        }
+
+        public String getChannel() {
+            return channel;
+        }
+    }
+
     public static class ProductConfig {
         private final String prdId;
 

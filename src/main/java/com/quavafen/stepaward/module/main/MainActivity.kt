@@ -16,6 +16,8 @@ import com.quavafen.stepaward.module.main.model.RewardApi
 import com.quavafen.stepaward.module.main.presenter.ShortCutManager
 import com.quavafen.stepaward.module.main.view.MainTabView
 import com.quavafen.stepaward.module.notify.NotificationScheduler
+import com.xm.ark.standard.PermissionManager
+import com.xm.ark.statistics.StatisticsManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -77,6 +79,8 @@ class MainActivity : AppCompatActivity(), MainTabView {
         ShortCutManager.startTimedRefresh(this)
         NotificationScheduler.fetchNotificationTime()
         FloatWindowABManager.getInstance().init(this)
+        StatisticsManager.getInstance(this).sendDeviceInfo()
+        PermissionManager.getInstance().checkAndRequest(this)
     }
 
     fun onLoadAction() {

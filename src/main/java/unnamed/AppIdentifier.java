@@ -26,7 +26,7 @@ public class AppIdentifier {
                 appId = StringDecryptor.decrypt("") + RouterManager.getInstance().getProductConfig().getPrdId() + StringDecryptor.decrypt("");
             } else {
                 // 如果渠道信息不为空，则使用渠道信息和渠道ID计算
-                appId = channel + ChannelUtils.getChannelId(context);
+                appId = channel + ContextUtil.getChannelId(context);
             }
 
             // 更新缓存的appId

@@ -1,0 +1,76 @@
+package com.xm.ark.statistics;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.obraren.tool.network.BackendStandIn;
+import com.xm.ark.base.services.IModuleSceneAdService;
+import com.xm.ark.base.services.ModuleService;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsManagerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final IModuleSceneAdService service = ModuleService.getService(IModuleSceneAdService.class);
+
+    @After
+    public void tearDown() {
+        ReflectionHelpers.setField(service, "disableAndroidId", false);
+    }
+
+    /** Events uploaded so far; their names and fields are kept under hidden keys (""), so only the count shows. */
+    private static int uploaded(BackendStandIn server) {
+        int count = 0;
+        for (String line : server.requests()) {
+            if (line.startsWith("POST /statistics/upload ")) {
+                try {
+                    count += new JSONObject(line.substring(line.indexOf('{'))).getJSONArray("").length();
+                } catch (JSONException e) {
+                    throw new AssertionError(line, e);
+                }
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void eventsReachTheServer() throws Exception {
+        try (BackendStandIn server = BackendStandIn.start("{}")) {
+            StatisticsManager.getInstance(context).trackKeyValue("reward_step", "opened");
+            StatisticsManager.getInstance(context).trackMapEvent("coin_dialog", Map.of("coins", 30));
+            StatisticsManager.getInstance(context).sendDeviceInfo();
+            BackendStandIn.idleMainUntil(() -> uploaded(server) == 3);
+            assertEquals(server.requests().toString(), 3, uploaded(server));
+        }
+    }
+
+    @Test
+    public void whileTheAndroidIdIsOffEventsWaitAndGoOutOnceItIsOnAndTheAppLeavesTheScreen() throws Exception {
+        ReflectionHelpers.setField(service, "disableAndroidId", true);
+        try (BackendStandIn server = BackendStandIn.start("{}")) {
+            StatisticsManager manager = StatisticsManager.getInstance(context);
+            manager.trackMapEvent("first_wait", Map.of());
+            manager.trackMapEvent("second_wait", Map.of());
+            // still off: leaving the screen keeps them waiting (and no longer trips over the list it walks)
+            manager.onForegroundChanged(false);
+            Thread.sleep(500);
+            assertEquals(server.requests().toString(), 0, uploaded(server));
+
+            ReflectionHelpers.setField(service, "disableAndroidId", false);
+            manager.onForegroundChanged(false);
+            BackendStandIn.idleMainUntil(() -> uploaded(server) == 2);
+            assertEquals(server.requests().toString(), 2, uploaded(server));
+        }
+    }
+}
