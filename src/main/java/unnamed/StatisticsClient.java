@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Build;
-import android.os.Handler;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -17,6 +16,8 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * 统计事件的上传：事件在后台线程排队，成批提交给服务端；提交失败的留到下次 flush
@@ -26,7 +27,11 @@ public class StatisticsClient {
     static final String EVENT_DEVICE_INFO = "device_info";
     private static volatile StatisticsClient instance;
     private final Context context;
-    private final Handler handler = StatUtils.createHandler("statistics-upload");
+    private final Executor worker = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "statistics-upload");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final List<Stat> pending = new ArrayList<>();
     private RequestQueue queue;
     private volatile EventFilter filter;
@@ -54,7 +59,7 @@ public class StatisticsClient {
         }
         Stat stat = StatUtils.createStat(eventName, data);
         stat.uploadEnable = true;
-        handler.post(() -> {
+        worker.execute(() -> {
             pending.add(stat);
             send();
         });
@@ -62,7 +67,7 @@ public class StatisticsClient {
 
     /** 立即提交还没有上传成功的事件 */
     public void flush() {
-        handler.post(this::send);
+        worker.execute(this::send);
     }
 
     /** 设置事件过滤器，并上传设备信息 */
@@ -93,11 +98,11 @@ public class StatisticsClient {
             queue = Volley.newRequestQueue(context);
         }
         queue.add(new VolleyJsonRequest(Request.Method.POST, CommonParams.buildUrl(UPLOAD_PATH), payload, null, null,
-                response -> handler.post(() -> {
+                response -> worker.execute(() -> {
                     for (Stat stat : batch) {
                         stat.uploadSuccess = true;
                     }
                 }),
-                error -> handler.post(() -> pending.addAll(0, batch))));
+                error -> worker.execute(() -> pending.addAll(0, batch))));
     }
 }

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.obraren.tool.network.BackendStandIn;
+import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ModuleService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,10 +21,18 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
+import unnamed.StatisticsClient;
+
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final IModuleSceneAdService service = ModuleService.getService(IModuleSceneAdService.class);
+
+    @Before
+    public void setUp() {
+        // a fresh upload queue: no events left over from other tests, no event filter yet
+        ReflectionHelpers.setStaticField(StatisticsClient.class, "instance", null);
+    }
 
     @After
     public void tearDown() {
@@ -72,5 +82,13 @@ public class StatisticsManagerTest {
             BackendStandIn.idleMainUntil(() -> uploaded(server) == 2);
             assertEquals(server.requests().toString(), 2, uploaded(server));
         }
+    }
+
+    @Test
+    public void sceneParamsAreAddedToAUrlButNotToAnEmptyOne() {
+        SceneAdPath path = new SceneAdPath("home", "banner");
+        // the parameter names are hidden strings and read as ""
+        assertEquals("https://a.example/page?=home&=banner", SceneUrlBuilder.appendSceneParams("https://a.example/page", path));
+        assertEquals("", SceneUrlBuilder.appendSceneParams("", path));
     }
 }
