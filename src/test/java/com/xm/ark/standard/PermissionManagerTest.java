@@ -2,7 +2,10 @@ package com.xm.ark.standard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 
 import com.obraren.tool.network.BackendStandIn;
@@ -12,9 +15,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionManagerTest {
@@ -59,5 +66,17 @@ public class PermissionManagerTest {
         long before = System.currentTimeMillis();
         freshManager().checkAndRequest(RuntimeEnvironment.getApplication());
         assertTrue(prefs.getLong("") >= before);
+    }
+
+    @Test
+    public void aRequestWithinADayOfTheLastOneSendsTheUserToTheAppSettingsInstead() {
+        prefs.putLong("", System.currentTimeMillis() - HOUR);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> answers = new ArrayList<>();
+        freshManager().requestPermission(activity, "to count steps", () -> answers.add("granted"), () -> answers.add("denied"));
+
+        assertEquals(List.of("denied"), answers);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(activity.getPackageName(), settings.getData().getSchemeSpecificPart());
     }
 }
