@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.obraren.tool.network.BackendStandIn;
 import com.xm.ark.R;
+import com.xm.ark.adcore.logout.LogoutHintActivity;
 import com.xm.ark.deviceActivate.DeviceActivateManager;
 
 import org.junit.Before;
@@ -30,6 +31,7 @@ import unnamed.ActivationPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceOperationManagerTest {
     private final List<Boolean> results = new ArrayList<>();
+    private int proceeded;
     private final OperationCallback callback = new OperationCallback() {
         @Override
         public void onResult(boolean intercept) {
@@ -38,6 +40,7 @@ public class DeviceOperationManagerTest {
 
         @Override
         public void onProceed() {
+            proceeded++;
         }
     };
 
@@ -86,5 +89,23 @@ public class DeviceOperationManagerTest {
 
         assertEquals(List.of(false), results);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAccountBeingCancelledHoldsTheCallerUntilTheUserKeepsIt() throws Exception {
+        try (BackendStandIn server = BackendStandIn.start("{\"\":true,\"code\":200,\"isCancelAccount\":true,\"isCanCancel\":true}")) {
+            DeviceActivateManager.getInstance().onPermissionResult(1);
+            BackendStandIn.idleMainUntil(ActivationPrefs::isActivated);
+        }
+        DeviceOperationManager.getInstance().requestOperation(callback);
+        assertEquals(List.of(true), results);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LogoutHintActivity.class.getName(), opened.getComponent().getClassName());
+
+        LogoutHintActivity hint = Robolectric.buildActivity(LogoutHintActivity.class, opened).setup().get();
+        assertEquals(0, proceeded);
+        hint.findViewById(R.id.logout_hint_revoke).performClick();
+        assertEquals(1, proceeded);
+        assertTrue(hint.isFinishing());
     }
 }
