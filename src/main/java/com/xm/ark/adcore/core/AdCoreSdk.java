@@ -3,10 +3,13 @@ package com.xm.ark.adcore.core;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.belretro.distin.R;
 import com.obraren.step_obraren.StringDecryptor;
+import com.xm.ark.statistics.StatisticsManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,8 +20,9 @@ import org.json.JSONObject;
 public final class AdCoreSdk {
     private static Application application;
     private static SceneAdParams sceneAdParams;
-    private static boolean debug;
-    private static volatile boolean initialized;
+    /** SDK 初始化完成 / 正在初始化（由 SDK 的初始化设置） */
+    private static volatile boolean sdkInited;
+    private static volatile boolean initializing;
 
     private AdCoreSdk() {
     }
@@ -27,10 +31,12 @@ public final class AdCoreSdk {
      * 初始化：保存应用与参数，注册广告源
      */
     public static void init(Application app, SceneAdParams params) {
+        initializing = true;
         application = app;
         sceneAdParams = params;
-        initialized = true;
         AdSourceManager.getInstance(params);
+        sdkInited = true;
+        initializing = false;
     }
 
     public static Context getAppContext() {
@@ -39,18 +45,6 @@ public final class AdCoreSdk {
 
     public static SceneAdParams getSceneAdParams() {
         return sceneAdParams;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
-    }
-
-    public static boolean isDebug() {
-        return debug;
-    }
-
-    public static void setDebug(boolean isDebug) {
-        debug = isDebug;
     }
 
     /**
@@ -67,5 +61,33 @@ public final class AdCoreSdk {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    public static boolean isSdkInited() {
+        return sdkInited;
+    }
+
+    public static boolean isInitializing() {
+        return initializing;
+    }
+
+    /** 当前进程是否应用的主进程 */
+    public static boolean isMainProcess(Context context) {
+        return context.getPackageName().equals(Application.getProcessName());
+    }
+
+    /** 可调试的构建为调试模式 */
+    public static boolean isDebug() {
+        return (getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** 应用的渠道（设置 app_channel） */
+    public static String resolveChannel(Context context) {
+        return context.getString(R.string.app_channel);
+    }
+
+    /** 上报一个用户事件（键和值） */
+    public static void postUserEvent(String key, String value) {
+        StatisticsManager.getInstance(getAppContext()).trackKeyValue(key, value);
     }
 }
