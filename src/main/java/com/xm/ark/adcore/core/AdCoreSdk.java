@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.belretro.distin.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obraren.step_obraren.StringDecryptor;
@@ -17,6 +19,7 @@ import com.xm.ark.base.beans.wx.IWxCallback;
 import com.xm.ark.base.beans.wx.WxLoginResult;
 import com.xm.ark.base.beans.wx.WxUserLoginResult;
 import com.xm.ark.signin.SignInStandIn;
+import com.xm.ark.statistics.StatisticsManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,8 +30,9 @@ import org.json.JSONObject;
 public final class AdCoreSdk {
     private static Application application;
     private static SceneAdParams sceneAdParams;
-    private static boolean debug;
-    private static volatile boolean initialized;
+    /** SDK 初始化完成 / 正在初始化（由 SDK 的初始化设置） */
+    private static volatile boolean sdkInited;
+    private static volatile boolean initializing;
 
     private AdCoreSdk() {
     }
@@ -37,14 +41,16 @@ public final class AdCoreSdk {
      * 初始化：保存应用与参数，注册广告源
      */
     public static void init(Application app, SceneAdParams params) {
+        initializing = true;
         application = app;
         sceneAdParams = params;
-        initialized = true;
         AdSourceManager.getInstance(params);
         // SDK 页面（如每日奖励弹窗的横幅）经 Universal Image Loader 加载图片
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         }
+        sdkInited = true;
+        initializing = false;
     }
 
     public static Context getAppContext() {
@@ -60,18 +66,6 @@ public final class AdCoreSdk {
 
     public static SceneAdParams getSceneAdParams() {
         return sceneAdParams;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
-    }
-
-    public static boolean isDebug() {
-        return debug;
-    }
-
-    public static void setDebug(boolean isDebug) {
-        debug = isDebug;
     }
 
     /**
@@ -117,5 +111,33 @@ public final class AdCoreSdk {
         } else {
             callback.onLoginFailure("");
         }
+    }
+
+    public static boolean isSdkInited() {
+        return sdkInited;
+    }
+
+    public static boolean isInitializing() {
+        return initializing;
+    }
+
+    /** 当前进程是否应用的主进程 */
+    public static boolean isMainProcess(Context context) {
+        return context.getPackageName().equals(Application.getProcessName());
+    }
+
+    /** 可调试的构建为调试模式 */
+    public static boolean isDebug() {
+        return (getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** 应用的渠道（设置 app_channel） */
+    public static String resolveChannel(Context context) {
+        return context.getString(R.string.app_channel);
+    }
+
+    /** 上报一个用户事件（键和值） */
+    public static void postUserEvent(String key, String value) {
+        StatisticsManager.getInstance(getAppContext()).trackKeyValue(key, value);
     }
 }

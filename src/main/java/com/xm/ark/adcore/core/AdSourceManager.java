@@ -164,7 +164,7 @@ public class AdSourceManager {
             return false;
         }
         if (AdCoreSdk.getSceneAdParams().isEnableInnerAttribution()) {
-            return !DeviceActivateManager.getInstance().isAttributed();
+            return !DeviceActivateManager.getInstance().isActivated();
         } else {
             return !AdCoreSdk.getSceneAdParams().isForceNatureUser();
         }

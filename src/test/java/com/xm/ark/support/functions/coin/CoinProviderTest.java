@@ -71,7 +71,7 @@ public class CoinProviderTest {
     @Test
     public void addForAPooledAdSendsTheAdsEcpmAndSource() throws Exception {
         server.answer("{\"\":true,\"data\":{\"adPosName\":\"coin\",\"adPositionType\":2,\"enableCache\":true,"
-                + "\"adConfig\":[{\"adPlatform\":\"\",\"adId\":\"code-2\",\"adType\":2,\"adEcpm\":12.5}]}}");
+                + "\"adConfig\":[{\"adPlatform\":\"\",\"adId\":\"coin-pool-banner\",\"adType\":2,\"adEcpm\":12.5}]}}");
         List<String> events = new ArrayList<>();
         AdWorker preloader = new AdWorker(Robolectric.buildActivity(Activity.class).setup().get(),
                 new SceneAdRequest("pos-coin"), new AdWorkerParams(), new AdLoadListener() {

@@ -33,7 +33,7 @@ public class AddCoinDialogTest {
     @Before
     public void setUp() throws Exception {
         server = BackendStandIn.start("{\"\":true,\"data\":{\"adPosName\":\"coin\",\"adPositionType\":2,"
-                + "\"adConfig\":[{\"adPlatform\":\"\",\"adId\":\"code-2\",\"adType\":2,\"adEcpm\":3}]}}");
+                + "\"adConfig\":[{\"adPlatform\":\"\",\"adId\":\"add-coin-banner\",\"adType\":2,\"adEcpm\":3}]}}");
     }
 
     @After
