@@ -40,7 +40,7 @@ public class RomMatchChecker {
                 @Override
                 public void onSuccess(Map<String, List<Integer>> map) {
                     // an answer whose values are not lists is no permission config (fastjson makes a map of any object)
-                    boolean isConfig = map != null && map.values().stream().allMatch(value -> value instanceof List);
+                    boolean isConfig = map != null && ((Map<?, ?>) map).values().stream().allMatch(value -> value instanceof List);
                     callback.onLoaded(new ConfigResult(isConfig ? map : null));
                 }
 

@@ -21,13 +21,9 @@ public class AppIdentifierTest {
         ReflectionHelpers.setStaticField(AppIdentifier.class, "cachedId", null);
         assertEquals("official001", AppIdentifier.getAppId(RuntimeEnvironment.getApplication()));
 
+        assertTrue(ContextUtil.isAppReady());
+        ReflectionHelpers.setStaticField(AdCoreSdk.class, "sdkInited", false);
         assertFalse(ContextUtil.isAppReady());
-        ReflectionHelpers.setStaticField(AdCoreSdk.class, "sdkInited", true);
-        try {
-            assertTrue(ContextUtil.isAppReady());
-        } finally {
-            ReflectionHelpers.setStaticField(AdCoreSdk.class, "sdkInited", false);
-        }
     }
 
     @Test

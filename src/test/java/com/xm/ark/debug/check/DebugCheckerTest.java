@@ -26,7 +26,6 @@ public class DebugCheckerTest {
     @Test
     public void onceTheSdkIsUpTheChecksReportTheirResults() {
         Context context = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(AdCoreSdk.class, "sdkInited", true);
         DebugChecker checker = DebugChecker.create();
         checker.runCheck(context);
 
@@ -41,6 +40,7 @@ public class DebugCheckerTest {
 
     @Test
     public void beforeTheSdkStartsNothingIsChecked() {
+        ReflectionHelpers.setStaticField(AdCoreSdk.class, "sdkInited", false);
         DebugChecker checker = DebugChecker.create();
         checker.runCheck(RuntimeEnvironment.getApplication());
         assertTrue(checker.getSuccesses().isEmpty());
