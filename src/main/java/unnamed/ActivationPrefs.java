@@ -15,6 +15,8 @@ public class ActivationPrefs {
     static final String KEY_THRESHOLD = "activation_threshold";
     static final String KEY_DISABLED = "activation_disabled";
     static final String KEY_RESTRICTED = "activation_restricted";
+    static final String KEY_TEST_MODE = "activation_test_mode";
+    static final String KEY_LOGIN_SKIPPED = "activation_login_skipped";
 
     public static String getCode() {
         return PrefsUtils.getString(KEY_CODE);
@@ -52,5 +54,15 @@ public class ActivationPrefs {
 
     public static boolean isRestricted() {
         return PrefsUtils.getBoolean(KEY_RESTRICTED);
+    }
+
+    /** 测试包：不调登录接口 */
+    public static boolean isTestMode() {
+        return PrefsUtils.getBoolean(KEY_TEST_MODE);
+    }
+
+    /** 服务端要求跳过登录 */
+    public static boolean isLoginSkipped() {
+        return PrefsUtils.getBoolean(KEY_LOGIN_SKIPPED);
     }
 }

@@ -21,6 +21,10 @@ public class CommonParams {
         return ToolRouter.getInstance().getAppService().getDefaultHost() + path;
     }
 
+    public static String getToken() {
+        return PrefsUtils.getString(KEY_TOKEN);
+    }
+
     public static void saveToken(String token) {
         PrefsUtils.putString(KEY_TOKEN, token);
     }

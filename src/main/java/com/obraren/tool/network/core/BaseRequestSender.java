@@ -69,7 +69,7 @@ public abstract class BaseRequestSender implements RequestSender {
 
         ParameterizedType type;
         Type[] types = response.getClass().getGenericInterfaces();
-        if (types.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (types.length > 0 && types[0] instanceof ParameterizedType) {
             Type object = ((ParameterizedType) types[0]).getActualTypeArguments()[0];
             type = new ParameterizedTypeImpl(ResponseBean.class, new Type[]{object});
         } else {

@@ -3,17 +3,17 @@ package com.quavafen.stepaward.business.event;
 import org.json.JSONObject;
 
 /**
- * Stores a string in json and a JSONObject in message; neither is read here.
+ * Holds a message string and a JSONObject; neither is read here.
  */
 public class EventPayload {
-    private String json;
-    private JSONObject message;
+    private JSONObject json;
+    private String message;
 
     public void setMessage(String m) {
-        this.json = m;
+        this.message = m;
     }
 
     public void setJson(JSONObject j) {
-        this.message = j;
+        this.json = j;
     }
 }

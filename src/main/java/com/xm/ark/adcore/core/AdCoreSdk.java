@@ -15,7 +15,14 @@ import org.json.JSONObject;
  */
 public final class AdCoreSdk {
 
+    private static String appKey;
+
     private AdCoreSdk() {
+    }
+
+    /** 设置广告 SDK 的应用 key */
+    public static void setAppKey(String key) {
+        appKey = key;
     }
 
     /**
