@@ -2,10 +2,13 @@ package androidx.viewbinding;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
+
 /**
- * Stand-in for androidx viewbinding's ViewBinding interface (not served here): a binding hands out
- * the root view of the layout it inflated.
+ * Stand-in for the ViewBinding interface of androidx viewbinding (not served here): the view
+ * binding classes of the project implement it and hand out the root view of their layout.
  */
 public interface ViewBinding {
+    @NonNull
     View getRoot();
 }

@@ -11,7 +11,7 @@ import unnamed.onClick
 class PickActivity : AbstractActivity<ActivityPickBinding>() {
     private val viewModel: PickViewModel by viewModels()
 
-    override fun createViewBinding(inflater: LayoutInflater): ActivityPickBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityPickBinding {
         return ActivityPickBinding.inflate(inflater)
     }
 

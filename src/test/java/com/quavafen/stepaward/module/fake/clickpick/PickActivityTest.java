@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import com.quavafen.stepaward.databinding.ActivityPickBinding;
+import android.widget.ImageView;
+
+import com.quavafen.stepaward.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,7 @@ public class PickActivityTest {
     @Test
     public void aRoundShowsTheHintThenThePicksThenTheResultAndRetryStartsAgain() {
         PickActivity activity = Robolectric.buildActivity(PickActivity.class).setup().get();
-        ActivityPickBinding binding = activity.binding;
+        Views binding = new Views(activity);
         assertEquals(View.VISIBLE, binding.layoutHint.getVisibility());
         assertEquals(View.GONE, binding.btnLeft.getVisibility());
 
@@ -35,8 +37,8 @@ public class PickActivityTest {
         assertEquals(View.VISIBLE, binding.ivResult.getVisibility());
         assertEquals(View.VISIBLE, binding.btnRetry.getVisibility());
         int image = shadowOf(binding.ivResult.getDrawable()).getCreatedFromResId();
-        assertEquals(true, image == com.quavafen.stepaward.R.drawable.pick_result_win
-                || image == com.quavafen.stepaward.R.drawable.pick_result_lose);
+        assertEquals(true, image == R.drawable.pick_result_win
+                || image == R.drawable.pick_result_lose);
 
         binding.btnRetry.performClick();
         assertEquals(View.GONE, binding.ivResult.getVisibility());
@@ -44,5 +46,20 @@ public class PickActivityTest {
 
         binding.btnClose.performClick();
         assertEquals(true, activity.isFinishing());
+    }
+
+    /** the binding's views, looked up by id (the binding field is the activity's own) */
+    private static final class Views {
+        final View layoutHint, btnLeft, btnRight, btnRetry, btnClose;
+        final ImageView ivResult;
+
+        Views(PickActivity activity) {
+            layoutHint = activity.findViewById(R.id.layout_hint);
+            btnLeft = activity.findViewById(R.id.btn_left);
+            btnRight = activity.findViewById(R.id.btn_right);
+            btnRetry = activity.findViewById(R.id.btn_retry);
+            btnClose = activity.findViewById(R.id.btn_close);
+            ivResult = activity.findViewById(R.id.iv_result);
+        }
     }
 }
