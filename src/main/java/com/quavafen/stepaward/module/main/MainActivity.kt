@@ -11,6 +11,8 @@ import com.quavafen.stepaward.R
 import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowABManager
 import com.quavafen.stepaward.business.event.CountEvent
 import com.quavafen.stepaward.business.utils.AppLaunchState
+import com.quavafen.stepaward.module.dialog.guide.GuideRewardUtils
+import com.quavafen.stepaward.module.dialog.guide.start.GuideRewardStartDialog
 import com.quavafen.stepaward.module.main.bean.MainTabBean
 import com.quavafen.stepaward.module.main.model.RewardApi
 import com.quavafen.stepaward.module.main.presenter.ShortCutManager
@@ -89,8 +91,11 @@ class MainActivity : AppCompatActivity(), MainTabView {
         loadTabs(true)
     }
 
-    /** 标签展示后取未领奖励数，以红点提示 */
+    /** 标签展示后：未完成新人引导时弹出引导；取未领奖励数，以红点提示 */
     fun onPostAction() {
+        if (!GuideRewardUtils.isFinishGuide()) {
+            GuideRewardStartDialog(this).show()
+        }
         RewardApi.fetchRewardCount(object : IResponse<Int> {
             override fun onSuccess(count: Int?) {
                 EventBus.getDefault().post(CountEvent(count ?: 0))

@@ -11,18 +11,34 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obraren.tool.network.BackendStandIn;
+import com.obraren.tool.utils.PrefsUtils;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.module.dialog.guide.show.GuideShowRewardDialogActivity;
 import com.quavafen.stepaward.module.dialog.guide.start.GuideRewardStartDialog;
+import com.quavafen.stepaward.module.main.MainActivity;
+import com.quavafen.stepaward.module.main.MainPostAction;
 import com.quavafen.stepaward.module.redpacket_rain.ShowAwardDialogActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideRewardDialogsTest {
+
+    @Test
+    public void theMainScreenOffersTheGuideUntilItIsFinished() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new MainPostAction(main).invoke();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GuideRewardStartDialog);
+
+        ShadowDialog.reset();
+        PrefsUtils.putBoolean("guide_reward_finished", true);
+        new MainPostAction(main).invoke();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
 
     @Test
     public void theStartDialogLoadsTheUserThenOpensTheRewardOfTheChosenOption() throws Exception {
