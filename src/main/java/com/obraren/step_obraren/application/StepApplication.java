@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.network.Network;
+import com.obraren.tool.web.LaunchDispatcher;
 import com.quavafen.stepaward.base.utils.AppInitializer;
 import com.quavafen.stepaward.business.utils.AppLaunchState;
 import com.xm.ark.adcore.core.AdCoreSdk;
@@ -15,6 +16,7 @@ import com.xm.ark.base.services.ModuleService;
 
 import unnamed.AppStateService;
 import unnamed.IHotStartService;
+import unnamed.OuidSdk;
 
 /**
  * 应用入口：初始化各模块，并把页面生命周期交给前后台服务与热启动服务
@@ -28,6 +30,8 @@ public class StepApplication extends Application {
         ARouter.init(this);
         Network.init(this);
         AdCoreSdk.init(this, new SceneAdParams());
+        OuidSdk.init(this);
+        LaunchDispatcher.loadHandlers(this);
         IHotStartService hotStartService = ModuleService.getService(IHotStartService.class);
         AppStateService appStateService = ModuleService.getService(AppStateService.class);
         registerActivityLifecycleCallbacks(new LifecycleCallbacks(hotStartService, appStateService));

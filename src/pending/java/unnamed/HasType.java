@@ -1,8 +1,0 @@
-package unnamed;
-
-import org.jetbrains.annotations.NotNull;
-
-public interface HasType {
-    @NotNull
-    kotlin.reflect.jvm.internal.impl.types.o0OoO00O getType();
-}
