@@ -39,7 +39,9 @@ public class RomMatchChecker {
             .execute(new IResponse<Map<String, List<Integer>>>() {
                 @Override
                 public void onSuccess(Map<String, List<Integer>> map) {
-                    callback.onLoaded(new ConfigResult(map));
+                    // an answer whose values are not lists is no permission config (fastjson makes a map of any object)
+                    boolean isConfig = map != null && map.values().stream().allMatch(value -> value instanceof List);
+                    callback.onLoaded(new ConfigResult(isConfig ? map : null));
                 }
 
                 @Override

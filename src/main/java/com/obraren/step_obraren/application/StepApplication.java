@@ -13,6 +13,7 @@ import com.quavafen.stepaward.business.utils.AppLaunchState;
 import com.xm.ark.adcore.core.AdCoreSdk;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.base.services.ModuleService;
+import com.xm.ark.statistics.StatisticsManager;
 
 import unnamed.AppStateService;
 import unnamed.IHotStartService;
@@ -78,6 +79,7 @@ public class StepApplication extends Application {
         public void onActivityStopped(Activity activity) {
             if (--startedCount == 0) {
                 appStateService.leaveApp(activity);
+                StatisticsManager.getInstance(activity).onForegroundChanged(false);
                 hotStartService.onActivityLeave(activity);
             }
         }

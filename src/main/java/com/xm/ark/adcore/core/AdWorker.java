@@ -1084,7 +1084,7 @@ public class AdWorker {
      * 启动广告加载流程
      */
     private void startLoad() {
-        if (!AdCoreSdk.isInitialized()) {
+        if (!AdCoreSdk.isSdkInited()) {
             if (adListener != null) {
                 adListener.onAdFailed(StringDecryptor.decrypt(""));
             }

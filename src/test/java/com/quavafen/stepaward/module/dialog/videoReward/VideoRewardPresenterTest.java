@@ -42,7 +42,7 @@ public class VideoRewardPresenterTest {
     @Test
     public void theDialogPlaysTheVideoThenClaimsTheRewardAndCloses() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDialogRewardActivity.class)
-                .putExtra(VideoDialogRewardActivity.EXTRA_POSITION, "pos-video").putExtra(VideoDialogRewardActivity.EXTRA_MONEY, 88);
+                .putExtra(VideoDialogRewardActivity.EXTRA_POSITION, "pos-video-reward-dialog").putExtra(VideoDialogRewardActivity.EXTRA_MONEY, 88);
         VideoDialogRewardActivity dialog = Robolectric.buildActivity(VideoDialogRewardActivity.class, intent).setup().get();
         try (BackendStandIn server = BackendStandIn.start(StepRewardDialogTest.VIDEO_POSITION)) {
             dialog.findViewById(R.id.video_reward_watch).performClick();
