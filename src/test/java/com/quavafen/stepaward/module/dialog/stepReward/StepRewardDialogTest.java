@@ -24,9 +24,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class StepRewardDialogTest {
-    /** a full-screen video position; the stand-in answers the step reward with the same envelope */
+    /** a full-screen video position (its own ad id: a shown ad id stays in the static impression limiter); the stand-in answers the step reward with the same envelope */
     public static final String VIDEO_POSITION = "{\"\":true,\"data\":{\"adPosName\":\"step\",\"adPositionType\":2,"
-            + "\"adConfig\":[{\"adPlatform\":\"\",\"adId\":\"code-5\",\"adType\":5,\"adEcpm\":12.5}]}}";
+            + "\"adConfig\":[{\"adPlatform\":\"\",\"adId\":\"code-step-reward\",\"adType\":5,\"adEcpm\":12.5}]}}";
 
     @Test
     public void watchingTheVideoToTheEndPostsTheStepRewardAndCloses() throws Exception {

@@ -44,7 +44,7 @@ public class VideoRewardPresenterTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDialogRewardActivity.class)
                 .putExtra(VideoDialogRewardActivity.EXTRA_POSITION, "pos-video-reward-dialog").putExtra(VideoDialogRewardActivity.EXTRA_MONEY, 88);
         VideoDialogRewardActivity dialog = Robolectric.buildActivity(VideoDialogRewardActivity.class, intent).setup().get();
-        try (BackendStandIn server = BackendStandIn.start(StepRewardDialogTest.VIDEO_POSITION)) {
+        try (BackendStandIn server = BackendStandIn.start(StepRewardDialogTest.VIDEO_POSITION.replace("code-step-reward", "code-video-reward"))) {
             dialog.findViewById(R.id.video_reward_watch).performClick();
             ViewGroup content = dialog.findViewById(android.R.id.content);
             BackendStandIn.idleMainUntil(() -> content.getChildCount() > 1);
