@@ -34,7 +34,14 @@ public final class AdCoreSdk {
     private static volatile boolean sdkInited;
     private static volatile boolean initializing;
 
+    private static String appKey;
+
     private AdCoreSdk() {
+    }
+
+    /** 设置广告 SDK 的应用 key */
+    public static void setAppKey(String key) {
+        appKey = key;
     }
 
     /**
