@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.obraren.step_obraren.StringDecryptor;
+import com.xm.ark.adcore.ad.cacheNoty.AdCacheMonitor;
+import com.obraren.tool.router.RouterManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,6 +21,7 @@ public final class AdCoreSdk {
     private static SceneAdParams sceneAdParams;
     private static boolean debug;
     private static volatile boolean initialized;
+    private static AdCacheMonitor cacheMonitor;
 
     private AdCoreSdk() {
     }
@@ -31,6 +34,10 @@ public final class AdCoreSdk {
         sceneAdParams = params;
         initialized = true;
         AdSourceManager.getInstance(params);
+        if (cacheMonitor == null) {
+            cacheMonitor = new AdCacheMonitor();
+            cacheMonitor.start();
+        }
     }
 
     public static Context getAppContext() {
@@ -43,6 +50,11 @@ public final class AdCoreSdk {
 
     public static boolean isInitialized() {
         return initialized;
+    }
+
+    /** 产品 id */
+    public static String getPrdid() {
+        return RouterManager.getInstance().getProductConfig().getPrdId();
     }
 
     public static boolean isDebug() {

@@ -3,9 +3,9 @@ package com.xm.ark.adcore.ad.loader.cache;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
 
 /**
- * 全局配置的缓存时间：超过有效期后需重新请求
+ * 全局配置的缓存：配置本身与保存时间，超过有效期后需重新请求
  */
-public class GlobalConfigCache {
+public class GlobalConfigCache extends GlobalConfigBean {
     public long saveTime;
     public int expireMinutes;
 
@@ -13,6 +13,15 @@ public class GlobalConfigCache {
     }
 
     public GlobalConfigCache(GlobalConfigBean bean) {
+        for (java.lang.reflect.Field field : GlobalConfigBean.class.getFields()) {
+            if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                try {
+                    field.set(this, field.get(bean));
+                } catch (IllegalAccessException ignored) {
+                    // 公有字段
+                }
+            }
+        }
         saveTime = System.currentTimeMillis();
         expireMinutes = GlobalConfigBean.PositionAdTypeConfig.createDefault().expireTime;
         if (bean.configs != null) {

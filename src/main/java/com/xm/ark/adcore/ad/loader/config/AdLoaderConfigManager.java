@@ -90,7 +90,7 @@ public final class AdLoaderConfigManager {
                 });
     }
 
-    void onGlobalConfig(GlobalConfigBean bean) {
+    public void onGlobalConfig(GlobalConfigBean bean) {
         globalConfig = bean;
         configLoaded = true;
         AdConfigCache.saveGlobalConfig(bean);

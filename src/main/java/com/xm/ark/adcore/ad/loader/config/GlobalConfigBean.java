@@ -171,6 +171,18 @@ public class GlobalConfigBean {
          */
         @JSONField(name = "shareEcpm")
         public Double shareEcpm;
+
+        /**
+         * 缓存检测开关（1 开）
+         */
+        @JSONField(name = "cacheMonitorSwitch")
+        public int cacheMonitorSwitch;
+
+        /**
+         * 后台时仍检测缓存的开关（1 开）
+         */
+        @JSONField(name = "backgroundMonitorSwitch")
+        public int backgroundMonitorSwitch;
     }
 
     public static String listToString(List<?> configs) {

@@ -6,7 +6,7 @@ import com.xm.ark.base.common.BaseWebInterface;
 
 public class WebInterfaceRegistry {
     private static volatile WebInterfaceRegistry instance;
-    private WebCallback pendingCallback;
+    private Callback pendingCallback;
     private Pair<String, Class<? extends BaseWebInterface>> pendingInterface;
 
     public static WebInterfaceRegistry getInstance() {
@@ -21,13 +21,13 @@ public class WebInterfaceRegistry {
         return instance;
     }
 
-    public WebCallback takePendingCallback() {
-        WebCallback callback = pendingCallback;
+    public Callback takePendingCallback() {
+        Callback callback = pendingCallback;
         pendingCallback = null;
         return callback;
     }
 
-    public void setPendingCallback(WebCallback callback) {
+    public void setPendingCallback(Callback callback) {
         this.pendingCallback = callback;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xm.ark.adcore.ad.loader.tuia.TuiAHdWebInterface;
-import com.xm.ark.adcore.core.launch.LaunchHelper;
+import com.xm.ark.adcore.core.AdCoreSdk;
 import com.xm.ark.common.HdAdBean;
 import com.obraren.step_obraren.StringDecryptor;
 
@@ -46,7 +46,7 @@ public class HdAdData implements HdAdItem {
                     WebInterfaceRegistry.getInstance().setPendingCallback(() -> closeAd());
                     WebInterfaceRegistry.getInstance().setPendingInterface(StringDecryptor.decrypt(""), TuiAHdWebInterface.class);
                     // 按跳转协议打开页面
-                    LaunchHelper.launch(v.getContext(), adBean.getJumpProtocol());
+                    AdCoreSdk.openLaunchPage(v.getContext(), adBean.getJumpProtocol());
 
                     if (listener != null) {
                         listener.onAdClick();

@@ -15,7 +15,7 @@ public class CountDownHelper {
         this.timer = new CountDownTimer(countdownMillis, 500L) {
             @Override
             public void onTick(long millisUntilFinished) {
-                callback.onTick(0);
+                callback.onTick(millisUntilFinished);
             }
 
             @Override

@@ -207,14 +207,14 @@ public class AdCacheMonitor implements AdCacheObserver, AdCacheListener {
             CacheEntry cacheEntry = entry.getValue();
             cacheEntry.setNotified(true);
             StringDecryptor.decrypt("");
-            String content = StringDecryptor.decrypt("") + cacheEntry.adLoader.getPositionType()
-                    + StringDecryptor.decrypt("") + cacheEntry.adLoader.getPositionId()
-                    + StringDecryptor.decrypt("") + cacheEntry.adLoader.getEcpm();
+            String content = StringDecryptor.decrypt("") + cacheEntry.loader.getPositionType()
+                    + StringDecryptor.decrypt("") + cacheEntry.loader.getPositionId()
+                    + StringDecryptor.decrypt("") + cacheEntry.loader.getEcpm();
 
-            notifyListeners(cacheEntry.adLoader.getPositionType(), cacheEntry.adLoader.getEcpm(), cacheEntry.getStatisticsEcpm());
+            notifyListeners(cacheEntry.loader.getPositionType(), cacheEntry.loader.getEcpm(), cacheEntry.getStatisticsEcpm());
 
             // 统计接口
-            AdStatisticsReporter.report(cacheEntry.adLoader.getStatisticsAdBean());
+            AdStatisticsReporter.report(cacheEntry.loader.getStatisticsAdBean());
         }
     }
 
