@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.obraren.tool.network.BackendStandIn;
 import com.xm.ark.adcore.ad.listener.AdLoadListener;
@@ -32,6 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ExpressBannerAd;
 import unnamed.FullScreenVideoAdLoader;
+import unnamed.ToutiaoNativeAd;
 
 /**
  * AdWorker over the backend stand-in (position config) and the ad SDK stand-in (the ads).
@@ -137,6 +139,21 @@ public class AdWorkerTest {
         worker.show(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.toString(), events.get(2).startsWith("showFailed:"));
+    }
+
+    @Test
+    public void nativeAdRendersIntoTheContainer() throws Exception {
+        server.answer(config("", 4));
+        List<String> events = new CopyOnWriteArrayList<>();
+        AdWorker worker = worker("pos-native", events);
+        worker.load();
+        BackendStandIn.idleMainUntil(() -> !events.isEmpty());
+        assertTrue(worker.getCurrentLoader() instanceof ToutiaoNativeAd);
+
+        worker.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ad code-4", ((TextView) container.getChildAt(0)).getText().toString());
+        assertEquals(List.of("loaded", "showed"), events);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.xm.ark.adcore.ad.loader;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.SystemClock;
 
 import com.xm.ark.adcore.ad.data.AdInfo;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
@@ -15,6 +14,8 @@ import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
 
 import java.util.UUID;
+
+import unnamed.ArpuTracker;
 
 /**
  * 一个广告源代码位的加载器：加载、展示与缓存状态。子类接入具体的广告源。
@@ -96,6 +97,7 @@ public abstract class AdLoader {
         hasTransferShow = true;
         AdImpressionLimiter.recordShown(this);
         doShow(activity);
+        ArpuTracker.getInstance().onEcpmReport(this, null);
     }
 
     protected abstract void doShow(Activity activity);
@@ -315,17 +317,8 @@ public abstract class AdLoader {
         return cacheQuoteCount;
     }
 
-    /** 自加载起的毫秒数 */
-    public long getElapsed() {
-        return cacheTime == 0 ? 0 : System.currentTimeMillis() - cacheTime;
-    }
-
     @Override
     public String toString() {
         return getClass().getSimpleName() + "{" + positionId + ", " + getEcpm() + "}";
-    }
-
-    static long uptime() {
-        return SystemClock.uptimeMillis();
     }
 }

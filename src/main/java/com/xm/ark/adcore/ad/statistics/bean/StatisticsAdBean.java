@@ -63,6 +63,7 @@ public class StatisticsAdBean {
     private int adPositionType;
     private String adPositionTypeName;
     private String priority;
+    private boolean install;
 
     /**
      * 以广告位配置填充公共字段

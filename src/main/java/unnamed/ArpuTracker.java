@@ -65,8 +65,11 @@ public class ArpuTracker implements EcpmListener {
         if (TextUtils.isEmpty(lastTime)) {
             store.putString(DATE_KEY, dateFormat.format(System.currentTimeMillis()));
             return true;
+        } else if (!lastTime.equals(dateFormat.format(System.currentTimeMillis()))) {
+            store.putString(DATE_KEY, dateFormat.format(System.currentTimeMillis()));
+            return true;
         } else {
-            return lastTime.equals(dateFormat.format(System.currentTimeMillis()));
+            return true;
         }
     }
 

@@ -1,0 +1,17 @@
+package com.xm.ark.base.utils.toast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * 提示
+ */
+public final class ToastUtils {
+
+    private ToastUtils() {
+    }
+
+    public static Toast makeText(Context context, CharSequence text, int duration) {
+        return Toast.makeText(context.getApplicationContext(), text, duration);
+    }
+}
