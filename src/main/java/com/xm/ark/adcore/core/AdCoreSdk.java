@@ -57,6 +57,11 @@ public final class AdCoreSdk {
         return RouterManager.getInstance().getProductConfig().getPrdId();
     }
 
+    /** 已不再使用的回调点 */
+    @Deprecated
+    public static void deprecatedNoop() {
+    }
+
     public static boolean isDebug() {
         return debug;
     }

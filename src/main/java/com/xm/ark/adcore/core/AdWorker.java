@@ -304,6 +304,10 @@ public class AdWorker {
         startLoad();
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public AdWorkerParams getParams() {
         return params;
     }

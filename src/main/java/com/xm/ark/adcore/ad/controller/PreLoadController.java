@@ -8,6 +8,8 @@ import com.obraren.tool.network.Network;
 import com.obraren.tool.network.request.RequestBuilder;
 import com.obraren.tool.network.response.IResponse;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.data.PreLoadBean;
+import com.xm.ark.base.net.ICommonRequestListener;
 import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
 import com.xm.ark.adcore.ad.loader.config.AdLoaderConfigManager;
 
@@ -29,6 +31,28 @@ public class PreLoadController {
             }
         }
         return instance;
+    }
+
+    /**
+     * 请求预加载列表
+     */
+    public void fetchPreLoadConfig(ICommonRequestListener<PreLoadBean> listener) {
+        Network.post(CommonParams.buildUrl(StringDecryptor.decrypt("")))
+                .execute(new IResponse<PreLoadBean>() {
+                    @Override
+                    public void onSuccess(PreLoadBean bean) {
+                        if (bean == null || bean.positionList == null) {
+                            listener.onFail(null);
+                        } else {
+                            listener.onSuccess(bean);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String code, String msg) {
+                        listener.onFail(msg);
+                    }
+                });
     }
 
     public void request(AdRequestBuilder request) {

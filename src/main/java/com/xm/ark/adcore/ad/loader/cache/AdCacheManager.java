@@ -1,5 +1,8 @@
 package com.xm.ark.adcore.ad.loader.cache;
 
+import android.content.Context;
+import android.text.TextUtils;
+
 import com.xm.ark.adcore.ad.loader.AdLoader;
 
 import java.util.ArrayList;
@@ -112,6 +115,13 @@ public abstract class AdCacheManager {
 
     public AdLoader findCachedLoader(String key, boolean ignoreCache) {
         return ((SharePoolCacheOperate) this).getAdLoader(key, !ignoreCache);
+    }
+
+    /**
+     * 按广告位找缓存的加载器：有虚拟广告位时以它为键
+     */
+    public AdLoader findCachedLoader(Context context, String positionId, String vAdPosId, boolean ignoreCache) {
+        return findCachedLoader(TextUtils.isEmpty(vAdPosId) ? positionId : vAdPosId, ignoreCache);
     }
 
     public void putLoader(String key, AdLoader loader) {

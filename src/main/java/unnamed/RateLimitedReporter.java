@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import com.fenberen.ringshow.accessibilitysuper.util.Logger;
 import com.obraren.step_obraren.StringDecryptor;
 
 import java.util.HashSet;
@@ -57,7 +58,7 @@ public class RateLimitedReporter implements EventReporter {
         this.windowSeconds = windowSeconds;
         this.maxCount = maxCount;
         this.enabled = windowSeconds > 0 && maxCount > 0;
-        Logger.getInstance().log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + windowSeconds + StringDecryptor.decrypt("") + maxCount + StringDecryptor.decrypt("") + StringDecryptor.decrypt(enabled ? "" : "") + StringDecryptor.decrypt(""));
+        Logger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + windowSeconds + StringDecryptor.decrypt("") + maxCount + StringDecryptor.decrypt("") + StringDecryptor.decrypt(enabled ? "" : "") + StringDecryptor.decrypt(""));
     }
 
     @Override
@@ -73,11 +74,11 @@ public class RateLimitedReporter implements EventReporter {
         errMsg.append(pendingKeys.size()).append(StringDecryptor.decrypt(""));
         if (effectiveCount >= maxCount) {
             errMsg.append(StringDecryptor.decrypt(""));
-            Logger.getInstance().log(StringDecryptor.decrypt(""), errMsg.toString());
+            Logger.log(StringDecryptor.decrypt(""), errMsg.toString());
             // 不写入 timestamps
             return 6;
         }
-        Logger.getInstance().log(StringDecryptor.decrypt(""), errMsg.toString());
+        Logger.log(StringDecryptor.decrypt(""), errMsg.toString());
         return 0;
     }
 }

@@ -1,10 +1,11 @@
 package com.xm.ark.adcore.ad.loader;
 
 import com.obraren.step_obraren.StringDecryptor;
+import com.xm.ark.adcore.global.AdSourceType;
 
 public class AdSourceConfig {
 
-    public AdSourceType2 sourceType;
+    public AdSourceType sourceType;
 
     public final String positionId;
 

@@ -3,7 +3,12 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import com.liulishuo.filedownloader.IThreadPoolMonitor;
+import com.liulishuo.filedownloader.connection.FileDownloadConnection;
 import com.liulishuo.filedownloader.exception.PathConflictException;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.message.MessageSnapshotTaker;
+import com.liulishuo.filedownloader.stream.FileDownloadOutputStream;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 
 import java.io.File;
@@ -16,7 +21,7 @@ public class DownloadPrecheck {
 
     public interface FileCreator {
 
-        DownloadConnection create(String path) throws IOException;
+        FileDownloadConnection create(String path) throws IOException;
 
     }
 
@@ -30,7 +35,7 @@ public class DownloadPrecheck {
 
     public interface SeekableStreamOpener {
 
-        DownloadOutputStream open(File file) throws IOException;
+        FileDownloadOutputStream open(File file) throws IOException;
 
         boolean supportSeek();
 
@@ -44,14 +49,14 @@ public class DownloadPrecheck {
 
     public static boolean checkPathConflict(int id, long connectionCount,
                                             String url, String path,
-                                            com.liulishuo.filedownloader.oo00O0Oo pathAwareTask) {
+                                            IThreadPoolMonitor pathAwareTask) {
         if (path == null || url == null) return false;
 
-        int conflictCode = pathAwareTask.o0oooo0O(url, id);
+        int conflictCode = pathAwareTask.findRunningTaskIdBySameTempPath(url, id);
         if (conflictCode != 0) {
             PathConflictException exception = new PathConflictException(conflictCode, url, path);
-            com.liulishuo.filedownloader.message.O00O.oo0oOoOO()
-                    .o0oooo0O(com.liulishuo.filedownloader.message.OooOoo0.o0oooo0O(id, connectionCount, exception));
+            MessageSnapshotFlow.getImpl()
+                    .inflow(MessageSnapshotTaker.catchException(id, connectionCount, exception));
             return true;
         }
         return false;
@@ -66,8 +71,8 @@ public class DownloadPrecheck {
         if (url != null) {
             File targetFile = new File(url);
             if (targetFile.exists()) {
-                com.liulishuo.filedownloader.message.O00O.oo0oOoOO()
-                        .o0oooo0O(com.liulishuo.filedownloader.message.OooOoo0.oo0oOoOO(id, targetFile, isReuseTask));
+                MessageSnapshotFlow.getImpl()
+                        .inflow(MessageSnapshotTaker.catchCanReusedOldFile(id, targetFile, isReuseTask));
                 return true;
             }
         }
@@ -79,11 +84,11 @@ public class DownloadPrecheck {
     }
 
     public static boolean checkAlreadyDownloaded(int id, FileDownloadModel model,
-                                                 com.liulishuo.filedownloader.oo00O0Oo pathAwareTask,
+                                                 IThreadPoolMonitor pathAwareTask,
                                                  boolean notifyOnDownloaded) {
-        if (pathAwareTask.oo0oOoOO(model)) {
-            com.liulishuo.filedownloader.message.O00O.oo0oOoOO()
-                    .o0oooo0O(com.liulishuo.filedownloader.message.OooOoo0.O00O(id, model.oo00O0Oo(), model.oO0oo0(), notifyOnDownloaded));
+        if (pathAwareTask.isDownloading(model)) {
+            MessageSnapshotFlow.getImpl()
+                    .inflow(MessageSnapshotTaker.catchWarn(id, model.getSoFar(), model.getTotal(), notifyOnDownloaded));
             return true;
         }
         return false;

@@ -8,7 +8,7 @@ import com.xm.ark.adcore.ad.data.PreLoadBean;
 import com.xm.ark.adcore.ad.listener.AdLoadListener;
 import com.xm.ark.adcore.ad.loader.cache.AdCacheManager;
 import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
-import com.xm.ark.adcore.core.AdCore;
+import com.xm.ark.adcore.core.AdCoreSdk;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.bean.AdStatItem;
@@ -60,7 +60,7 @@ public class AdPreloader {
     }
 
     private void handlePreLoadConfig(PreLoadBean preLoadBean, boolean isNeedPreload) {
-        if (AdCore.isInitialized()) {
+        if (AdCoreSdk.isInitialized()) {
             queueSize = preLoadBean.adLoadQueueSize;
 
             String str1 = StringDecryptor.decrypt("") + queueSize;
@@ -150,7 +150,7 @@ public class AdPreloader {
 
         AdWorker cloneWorker = AdWorker.cloneWorker(worker);
 
-        cloneWorker.setListener(new AdLoadListener() {
+        cloneWorker.setAdListener(new AdLoadListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -164,17 +164,17 @@ public class AdPreloader {
             }
         });
 
-        if (worker.isLoaderMode()) {
+        if (worker.isPresetLoaderLoad()) {
             if (bidding) {
-                cloneWorker.loadBidOnly();
+                cloneWorker.cacheReload();
             } else {
-                cloneWorker.loadWithoutCache();
+                cloneWorker.reload();
             }
         } else {
             if (bidding) {
-                cloneWorker.loadBidAndPrefetch();
+                cloneWorker.cachePreload();
             } else {
-                cloneWorker.loadForSecondary();
+                cloneWorker.preload();
             }
         }
 
@@ -198,7 +198,7 @@ public class AdPreloader {
             cacheLoader = preLoader;
         } else {
             StringDecryptor.decrypt("");
-            AdLoader preLoader2 = AdCacheManager.getInstance().getCachedLoader(controllerWorker.getEffectivePositionId());
+            AdLoader preLoader2 = AdCacheManager.getInstance().getCachedLoader(controllerWorker.getRealPositionId());
             if (preLoader2 == null) {
                 StringDecryptor.decrypt("");
             } else {
@@ -225,7 +225,7 @@ public class AdPreloader {
 
         String str4 = StringDecryptor.decrypt("") + cacheLoader.getEcpm();
 
-        newWorker.setCacheInfo(adStatItem);
+        newWorker.loadWithCachePrice(adStatItem);
     }
 
     void preloadRequest(AdLoadController controller) {
@@ -241,7 +241,7 @@ public class AdPreloader {
 
     public void requestPreLoadConfig(boolean isNeedPreload) {
         if (isRequestingConfig.compareAndSet(false, true)) {
-            PreLoadController.getInstance(AdCore.getApplication())
+            PreLoadController.getInstance(AdCoreSdk.getAppContext())
                     .fetchPreLoadConfig(new ICommonRequestListener<PreLoadBean>() {
                         @Override
                         public void onSuccess(PreLoadBean bean) {
@@ -280,7 +280,7 @@ public class AdPreloader {
         markLoading(finalKey);
 
         SceneAdRequest adInfo = new SceneAdRequest(adPosId);
-        AdWorker worker = new AdWorker(AdCore.getApplication(), adInfo, new AdWorkerParams(), new AdLoadListener() {
+        AdWorker worker = new AdWorker(AdCoreSdk.getAppContext(), adInfo, new AdWorkerParams(), new AdLoadListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -308,9 +308,9 @@ public class AdPreloader {
             }
         });
         if (!TextUtils.isEmpty(vAdPosId)) {
-            worker.loadAutoStrategy();
+            worker.preloadOnStart();
         } else {
-            worker.loadWithCacheFlag();
+            worker.loadPushCacheSafe();
         }
         beans.remove(bean);
 

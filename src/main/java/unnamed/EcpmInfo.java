@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * ecpm 配置
+ */
+public class EcpmInfo {
+    public double ecpm;
+    public String positionId;
+}
