@@ -58,6 +58,8 @@ public class AdSourcesTest {
 
     @Test
     public void arpuTrackerTurnsAShownEcpmIntoTheDayArpuAndStoresIt() {
+        // its hidden store id and key read the same as AdConfigCache's: start from an empty record
+        MMKVUtils.mmkvWithID(StringDecryptor.decrypt("")).encode(StringDecryptor.decrypt(""), (String) null);
         List<String> updates = new ArrayList<>();
         ArpuTracker.getInstance().onEcpmReport(AdCachePoolsTest.loaded("arpu", 50), updates::add);
         assertEquals(List.of("5.000"), updates);

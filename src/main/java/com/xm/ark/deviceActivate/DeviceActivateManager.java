@@ -1,9 +1,6 @@
 package com.xm.ark.deviceActivate;
 
-import com.xm.ark.adcore.core.AdCoreSdk;
-
 import unnamed.ActivationPrefs;
-import unnamed.InstallStatManager;
 
 /**
  * 设备激活状态：是否已归因（激活）与回到前台的次数
@@ -26,9 +23,6 @@ public final class DeviceActivateManager {
 
     public void onAppForeground() {
         foregroundCount++;
-        if (AdCoreSdk.getSceneAdParams() != null) {
-            InstallStatManager.getInstance().onAppForeground();
-        }
     }
 
     public int getForegroundCount() {

@@ -15,7 +15,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.obraren.tool.network.BackendStandIn;
+import com.xm.ark.adcore.ad.data.AutoStrategyConfig;
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.listener.AdLoadListener;
+import com.xm.ark.adcore.ad.loader.AdLoadState;
+import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.xm.ark.base.common.ad.SceneAdRequest;
@@ -154,6 +158,27 @@ public class AdWorkerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Ad code-4", ((TextView) container.getChildAt(0)).getText().toString());
         assertEquals(List.of("loaded", "showed"), events);
+    }
+
+    @Test
+    public void autoStrategyPositionReportsItsResultAfterTheRunnerStep() throws Exception {
+        AutoStrategyConfig strategies = new AutoStrategyConfig();
+        strategies.setAutoStrategies(List.of(new PositionConfigBean()));
+        AdConfigCache.cacheAutoStrategies(strategies);
+        server.answer(config(",\"autoStrategy\":true", 2));
+        List<String> events = new CopyOnWriteArrayList<>();
+        AdWorker worker = worker("pos-auto", events);
+        worker.load();
+        BackendStandIn.idleMainUntil(() -> !events.isEmpty());
+        assertEquals(List.of("loaded"), events);
+        assertTrue(worker.getLoaderChain() instanceof AdLoadState);
+        assertTrue(worker.isReady());
+
+        server.answer(config(",\"autoStrategy\":true", 2).replace("code-2", ""));
+        List<String> failed = new CopyOnWriteArrayList<>();
+        worker("pos-auto-empty", failed).load();
+        BackendStandIn.idleMainUntil(() -> !failed.isEmpty());
+        assertTrue(failed.toString(), failed.get(0).startsWith("failed:") && failed.get(0).contains("code id"));
     }
 
     @Test

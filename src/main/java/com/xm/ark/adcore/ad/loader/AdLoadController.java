@@ -36,7 +36,9 @@ public class AdLoadController {
     private int index = -1;
     private int state = STATE_IDLE;
     private boolean cancelled;
-    private String lastError;
+    String lastError;
+    /** 链有结果后的下一步（自动策略广告位） */
+    AdLoadStep step;
 
     public AdLoadController(AdWorker adWorker, IAdListener listener, String positionId, String sessionId) {
         this.adWorker = adWorker;
@@ -71,6 +73,10 @@ public class AdLoadController {
         index++;
         if (index >= loaders.size()) {
             state = STATE_FAILED;
+            if (step != null) {
+                step.applyLoaderResult();
+                return;
+            }
             if (listener != null) {
                 listener.onAdFailed(lastError);
             }
@@ -85,6 +91,10 @@ public class AdLoadController {
         }
         currentLoader = loader;
         state = STATE_LOADED;
+        if (step != null) {
+            step.applyLoaderResult();
+            return;
+        }
         onLoadSuccess();
         if (listener != null) {
             listener.onAdLoaded();

@@ -50,7 +50,7 @@ public final class AdLoadStarter {
         if (controller.loaders.isEmpty()) {
             return null;
         }
-        return controller;
+        return config.isAutoStrategy() ? new AdLoadState(controller) : controller;
     }
 
     public static class LoadParams {

@@ -15,8 +15,6 @@ import com.xm.ark.adcore.core.bean.ErrorInfo;
 
 import java.util.UUID;
 
-import unnamed.ArpuTracker;
-
 /**
  * 一个广告源代码位的加载器：加载、展示与缓存状态。子类接入具体的广告源。
  * <p>
@@ -97,7 +95,6 @@ public abstract class AdLoader {
         hasTransferShow = true;
         AdImpressionLimiter.recordShown(this);
         doShow(activity);
-        ArpuTracker.getInstance().onEcpmReport(this, null);
     }
 
     protected abstract void doShow(Activity activity);

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.tencent.mmkv.MMKV;
+import com.xm.ark.adcore.ad.controller.AdRequestDispatcher;
 import com.xm.ark.adcore.ad.data.AutoStrategyConfig;
 import com.xm.ark.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
@@ -364,6 +365,7 @@ public class AdConfigCache {
             return;
         }
         memoryCache.put(AUTO_STRATEGY_KEY, models);
+        AdRequestDispatcher.getInstance().dispatch(true);
 
         ThreadUtils.runInGlobalWorkThread(() -> {
             try {

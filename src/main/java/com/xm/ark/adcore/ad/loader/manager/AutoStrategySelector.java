@@ -1,5 +1,6 @@
 package com.xm.ark.adcore.ad.loader.manager;
 
+import com.xm.ark.adcore.ad.data.AutoStrategyConfig;
 import com.xm.ark.adcore.ad.data.BidConfig;
 
 /**
@@ -8,6 +9,11 @@ import com.xm.ark.adcore.ad.data.BidConfig;
 public final class AutoStrategySelector {
 
     private AutoStrategySelector() {
+    }
+
+    /** 有可用的自动策略 */
+    public static boolean hasStrategy(AutoStrategyConfig config) {
+        return config != null && config.getAutoStrategies() != null && !config.getAutoStrategies().isEmpty();
     }
 
     public static class BidResult {
