@@ -1,12 +1,15 @@
 package com.xm.ark.adcore.utils.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 
+import com.xm.ark.adcore.core.AdCoreSdk;
+import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.adcore.utils.launch.InstallTimeRecorder;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
 import com.obraren.step_obraren.StringDecryptor;
@@ -29,6 +32,15 @@ public class AdUtilitiesTest {
         CountDownHelper.start(ticks::add);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(ticks.toString(), ticks.size() >= 9 && ticks.get(0) > 4000 && ticks.get(ticks.size() - 1) < 1000);
+    }
+
+    @Test
+    public void rewardUnitComesFromTheSdkParams() {
+        SceneAdParams params = new SceneAdParams();
+        params.setRewardUnit("gold");
+        AdCoreSdk.init(RuntimeEnvironment.getApplication(), params);
+        assertEquals("gold", RewardTextUtils.resolveRewardUnit());
+        assertFalse(RewardTextUtils.isSpecialCode());
     }
 
     @Test
