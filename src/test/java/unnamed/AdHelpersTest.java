@@ -9,6 +9,7 @@ import com.obraren.step_obraren.StringDecryptor;
 import com.obraren.tool.network.BackendStandIn;
 import com.xm.ark.adcore.ad.loader.AdPreloader;
 import com.xm.ark.adcore.ad.loader.cache.AdCacheManager;
+import com.xm.ark.adcore.core.AdWorkerTest;
 import com.xm.ark.base.services.ModuleService;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ public class AdHelpersTest {
             AdPreloader.getInstance().preload();
             BackendStandIn.idleMainUntil(() -> AdCacheManager.getInstance().hasCache("pre-1"));
             assertEquals("code-pre", AdCacheManager.normalPool().getCachedLoader("pre-1").getPositionId());
+            AdWorkerTest.settle(server);
         }
     }
 

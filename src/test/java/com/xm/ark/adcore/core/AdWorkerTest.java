@@ -62,8 +62,24 @@ public class AdWorkerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        settle(server);
         server.close();
+    }
+
+    /** Waits until the requests the last callbacks sent have reached the server, so none reaches the next test's. */
+    public static void settle(BackendStandIn server) throws InterruptedException {
+        int seen = -1;
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 5_000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1_000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (server.requests().size() != seen) {
+                seen = server.requests().size();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(50);
+        }
     }
 
     private AdWorker worker(String positionId, List<String> events) {
