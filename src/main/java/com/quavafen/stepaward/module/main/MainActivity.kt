@@ -23,6 +23,8 @@ import com.quavafen.wallpaper.utils.WallPaperUtils
 import com.quavafen.wallpaper.view.LoadingTips
 import com.obraren.wallpapersdk.service.WallpaperTarget
 import com.xm.ark.base.services.ModuleService
+import com.xm.ark.standard.PermissionManager
+import com.xm.ark.statistics.StatisticsManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -92,6 +94,8 @@ class MainActivity : AppCompatActivity(), MainTabView, WallpaperTarget {
         PermissionUtil.loadPermissions(this)
         DeviceFingerprintManager.init(applicationContext)
         wallpaperService().registerChargeReceiver(this)
+        StatisticsManager.getInstance(this).sendDeviceInfo()
+        PermissionManager.getInstance().checkAndRequest(this)
     }
 
     fun onLoadAction() {

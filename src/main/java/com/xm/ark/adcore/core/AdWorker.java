@@ -46,6 +46,7 @@ import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.utils.thread.CommonCachedExecutors;
 import com.xm.ark.base.utils.thread.ThreadUtils;
+import com.xm.ark.statistics.StatisticsManager;
 import com.obraren.step_obraren.StringDecryptor;
 
 import java.util.ArrayList;
@@ -1088,7 +1089,7 @@ public class AdWorker {
      * 启动广告加载流程
      */
     private void startLoad() {
-        if (!AdCoreSdk.isInitialized()) {
+        if (!AdCoreSdk.isSdkInited()) {
             if (adListener != null) {
                 adListener.onAdFailed(StringDecryptor.decrypt(""));
             }
@@ -1785,7 +1786,7 @@ public class AdWorker {
             }
             AdStatisticsReporter.reportConfigResult(errorBean);
 
-            // StatisticsManager.getInstance(worker.context).trackError(3, worker.positionId, "", errorMsg, ""); (StatisticsManager comes in with area F)
+            StatisticsManager.getInstance(worker.context).trackError(3, worker.positionId, "", errorMsg, "");
             ThreadUtils.runInUIThread(new Runnable() {
                 @Override
                 public void run() {

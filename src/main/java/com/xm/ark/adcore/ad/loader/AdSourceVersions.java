@@ -39,4 +39,14 @@ public final class AdSourceVersions {
             return versionName;
         }
     }
+
+    /** 从广告源 SDK 包内读出的版本 */
+    public static class VersionInfo {
+        public int versionCode;
+        public String versionName;
+
+        public String getVersion() {
+            return versionName + "(" + versionCode + ")";
+        }
+    }
 }

@@ -3,21 +3,43 @@ package com.xm.ark.base.utils.sp;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.obraren.tool.utils.PrefsUtils;
+
 /**
- * 一个 SharedPreferences 文件的读写
+ * 按名称打开的键值存储；读到的值与所取类型不符时返回默认值
  */
 public class SharePrefenceUtils {
-    private final SharedPreferences preferences;
+    private final SharedPreferences prefs;
 
     public SharePrefenceUtils(Context context, String name) {
-        preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public String getString(String key) {
+        return PrefsUtils.read(prefs, key, String.class, "");
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    public boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return PrefsUtils.read(prefs, key, Boolean.class, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
     }
 
     public long getLong(String key) {
-        return preferences.getLong(key, 0L);
+        return PrefsUtils.read(prefs, key, Long.class, 0L);
     }
 
     public void putLong(String key, long value) {
-        preferences.edit().putLong(key, value).apply();
+        prefs.edit().putLong(key, value).apply();
     }
 }
