@@ -77,6 +77,8 @@ public class AdSourcesTest {
         StatisticsAdBean bean = new StatisticsAdBean();
         bean.setAdPosId("pos-install");
         InstallStatManager.getInstance().onAdClick(new AdClickRecord("com.example.game", System.currentTimeMillis(), bean));
+        // its first check runs at once and then waits a minute; a later check replaces that wait only once it is set
+        Thread.sleep(1000);
 
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.game";

@@ -21,6 +21,8 @@ public class AppIdentifierTest {
         ReflectionHelpers.setStaticField(AppIdentifier.class, "cachedId", null);
         assertEquals("official001", AppIdentifier.getAppId(RuntimeEnvironment.getApplication()));
 
+        // the app's start has started the ad SDK: go back to before that
+        ReflectionHelpers.setStaticField(AdCoreSdk.class, "sdkInited", false);
         assertFalse(ContextUtil.isAppReady());
         ReflectionHelpers.setStaticField(AdCoreSdk.class, "sdkInited", true);
         try {

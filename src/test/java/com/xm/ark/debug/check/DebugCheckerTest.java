@@ -41,6 +41,8 @@ public class DebugCheckerTest {
 
     @Test
     public void beforeTheSdkStartsNothingIsChecked() {
+        // the app's start has started the ad SDK: go back to before that
+        ReflectionHelpers.setStaticField(AdCoreSdk.class, "sdkInited", false);
         DebugChecker checker = DebugChecker.create();
         checker.runCheck(RuntimeEnvironment.getApplication());
         assertTrue(checker.getSuccesses().isEmpty());
