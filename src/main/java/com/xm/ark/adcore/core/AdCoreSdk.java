@@ -19,6 +19,7 @@ import com.xm.ark.base.beans.wx.IWxCallback;
 import com.xm.ark.base.beans.wx.WxLoginResult;
 import com.xm.ark.base.beans.wx.WxUserLoginResult;
 import com.xm.ark.signin.SignInStandIn;
+import com.xm.ark.adcore.ad.cacheNoty.AdCacheMonitor;
 import com.xm.ark.statistics.StatisticsManager;
 
 import org.json.JSONException;
@@ -33,6 +34,7 @@ public final class AdCoreSdk {
     /** SDK 初始化完成 / 正在初始化（由 SDK 的初始化设置） */
     private static volatile boolean sdkInited;
     private static volatile boolean initializing;
+    private static AdCacheMonitor cacheMonitor;
 
     private static String appKey;
 
@@ -56,6 +58,11 @@ public final class AdCoreSdk {
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         }
+        app.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(params));
+        if (cacheMonitor == null) {
+            cacheMonitor = new AdCacheMonitor();
+            cacheMonitor.start();
+        }
         sdkInited = true;
         initializing = false;
     }
@@ -73,6 +80,20 @@ public final class AdCoreSdk {
 
     public static SceneAdParams getSceneAdParams() {
         return sceneAdParams;
+    }
+
+    public static boolean isInitialized() {
+        return sdkInited;
+    }
+
+    /** 产品 id */
+    public static String getPrdid() {
+        return RouterManager.getInstance().getProductConfig().getPrdId();
+    }
+
+    /** 已不再使用的回调点 */
+    @Deprecated
+    public static void deprecatedNoop() {
     }
 
     /**

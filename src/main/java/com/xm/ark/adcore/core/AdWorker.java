@@ -46,6 +46,7 @@ import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.utils.thread.CommonCachedExecutors;
 import com.xm.ark.base.utils.thread.ThreadUtils;
+import com.xm.ark.statistics.StatisticsManager;
 import com.obraren.step_obraren.StringDecryptor;
 
 import java.util.ArrayList;
@@ -302,6 +303,10 @@ public class AdWorker {
         addFlag(FLAG_START_PRELOAD);
         addFlag(FLAG_RELOAD);
         startLoad();
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     public AdWorkerParams getParams() {
@@ -1781,7 +1786,7 @@ public class AdWorker {
             }
             AdStatisticsReporter.reportConfigResult(errorBean);
 
-            // StatisticsManager.getInstance(worker.context).trackError(3, worker.positionId, "", errorMsg, ""); (StatisticsManager comes in with area F)
+            StatisticsManager.getInstance(worker.context).trackError(3, worker.positionId, "", errorMsg, "");
             ThreadUtils.runInUIThread(new Runnable() {
                 @Override
                 public void run() {

@@ -12,9 +12,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.obraren.tool.network.BackendStandIn;
+import com.xm.ark.adcore.ad.data.AutoStrategyConfig;
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.listener.AdLoadListener;
+import com.xm.ark.adcore.ad.loader.AdLoadState;
+import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.xm.ark.base.common.ad.SceneAdRequest;
@@ -32,6 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ExpressBannerAd;
 import unnamed.FullScreenVideoAdLoader;
+import unnamed.ToutiaoNativeAd;
 
 /**
  * AdWorker over the backend stand-in (position config) and the ad SDK stand-in (the ads).
@@ -56,8 +62,24 @@ public class AdWorkerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        settle(server);
         server.close();
+    }
+
+    /** Waits until the requests the last callbacks sent have reached the server, so none reaches the next test's. */
+    public static void settle(BackendStandIn server) throws InterruptedException {
+        int seen = -1;
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 5_000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1_000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (server.requests().size() != seen) {
+                seen = server.requests().size();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(50);
+        }
     }
 
     private AdWorker worker(String positionId, List<String> events) {
@@ -137,6 +159,42 @@ public class AdWorkerTest {
         worker.show(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.toString(), events.get(2).startsWith("showFailed:"));
+    }
+
+    @Test
+    public void nativeAdRendersIntoTheContainer() throws Exception {
+        server.answer(config("", 4));
+        List<String> events = new CopyOnWriteArrayList<>();
+        AdWorker worker = worker("pos-native", events);
+        worker.load();
+        BackendStandIn.idleMainUntil(() -> !events.isEmpty());
+        assertTrue(worker.getCurrentLoader() instanceof ToutiaoNativeAd);
+
+        worker.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ad code-4", ((TextView) container.getChildAt(0)).getText().toString());
+        assertEquals(List.of("loaded", "showed"), events);
+    }
+
+    @Test
+    public void autoStrategyPositionReportsItsResultAfterTheRunnerStep() throws Exception {
+        AutoStrategyConfig strategies = new AutoStrategyConfig();
+        strategies.setAutoStrategies(List.of(new PositionConfigBean()));
+        AdConfigCache.cacheAutoStrategies(strategies);
+        server.answer(config(",\"autoStrategy\":true", 2));
+        List<String> events = new CopyOnWriteArrayList<>();
+        AdWorker worker = worker("pos-auto", events);
+        worker.load();
+        BackendStandIn.idleMainUntil(() -> !events.isEmpty());
+        assertEquals(List.of("loaded"), events);
+        assertTrue(worker.getLoaderChain() instanceof AdLoadState);
+        assertTrue(worker.isReady());
+
+        server.answer(config(",\"autoStrategy\":true", 2).replace("code-2", ""));
+        List<String> failed = new CopyOnWriteArrayList<>();
+        worker("pos-auto-empty", failed).load();
+        BackendStandIn.idleMainUntil(() -> !failed.isEmpty());
+        assertTrue(failed.toString(), failed.get(0).startsWith("failed:") && failed.get(0).contains("code id"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.xm.ark.adcore.ad.loader;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.SystemClock;
 
 import com.xm.ark.adcore.ad.data.AdInfo;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
@@ -315,17 +314,8 @@ public abstract class AdLoader {
         return cacheQuoteCount;
     }
 
-    /** 自加载起的毫秒数 */
-    public long getElapsed() {
-        return cacheTime == 0 ? 0 : System.currentTimeMillis() - cacheTime;
-    }
-
     @Override
     public String toString() {
         return getClass().getSimpleName() + "{" + positionId + ", " + getEcpm() + "}";
-    }
-
-    static long uptime() {
-        return SystemClock.uptimeMillis();
     }
 }
