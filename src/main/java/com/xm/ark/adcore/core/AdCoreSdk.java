@@ -86,11 +86,6 @@ public final class AdCoreSdk {
         return sdkInited;
     }
 
-    /** 产品 id */
-    public static String getPrdid() {
-        return RouterManager.getInstance().getProductConfig().getPrdId();
-    }
-
     /** 已不再使用的回调点 */
     @Deprecated
     public static void deprecatedNoop() {
