@@ -39,7 +39,7 @@ public class StatisticsManagerTest {
         ReflectionHelpers.setField(service, "disableAndroidId", false);
     }
 
-    /** Events uploaded so far; their names and fields are kept under hidden keys (""), so only the count shows. */
+    /** Events uploaded so far (the server answers success, so none is sent twice); their names and fields are kept under hidden keys (""), so only the count shows. */
     private static int uploaded(BackendStandIn server) {
         int count = 0;
         for (String line : server.requests()) {
@@ -56,7 +56,7 @@ public class StatisticsManagerTest {
 
     @Test
     public void eventsReachTheServer() throws Exception {
-        try (BackendStandIn server = BackendStandIn.start("{}")) {
+        try (BackendStandIn server = BackendStandIn.start("{\"\": true}")) {
             StatisticsManager.getInstance(context).trackKeyValue("reward_step", "opened");
             StatisticsManager.getInstance(context).trackMapEvent("coin_dialog", Map.of("coins", 30));
             StatisticsManager.getInstance(context).sendDeviceInfo();
@@ -68,7 +68,7 @@ public class StatisticsManagerTest {
     @Test
     public void whileTheAndroidIdIsOffEventsWaitAndGoOutOnceItIsOnAndTheAppLeavesTheScreen() throws Exception {
         ReflectionHelpers.setField(service, "disableAndroidId", true);
-        try (BackendStandIn server = BackendStandIn.start("{}")) {
+        try (BackendStandIn server = BackendStandIn.start("{\"\": true}")) {
             StatisticsManager manager = StatisticsManager.getInstance(context);
             manager.trackMapEvent("first_wait", Map.of());
             manager.trackMapEvent("second_wait", Map.of());
