@@ -82,10 +82,6 @@ public final class AdCoreSdk {
         return sceneAdParams;
     }
 
-    public static boolean isInitialized() {
-        return sdkInited;
-    }
-
     /** 已不再使用的回调点 */
     @Deprecated
     public static void deprecatedNoop() {

@@ -60,7 +60,7 @@ public class AdPreloader {
     }
 
     private void handlePreLoadConfig(PreLoadBean preLoadBean, boolean isNeedPreload) {
-        if (AdCoreSdk.isInitialized()) {
+        if (AdCoreSdk.isSdkInited()) {
             queueSize = preLoadBean.adLoadQueueSize;
 
             String str1 = StringDecryptor.decrypt("") + queueSize;
