@@ -59,6 +59,8 @@ public class StatisticsManagerTest {
         try (BackendStandIn server = BackendStandIn.start("{\"\": true}")) {
             StatisticsManager.getInstance(context).trackKeyValue("reward_step", "opened");
             StatisticsManager.getInstance(context).trackMapEvent("coin_dialog", Map.of("coins", 30));
+            // the device info sets the upload filter, which would also judge events still on their way
+            BackendStandIn.idleMainUntil(() -> uploaded(server) == 2);
             StatisticsManager.getInstance(context).sendDeviceInfo();
             BackendStandIn.idleMainUntil(() -> uploaded(server) == 3);
             assertEquals(server.requests().toString(), 3, uploaded(server));
