@@ -3,11 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.obraren.tool.network.CommonParams;
-import com.obraren.tool.network.volley.VolleyJsonRequest;
+import com.xm.ark.base.net.SecurityNetRequest;
 import com.xm.ark.statistics.cache.repository.Stat;
 import com.xm.ark.statistics.support.EventFilter;
 
@@ -33,7 +30,6 @@ public class StatisticsClient {
         return thread;
     });
     private final List<Stat> pending = new ArrayList<>();
-    private RequestQueue queue;
     private volatile EventFilter filter;
 
     private StatisticsClient(Context context) {
@@ -94,15 +90,13 @@ public class StatisticsClient {
         if (payload == null) {
             return;
         }
-        if (queue == null) {
-            queue = Volley.newRequestQueue(context);
-        }
-        queue.add(new VolleyJsonRequest(Request.Method.POST, CommonParams.buildUrl(UPLOAD_PATH), payload, null, null,
-                response -> worker.execute(() -> {
+        SecurityNetRequest.requestBuilder(context).Url(CommonParams.buildUrl(UPLOAD_PATH)).Json(payload)
+                .Success(response -> worker.execute(() -> {
                     for (Stat stat : batch) {
                         stat.uploadSuccess = true;
                     }
-                }),
-                error -> worker.execute(() -> pending.addAll(0, batch))));
+                }))
+                .Fail(error -> worker.execute(() -> pending.addAll(0, batch)))
+                .build().request();
     }
 }

@@ -1,12 +1,9 @@
 package com.xm.ark.deviceActivate;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.obraren.tool.network.CommonParams;
-import com.obraren.tool.network.volley.VolleyJsonRequest;
 import com.xm.ark.adcore.core.AdCoreSdk;
+import com.xm.ark.base.net.SecurityNetRequest;
 import com.xm.ark.deviceActivate.operation.DeviceOperationManager;
 
 import org.json.JSONException;
@@ -20,8 +17,6 @@ import unnamed.ActivationPrefs;
 public class DeviceActivateManager {
     static final String ACTIVATE_PATH = "device/activate";
     private static final DeviceActivateManager INSTANCE = new DeviceActivateManager();
-    private RequestQueue queue;
-    private int foregroundCount;
 
     public static DeviceActivateManager getInstance() {
         return INSTANCE;
@@ -31,12 +26,8 @@ public class DeviceActivateManager {
         return ActivationPrefs.isActivated();
     }
 
+    /** 回到前台：激活只随权限结果发起，这里无事可做 */
     public void onAppForeground() {
-        foregroundCount++;
-    }
-
-    public int getForegroundCount() {
-        return foregroundCount;
     }
 
     /**
@@ -49,17 +40,15 @@ public class DeviceActivateManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (queue == null) {
-            queue = Volley.newRequestQueue(AdCoreSdk.getAppContext());
-        }
-        queue.add(new VolleyJsonRequest(Request.Method.POST, CommonParams.buildUrl(ACTIVATE_PATH), params, null, null,
-                response -> {
+        SecurityNetRequest.requestBuilder(AdCoreSdk.getAppContext()).Url(CommonParams.buildUrl(ACTIVATE_PATH)).Json(params)
+                .Success(response -> {
                     DeviceActivateBean bean = JSON.parseObject(response.toString(), DeviceActivateBean.class);
                     if (bean.code == 200) {
                         ActivationPrefs.setActivated(true);
                     }
                     DeviceOperationManager.getInstance().handleActivateResponse(bean);
-                },
-                error -> DeviceOperationManager.getInstance().handleActivateResponse(null)));
+                })
+                .Fail(error -> DeviceOperationManager.getInstance().handleActivateResponse(null))
+                .build().request();
     }
 }

@@ -1,12 +1,9 @@
 package com.xm.ark.sensorsdata;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.network.CommonParams;
-import com.obraren.tool.network.volley.VolleyJsonRequest;
+import com.xm.ark.base.net.SecurityNetRequest;
 
 import org.json.JSONObject;
 
@@ -16,7 +13,6 @@ import org.json.JSONObject;
 public class SensorsDataHelper {
     private static final String PROFILE_PATH = "profile";
     private static volatile SensorsDataHelper instance;
-    private final RequestQueue queue = Volley.newRequestQueue(Utils.getApp());
 
     public static SensorsDataHelper getInstance() {
         if (instance == null) {
@@ -30,6 +26,7 @@ public class SensorsDataHelper {
     }
 
     public void sendRequest(JSONObject params, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        queue.add(new VolleyJsonRequest(Request.Method.POST, CommonParams.buildUrl(PROFILE_PATH), params, null, null, listener, errorListener));
+        SecurityNetRequest.requestBuilder(Utils.getApp()).Url(CommonParams.buildUrl(PROFILE_PATH)).Json(params)
+                .Success(listener).Fail(errorListener).build().request();
     }
 }
