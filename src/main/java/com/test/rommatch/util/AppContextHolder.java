@@ -1,10 +1,10 @@
 package com.test.rommatch.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.blankj.utilcode.util.RomUtils;
 import com.blankj.utilcode.util.Utils;
+import com.obraren.tool.utils.PrefsUtils;
 import com.test.rommatch.entity.AutoPermission;
 
 import java.util.ArrayList;
@@ -17,8 +17,7 @@ import java.util.Map;
  */
 public class AppContextHolder {
     private static final int[] PERMISSION_TYPES = {1, 31, 2, 3, 32, 100};
-    private static final String PREFS_NAME = "rom_match";
-    private static final String KEY_PERMISSIONS = "permissions";
+    private static final String KEY_PERMISSIONS = "rom_match_permissions";
     private static final AppContextHolder instance = new AppContextHolder();
 
     private Map<Integer, AutoPermission> permissionMap;
@@ -60,7 +59,6 @@ public class AppContextHolder {
             }
             types.append(permission.getType());
         }
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        prefs.edit().putString(KEY_PERMISSIONS, types.toString()).apply();
+        PrefsUtils.putString(KEY_PERMISSIONS, types.toString());
     }
 }
