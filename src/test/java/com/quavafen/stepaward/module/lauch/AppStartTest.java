@@ -15,7 +15,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obraren.tool.network.BackendStandIn;
+import com.obraren.tool.utils.PrefsUtils;
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.module.dialog.guide.start.GuideRewardStartDialog;
 import com.quavafen.stepaward.module.main.MainActivity;
 
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +40,7 @@ import java.util.List;
 /**
  * Starts the app from its launcher entry as a phone would, with the backend stand-in serving
  * stubs/backend/data.json, prints the texts on the screen and saves a screenshot under
- * target/screenshots.
+ * target/screenshots; the same for the new user's guide dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,8 +53,8 @@ public class AppStartTest {
             MainActivity main = launchToMainScreen();
             BackendStandIn.idleMainUntil(() -> main.findViewById(R.id.main_tab_bar).getVisibility() == View.VISIBLE);
 
-            List<String> texts = visibleTexts(main);
-            report("main", main, texts);
+            List<String> texts = visibleTexts(main.getWindow().getDecorView());
+            report("main", main.getWindow().getDecorView(), texts);
             assertTrue(texts.toString(), texts.containsAll(List.of("Steps", "Wallpapers", "Me")));
         }
     }
@@ -61,9 +64,24 @@ public class AppStartTest {
         MainActivity main = launchToMainScreen();
         BackendStandIn.idleMainUntil(() -> main.findViewById(R.id.main_error).getVisibility() == View.VISIBLE);
 
-        List<String> texts = visibleTexts(main);
-        report("network-error", main, texts);
+        List<String> texts = visibleTexts(main.getWindow().getDecorView());
+        report("network-error", main.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains(main.getString(R.string.main_network_error)));
+    }
+
+    @Test
+    public void theNewUsersGuideOpensAtItsLayoutsWidth() throws Exception {
+        // the shortcut refresh keeps its daily record under a hidden key that reads like the guide's; shortcuts are off here
+        PrefsUtils.putBoolean("activation_disabled", true);
+        String data = new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8);
+        try (BackendStandIn server = BackendStandIn.start(data)) {
+            launchToMainScreen();
+            BackendStandIn.idleMainUntil(() -> ShadowDialog.getLatestDialog() instanceof GuideRewardStartDialog);
+        }
+        View guide = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        report("guide", guide, visibleTexts(guide));
+        View root = (View) guide.findViewById(R.id.guide_start_btn).getParent();
+        assertEquals(Math.round(280 * guide.getResources().getDisplayMetrics().density), root.getWidth());
     }
 
     private static MainActivity launchToMainScreen() {
@@ -81,9 +99,9 @@ public class AppStartTest {
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
-    private static List<String> visibleTexts(Activity activity) {
+    private static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 
@@ -101,9 +119,8 @@ public class AppStartTest {
         }
     }
 
-    private static void report(String name, Activity activity, List<String> texts) throws Exception {
+    private static void report(String name, View root, List<String> texts) throws Exception {
         System.out.println("Screen " + name + ": " + texts);
-        View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screenshots");

@@ -25,16 +25,15 @@ public class GuideRewardStartDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
         this.activity = activity;
-        View view = activity.getLayoutInflater().inflate(R.layout.dialog_guide_reward_start, null, false);
-        options = view.findViewById(R.id.guide_start_options);
+        setContentView(R.layout.dialog_guide_reward_start);
+        options = findViewById(R.id.guide_start_options);
         for (int i = 0; i < options.getChildCount(); i++) {
             final int index = i;
             options.getChildAt(i).setOnClickListener(v -> new StartDialogIntAction(this).invoke(index));
         }
-        view.findViewById(R.id.guide_start_btn).setOnClickListener(v -> new StartDialogActionA(this).invoke());
-        view.findViewById(R.id.guide_start_close).setOnClickListener(v -> new StartDialogActionB(this).invoke());
-        view.findViewById(R.id.guide_start_reward).setOnClickListener(v -> new StartDialogActionC(this).invoke());
-        setContentView(view);
+        findViewById(R.id.guide_start_btn).setOnClickListener(v -> new StartDialogActionA(this).invoke());
+        findViewById(R.id.guide_start_close).setOnClickListener(v -> new StartDialogActionB(this).invoke());
+        findViewById(R.id.guide_start_reward).setOnClickListener(v -> new StartDialogActionC(this).invoke());
     }
 
     /** 开始：取到用户信息后展示奖励档位 */
