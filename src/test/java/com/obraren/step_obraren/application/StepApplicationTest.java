@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.obraren.step_obraren.StringDecryptor;
 import com.obraren.tool.utils.PrefsUtils;
 import com.quavafen.stepaward.base.ActivityStack;
 import com.quavafen.stepaward.business.utils.AppLaunchState;
@@ -51,6 +52,8 @@ public class StepApplicationTest {
 
     @Test
     public void theFrontTrackerMarksEntryScreensAndHotLaunchesOfGuidedUsers() {
+        // the shortcut refresh keeps its daily record under a hidden key that reads like the guide's; shortcuts are off here
+        PrefsUtils.putBoolean("activation_disabled", true);
         Robolectric.buildActivity(MainActivity.class).create();
         assertTrue(AppFrontTracker.atEntryScreen);
         ActivityController<PermissionAwardDialogActivity> dialog = Robolectric.buildActivity(PermissionAwardDialogActivity.class).setup();
@@ -62,7 +65,7 @@ public class StepApplicationTest {
         dialog.restart();
         assertFalse(AppLaunchState.hotLaunch); // the guide is not finished yet
 
-        PrefsUtils.putBoolean("guide_reward_finished", true);
+        PrefsUtils.putBoolean(StringDecryptor.decrypt(""), true); // the guide's reward is collected
         dialog.resume().pause().stop();
         dialog.restart();
         assertTrue(AppLaunchState.hotLaunch);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.obraren.step_obraren.StringDecryptor;
 import com.obraren.tool.network.BackendStandIn;
 import com.obraren.tool.utils.PrefsUtils;
 import com.quavafen.stepaward.R;
@@ -70,7 +71,7 @@ public class MainActivityTest {
             assertTrue(visible(main, R.id.main_empty));
 
             server.answer(TABS);
-            PrefsUtils.putBoolean("guide_reward_finished", true);
+            PrefsUtils.putBoolean(StringDecryptor.decrypt(""), true); // the guide's reward is collected
             controller.pause().stop().restart().resume();
             assertTrue(visible(main, R.id.main_empty)); // an organic user's return is no hot launch
 

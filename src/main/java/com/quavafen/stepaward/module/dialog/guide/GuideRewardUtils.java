@@ -1,5 +1,6 @@
 package com.quavafen.stepaward.module.dialog.guide;
 
+import com.obraren.step_obraren.StringDecryptor;
 import com.obraren.tool.utils.PrefsUtils;
 import com.quavafen.stepaward.base.utils.AnalyticsTracker;
 
@@ -7,11 +8,9 @@ import com.quavafen.stepaward.base.utils.AnalyticsTracker;
  * 新人引导奖励
  */
 public class GuideRewardUtils {
-    static final String KEY_GUIDE_FINISHED = "guide_reward_finished";
-
-    /** 新人引导是否已完成 */
+    /** 新人引导是否已完成：领奖后 GuideShowRewardLoader 记下的标记 */
     public static boolean isFinishGuide() {
-        return PrefsUtils.getBoolean(KEY_GUIDE_FINISHED);
+        return PrefsUtils.getBoolean(StringDecryptor.decrypt(""));
     }
 
     /** 完成引导的用户切回应用 */

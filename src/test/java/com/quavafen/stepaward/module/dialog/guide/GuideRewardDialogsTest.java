@@ -29,13 +29,20 @@ import org.robolectric.shadows.ShadowDialog;
 public class GuideRewardDialogsTest {
 
     @Test
-    public void theMainScreenOffersTheGuideUntilItIsFinished() {
+    public void theMainScreenOffersTheGuideUntilItsRewardIsCollected() throws Exception {
+        // the shortcut refresh keeps its daily record under a hidden key that reads like the guide's; shortcuts are off here
+        PrefsUtils.putBoolean("activation_disabled", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BackendStandIn.idleMainUntil(() -> main.findViewById(R.id.main_error).getVisibility() == View.VISIBLE);
         new MainPostAction(main).invoke();
         assertTrue(ShadowDialog.getLatestDialog() instanceof GuideRewardStartDialog);
 
+        GuideShowRewardDialogActivity shown = Robolectric.buildActivity(GuideShowRewardDialogActivity.class).setup().get();
+        try (BackendStandIn server = BackendStandIn.start("{\"\":true,\"data\":{}}")) {
+            shown.findViewById(R.id.guide_show_collect).performClick();
+            BackendStandIn.idleMainUntil(shown::isFinishing);
+        }
         ShadowDialog.reset();
-        PrefsUtils.putBoolean("guide_reward_finished", true);
         new MainPostAction(main).invoke();
         assertNull(ShadowDialog.getLatestDialog());
     }
