@@ -25,6 +25,8 @@ import com.quavafen.wallpaper.utils.WallPaperUtils
 import com.quavafen.wallpaper.view.LoadingTips
 import com.obraren.wallpapersdk.service.WallpaperTarget
 import com.xm.ark.base.services.ModuleService
+import com.xm.ark.deviceActivate.operation.DeviceOperationManager
+import com.xm.ark.deviceActivate.operation.OperationCallback
 import com.xm.ark.standard.PermissionManager
 import com.xm.ark.statistics.StatisticsManager
 import org.greenrobot.eventbus.EventBus
@@ -83,7 +85,7 @@ class MainActivity : AppCompatActivity(), MainTabView, WallpaperTarget {
         findViewById<View>(R.id.main_retry).setOnClickListener { MainRefreshAction(this).invoke() }
     }
 
-    /** 首页启动时的各项任务：配置、每日重置、桌面快捷方式、现金小组件、通知配置、浮窗实验分组、按机型取权限引导列表、设备指纹、充电广播 */
+    /** 首页启动时的各项任务：配置、每日重置、桌面快捷方式、现金小组件、通知配置、浮窗实验分组、按机型取权限引导列表、设备指纹、充电广播、设备激活（停止运营或注销中时打开其页面） */
     fun onStartupAction() {
         ConfigFetcher.getInstance(this).fetch()
         DailyResetHelper.checkDailyReset()
@@ -98,6 +100,13 @@ class MainActivity : AppCompatActivity(), MainTabView, WallpaperTarget {
         wallpaperService().registerChargeReceiver(this)
         StatisticsManager.getInstance(this).sendDeviceInfo()
         PermissionManager.getInstance().checkAndRequest(this)
+        DeviceOperationManager.getInstance().requestOperation(object : OperationCallback {
+            override fun onResult(intercept: Boolean) {
+            }
+
+            override fun onProceed() {
+            }
+        })
     }
 
     fun onLoadAction() {

@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import com.obraren.tool.network.BackendStandIn;
 import com.xm.ark.R;
+import com.quavafen.stepaward.module.main.MainActivity;
 import com.xm.ark.adcore.logout.LogoutHintActivity;
 import com.xm.ark.deviceActivate.DeviceActivateManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,7 @@ public class DeviceOperationManagerTest {
     };
 
     @Before
+    @After
     public void setUp() {
         ReflectionHelpers.setStaticField(DeviceOperationManager.class, "instance", null);
     }
@@ -75,6 +78,21 @@ public class DeviceOperationManagerTest {
         assertTrue(page.isFinishing());
         controller.destroy();
         assertFalse(DeviceOperationManager.getInstance().isNavigating());
+    }
+
+    @Test
+    public void theMainScreensStartOpensTheStopPageOfTheActivationAnswer() throws Exception {
+        try (BackendStandIn server = BackendStandIn.start("{\"\":true,\"code\":200,\"isShowNotice\":true}")) {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            BackendStandIn.idleMainUntil(ActivationPrefs::isActivated);
+        }
+        // the first start asks before the answer comes; the network check, whose service name is hidden, answers at once
+        Robolectric.buildActivity(MainActivity.class).setup();
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(AppStopOperationActivity.class.getName()));
     }
 
     @Test
