@@ -2,25 +2,22 @@ package com.quavafen.wallpaper.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.WallpaperManager;
 
 import com.obraren.tool.network.BackendStandIn;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.wallpaper.bean.WallPaperSourceBean;
+import com.quavafen.wallpaper.realpage.home.LazyHomeFragmentTest;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,12 +30,8 @@ public class WallpaperApplierTest {
 
     @Test
     public void aMissingImageOrAnEmptyAddressIsReportedAsAFailure() throws Exception {
-        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        images.start();
-        // The storage permission's name is a hidden string; the user grants what the app asks for.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).requestedPermissions = new String[]{""};
-        shadowOf(app).grantPermissions("");
+        HttpServer images = LazyHomeFragmentTest.servePictureToSave(0);
+        images.removeContext("/"); // nothing to download
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         try {
             apply(main, "http://127.0.0.1:" + images.getAddress().getPort() + "/missing.png");

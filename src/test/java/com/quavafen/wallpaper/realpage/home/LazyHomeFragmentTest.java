@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -35,11 +37,14 @@ import java.net.InetSocketAddress;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LazyHomeFragmentTest {
 
-    @Test
-    public void tappingAWallpaperSetsItAndRecordsIt() throws Exception {
+    /**
+     * Serves a picture of the colour on this machine, grants the storage permission (its name is a hidden
+     * string) and mounts external storage, as a phone has it.
+     */
+    public static HttpServer servePictureToSave(int color) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap picture = Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.rgb(10, 120, 200));
+        picture.eraseColor(color);
         picture.compress(Bitmap.CompressFormat.PNG, 100, png);
         HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         images.createContext("/", exchange -> {
@@ -52,6 +57,13 @@ public class LazyHomeFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).requestedPermissions = new String[]{""};
         shadowOf(app).grantPermissions("");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        return images;
+    }
+
+    @Test
+    public void tappingAWallpaperSetsItAndRecordsIt() throws Exception {
+        HttpServer images = servePictureToSave(Color.rgb(10, 120, 200));
         // The tab keys that pick a home page are hidden strings, which read as "" here.
         String data = "{\"\": true, \"data\": [{\"title\": \"Dune\", \"key\": \"\", \"id\": 21,"
                 + " \"sourceUrl\": \"http://127.0.0.1:" + images.getAddress().getPort() + "/dune.png\"}]}";
@@ -77,8 +89,8 @@ public class LazyHomeFragmentTest {
             assertEquals(Color.rgb(10, 120, 200), wallpaper.getPixel(5, 5));
             assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
             String records = MmkvCache.getMmkv("wallpaper").decodeString("wallpaper_records");
-            // The record keeps the downloaded file, not the address.
-            assertTrue(records, records.contains("\"id\":21") && records.contains("dune") && !records.contains("http:"));
+            // The record keeps the downloaded file in the pictures folder, not the address.
+            assertTrue(records, records.contains("\"id\":21") && records.contains(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()) && !records.contains("http:"));
             assertEquals(1, list.getAdapter().getItemCount());
         } finally {
             images.stop(0);
