@@ -1,5 +1,6 @@
 package com.quavafen.wallpaper.realpage.home;
 
+import android.app.Activity;
 import android.app.WallpaperManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class LazyHomeFragment extends BaseFragment {
         RecyclerView list = view.findViewById(R.id.lazy_home_list);
         list.setLayoutManager(new GridLayoutManager(getContext(), 2));
         adapter = new LazyHomeListAdapter(this, requireActivity(), records);
-        adapter.setOnItemClickListener(position -> applyWallpaper(records.get(position)));
+        adapter.setOnItemClickListener(position -> applyWallpaper(requireActivity(), records.get(position)));
         list.setAdapter(adapter);
 
         WallPaperCommonViewModel commonViewModel = new ViewModelProvider(this).get(WallPaperCommonViewModel.class);
@@ -74,8 +75,9 @@ public class LazyHomeFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
     }
 
-    private void applyWallpaper(WallPaperSourceBean.RecordsBean record) {
-        WallpaperApplier.getInstance().applyImageWallpaper(requireActivity(), record, WallpaperApplier.MODE_SHOW_LOCK,
+    /** 下载并设为桌面壁纸，成功后记下；壁纸列表页的点击也由此设置 */
+    public static void applyWallpaper(Activity activity, WallPaperSourceBean.RecordsBean record) {
+        WallpaperApplier.getInstance().applyImageWallpaper(activity, record, WallpaperApplier.MODE_SHOW_LOCK,
                 new DownloadCallback() {
                     @Override
                     public void onSuccess(WallPaperSourceBean.RecordsBean wallpaper, File file) {

@@ -13,12 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.quavafen.wallpaper.R;
 import com.quavafen.wallpaper.bean.WallPaperSourceBean;
+import com.quavafen.wallpaper.realpage.home.LazyHomeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 壁纸列表：缩略图与标题
+ * 壁纸列表：缩略图与标题，点击一张即像首页一样设为壁纸
  */
 public class LazyWxShowListAdapter extends RecyclerView.Adapter<LazyWxShowListAdapter.Holder> {
     private final FragmentActivity activity;
@@ -55,6 +56,7 @@ public class LazyWxShowListAdapter extends RecyclerView.Adapter<LazyWxShowListAd
                 .placeholder(R.drawable.icon_lazy_home_loading)
                 .error(R.drawable.icon_lazy_home_loading)
                 .into(holder.image);
+        holder.itemView.setOnClickListener(v -> LazyHomeFragment.applyWallpaper(activity, record));
     }
 
     @Override

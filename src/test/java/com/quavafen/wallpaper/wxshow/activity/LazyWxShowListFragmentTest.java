@@ -3,7 +3,10 @@ package com.quavafen.wallpaper.wxshow.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -12,16 +15,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obraren.tool.network.BackendStandIn;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.wallpaper.R;
+import com.quavafen.wallpaper.realpage.home.LazyHomeFragmentTest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-/** The main screen's wallpaper tab: the list page found by its route, fed by the backend stand-in. */
+/** The main screen's wallpaper tab: the list page found by its route, fed by the backend stand-in; a tapped wallpaper is set. */
 @RunWith(RobolectricTestRunner.class)
 public class LazyWxShowListFragmentTest {
     // The stand-in answers every request alike: the same items are the tabs, the categories and the wallpapers.
@@ -55,6 +61,30 @@ public class LazyWxShowListFragmentTest {
             BackendStandIn.idleMainUntil(() -> count(main) == 2);
             assertEquals(2, count(main));
             assertTrue(lastRequest(server).contains("\"current\":1"));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTappedWallpaperBecomesTheWallpaper() throws Exception {
+        HttpServer images = LazyHomeFragmentTest.servePictureToSave(Color.RED);
+        String data = DATA.replace("\"id\": 4", "\"id\": 4, \"sourceUrl\": \"http://127.0.0.1:" + images.getAddress().getPort() + "/hill.png\"");
+        try (BackendStandIn server = BackendStandIn.start(data)) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ViewGroup tabs = main.findViewById(com.quavafen.stepaward.R.id.main_tab_bar);
+            BackendStandIn.idleMainUntil(() -> tabs.getChildCount() == 2);
+            tabs.getChildAt(1).performClick();
+            BackendStandIn.idleMainUntil(() -> count(main) == 2);
+            RecyclerView list = main.findViewById(R.id.recyclerView);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 2000);
+            list.getChildAt(1).performClick();
+
+            WallpaperManager manager = WallpaperManager.getInstance(main);
+            BackendStandIn.idleMainUntil(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+            assertEquals(Color.RED, shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(5, 5));
+        } finally {
+            images.stop(0);
         }
     }
 
