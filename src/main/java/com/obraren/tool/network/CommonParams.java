@@ -17,8 +17,10 @@ import org.json.JSONObject;
 public class CommonParams {
     private static final String KEY_TOKEN = "token";
 
+    /** 服务器地址以 / 结尾，path 开头的 / 不再重复 */
     public static String buildUrl(String path) {
-        return ToolRouter.getInstance().getAppService().getDefaultHost() + path;
+        String host = ToolRouter.getInstance().getAppService().getDefaultHost();
+        return host.endsWith("/") && path.startsWith("/") ? host + path.substring(1) : host + path;
     }
 
     public static String getToken() {

@@ -32,7 +32,7 @@ public class VideoRewardPresenterTest {
             presenter.requestReward(2, 3000, 50);
             BackendStandIn.idleMainUntil(() -> completed == 1);
             assertEquals(1, completed);
-            assertTrue(server.requests().get(0), server.requests().get(0).startsWith("POST "));
+            assertTrue(server.requests().get(0), server.requests().get(0).startsWith("POST /api/reward/video "));
         }
         presenter.requestReward(2, 3000, 50); // no server now: the failure completes too
         BackendStandIn.idleMainUntil(() -> completed == 2);
