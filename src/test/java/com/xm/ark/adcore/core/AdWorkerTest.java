@@ -233,7 +233,8 @@ public class AdWorkerTest {
 
     @Test
     public void secondWorkerForTheSameVirtualPositionWaitsForTheFirst() throws Exception {
-        server.answer(config(",\"vAdPosId\":\"v-1\"", 2));
+        // a code of its own: the impression limiter keeps the show time, and each test's clock starts alike
+        server.answer(config(",\"vAdPosId\":\"v-1\"", 2).replace("code-2", "code-shared"));
         List<String> first = new CopyOnWriteArrayList<>();
         List<String> second = new CopyOnWriteArrayList<>();
         AdWorker a = worker("pos-queue", first);
@@ -245,5 +246,13 @@ public class AdWorkerTest {
         assertEquals(List.of("loaded"), first);
         assertEquals(List.of("loaded"), second);
         assertSame("the waiting worker gets the loader of the one that loaded", a.getCurrentLoader(), b.getCurrentLoader());
+
+        a.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded", "showed"), first);
+        assertEquals(List.of("loaded"), second);
+        b.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the shared ad is shown once", List.of("loaded", "showFailed:503"), second);
     }
 }

@@ -138,6 +138,7 @@ public class AdLoadController {
             return;
         }
         state = STATE_SHOWN;
+        loader.bindController(this);
         loader.show(activity);
     }
 
