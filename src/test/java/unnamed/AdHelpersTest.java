@@ -6,33 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.obraren.step_obraren.StringDecryptor;
-import com.obraren.tool.network.BackendStandIn;
-import com.xm.ark.adcore.ad.loader.AdPreloader;
-import com.xm.ark.adcore.ad.loader.cache.AdCacheManager;
-import com.xm.ark.adcore.core.AdWorkerTest;
 import com.xm.ark.base.services.ModuleService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdHelpersTest {
-
-    @Test
-    public void preloaderLoadsTheServersPreloadListIntoTheCache() throws Exception {
-        try (BackendStandIn server = BackendStandIn.start("{\"\":true,\"data\":{\"adLoadQueueSize\":1,"
-                + "\"positionList\":[{\"adPosId\":\"pre-1\"}],\"adPositionType\":2,"
-                + "\"adConfig\":[{\"adPlatform\":\"\",\"adId\":\"code-pre\",\"adType\":2,\"adEcpm\":4}]}}")) {
-            AdPreloader.getInstance().preload();
-            BackendStandIn.idleMainUntil(() -> AdCacheManager.getInstance().hasCache("pre-1"));
-            assertEquals("code-pre", AdCacheManager.normalPool().getCachedLoader("pre-1").getPositionId());
-            AdWorkerTest.settle(server);
-        }
-    }
 
     @Test
     public void rateLimitedReporterRefusesOnceTheWindowIsFull() {

@@ -20,6 +20,7 @@ import com.xm.ark.base.beans.wx.WxLoginResult;
 import com.xm.ark.base.beans.wx.WxUserLoginResult;
 import com.xm.ark.signin.SignInStandIn;
 import com.xm.ark.adcore.ad.cacheNoty.AdCacheMonitor;
+import com.xm.ark.adcore.ad.loader.AdPreloader;
 import com.xm.ark.statistics.StatisticsManager;
 
 import org.json.JSONException;
@@ -47,7 +48,7 @@ public final class AdCoreSdk {
     }
 
     /**
-     * 初始化：保存应用与参数，注册广告源
+     * 初始化：保存应用与参数，注册广告源，开始服务端预加载列表的加载
      */
     public static void init(Application app, SceneAdParams params) {
         initializing = true;
@@ -65,6 +66,7 @@ public final class AdCoreSdk {
         }
         sdkInited = true;
         initializing = false;
+        AdPreloader.getInstance().preload();
     }
 
     public static Context getAppContext() {

@@ -14,12 +14,17 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.obraren.tool.network.BackendStandIn;
 import com.xm.ark.adcore.ad.data.AutoStrategyConfig;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.listener.AdLoadListener;
 import com.xm.ark.adcore.ad.loader.AdLoadState;
+import com.xm.ark.adcore.ad.loader.AdPreloader;
+import com.xm.ark.adcore.ad.loader.cache.AdCacheManager;
 import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
+import com.xm.ark.adcore.ad.loader.config.AdLoaderConfigManager;
+import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.xm.ark.base.common.ad.SceneAdRequest;
@@ -30,10 +35,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.ExpressBannerAd;
 import unnamed.FullScreenVideoAdLoader;
@@ -254,5 +264,36 @@ public class AdWorkerTest {
         b.show(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the shared ad is shown once", List.of("loaded", "showFailed:503"), second);
+    }
+
+    @Test
+    public void appStartFillsThePreloadPositionsAndTheFloorPoolAndALaterWorkerTakesAHighEcpmAd() throws Exception {
+        // one answer for every request: preload list, position config (type 7), global config and high-eCPM config
+        String data = "{\"adLoadQueueSize\":2,\"positionList\":[{\"adPosId\":\"pre-1\"},{\"adPosId\":\"pre-2\"}],"
+                + "\"adPosName\":\"start\",\"adPositionType\":7,\"adConfig\":[{\"adPlatform\":\"\",\"adId\":\"code-start\",\"adType\":2,\"adEcpm\":80}],"
+                + "\"adReqFreqConfigDto\":{\"shareStatus\":true,\"shareEcpm\":50},\"successItems\":[{\"adPositionType\":7},"
+                + "{\"adPoolId\":\"floor\",\"adPositionType\":8,\"minCacheAdCount\":2,\"adConfig\":[{\"adPlatform\":\"\",\"adId\":\"code-floor\",\"adType\":2,\"adEcpm\":3}]}]}";
+        // the global config as an earlier run kept it: ads of 50 and more go to the high-eCPM pool
+        AdLoaderConfigManager.getInstance().onGlobalConfig(JSON.parseObject(data, GlobalConfigBean.class));
+        server.answer("{\"\":true,\"data\":" + data + "}");
+        // the list is asked for once a process: earlier tests' starts, whose answers never came, left this set
+        ((AtomicBoolean) ReflectionHelpers.getField(AdPreloader.getInstance(), "isRequestingConfig")).set(false);
+        RuntimeEnvironment.getApplication().onCreate();
+
+        BackendStandIn.idleMainUntil(() -> AdCacheManager.bottomPool().countAdLoaders("8", true) == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // the floor pool's next round
+        BackendStandIn.idleMainUntil(() -> AdCacheManager.bottomPool().countAdLoaders("8", true) == 2);
+        Set<String> preloaded = new HashSet<>();
+        AdCacheManager.highEcpmPool().getCacheEntries("7").forEach(entry -> preloaded.add(entry.loader.getSceneAdId()));
+        assertEquals(Set.of("pre-1", "pre-2"), preloaded);
+        assertEquals(2, AdCacheManager.bottomPool().countAdLoaders("8", true));
+
+        List<String> events = new CopyOnWriteArrayList<>();
+        AdWorker later = worker("pos-later", events);
+        later.load();
+        BackendStandIn.idleMainUntil(() -> !events.isEmpty());
+        assertEquals(List.of("loaded"), events);
+        assertTrue(later.getCurrentLoader().isHighEcpmPoolCache());
+        assertTrue(preloaded.contains(later.getCurrentLoader().getSceneAdId()));
     }
 }

@@ -109,7 +109,7 @@ public class AdLoadController {
     }
 
     /**
-     * 加载成功：预加载的广告放进缓存池，并上报本次请求
+     * 加载成功：预加载的与底价池的广告放进缓存池，并上报本次请求
      */
     public void onLoadSuccess() {
         if (adWorker == null || currentLoader == null || sessionId == null) {
@@ -117,7 +117,7 @@ public class AdLoadController {
         }
         adWorker.increaseFillCount(sessionId);
         adWorker.syncLoaderStatistics(sessionId, currentLoader);
-        if (adWorker.isPreload() && currentLoader.isSupportCache()) {
+        if ((adWorker.isPreload() || adWorker.isBottomConfigLoad()) && currentLoader.isSupportCache()) {
             adWorker.saveCachedLoader(cacheKey, currentLoader);
         }
         adWorker.reportRequestResult(sessionId);
