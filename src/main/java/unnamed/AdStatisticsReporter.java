@@ -6,18 +6,19 @@ import com.alibaba.fastjson.JSON;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsBaseBean;
+import com.xm.ark.adcore.core.AdCoreSdk;
+import com.xm.ark.statistics.StatisticsManager;
 
-import java.util.ArrayList;
-import java.util.List;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.UUID;
 
 /**
- * 广告统计上报：每条上报记入日志并保留最近的若干条
+ * 广告统计上报：每条上报记入日志，并作为统计事件经 StatisticsManager 上传到服务端
  */
 public final class AdStatisticsReporter {
     public static final String reporterTag = "AdStatistics";
-    private static final int MAX_KEPT = 100;
-    private static final List<String> recent = new ArrayList<>();
 
     private AdStatisticsReporter() {
     }
@@ -27,20 +28,13 @@ public final class AdStatisticsReporter {
     }
 
     private static void record(String event, Object bean) {
-        String line = event + " " + JSON.toJSONString(bean);
-        Log.d(reporterTag, line);
-        synchronized (recent) {
-            recent.add(line);
-            if (recent.size() > MAX_KEPT) {
-                recent.remove(0);
-            }
-        }
-    }
-
-    /** 最近的上报，旧的在前 */
-    public static List<String> recentReports() {
-        synchronized (recent) {
-            return new ArrayList<>(recent);
+        String json = JSON.toJSONString(bean);
+        Log.d(reporterTag, event + " " + json);
+        try {
+            JSONObject data = bean instanceof String ? new JSONObject().put(event, bean) : new JSONObject(json);
+            StatisticsManager.getInstance(AdCoreSdk.getAppContext()).postEvent(event, data);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

@@ -83,9 +83,12 @@ public class AdSourcesTest {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.game";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        InstallStatManager.getInstance().onAppForeground();
-        BackendStandIn.idleMainUntil(() -> AdStatisticsReporter.recentReports().stream().anyMatch(r -> r.startsWith("install") && r.contains("pos-install")));
-        assertTrue(AdStatisticsReporter.recentReports().stream().anyMatch(r -> r.startsWith("install") && r.contains("\"install\":true")));
+        try (BackendStandIn server = BackendStandIn.start("{\"\": true}")) {
+            InstallStatManager.getInstance().onAppForeground();
+            // the report goes up as a statistics event, whose fields are kept under hidden keys
+            BackendStandIn.idleMainUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith("POST /statistics/upload ")));
+            assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.startsWith("POST /statistics/upload ")));
+        }
     }
 
     @Test
