@@ -39,14 +39,7 @@ public class LazyWxShowListFragmentTest {
     public void listsTheWallpapersOfTheFirstCategoryThenLoadsMoreAndRefreshes() throws Exception {
         try (BackendStandIn server = BackendStandIn.start(DATA)) {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            ViewGroup tabs = main.findViewById(com.quavafen.stepaward.R.id.main_tab_bar);
-            BackendStandIn.idleMainUntil(() -> tabs.getChildCount() == 2);
-            tabs.getChildAt(1).performClick();
-
-            BackendStandIn.idleMainUntil(() -> count(main) == 2);
-            RecyclerView list = main.findViewById(R.id.recyclerView);
-            list.measure(0, 0);
-            list.layout(0, 0, 480, 2000);
+            RecyclerView list = openWallpaperList(main);
             assertEquals("Sea", ((TextView) list.getChildAt(0).findViewById(R.id.tv_wx_show_title)).getText().toString());
             assertTrue(lastRequest(server).contains("\"categoryId\":3"));
 
@@ -71,13 +64,7 @@ public class LazyWxShowListFragmentTest {
         String data = DATA.replace("\"id\": 4", "\"id\": 4, \"sourceUrl\": \"http://127.0.0.1:" + images.getAddress().getPort() + "/hill.png\"");
         try (BackendStandIn server = BackendStandIn.start(data)) {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            ViewGroup tabs = main.findViewById(com.quavafen.stepaward.R.id.main_tab_bar);
-            BackendStandIn.idleMainUntil(() -> tabs.getChildCount() == 2);
-            tabs.getChildAt(1).performClick();
-            BackendStandIn.idleMainUntil(() -> count(main) == 2);
-            RecyclerView list = main.findViewById(R.id.recyclerView);
-            list.measure(0, 0);
-            list.layout(0, 0, 480, 2000);
+            RecyclerView list = openWallpaperList(main);
             list.getChildAt(1).performClick();
 
             WallpaperManager manager = WallpaperManager.getInstance(main);
@@ -86,6 +73,18 @@ public class LazyWxShowListFragmentTest {
         } finally {
             images.stop(0);
         }
+    }
+
+    /** Opens the wallpaper tab and lays out its list once the stand-in's two items are in. */
+    private static RecyclerView openWallpaperList(MainActivity main) throws InterruptedException {
+        ViewGroup tabs = main.findViewById(com.quavafen.stepaward.R.id.main_tab_bar);
+        BackendStandIn.idleMainUntil(() -> tabs.getChildCount() == 2);
+        tabs.getChildAt(1).performClick();
+        BackendStandIn.idleMainUntil(() -> count(main) == 2);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return list;
     }
 
     private static int count(MainActivity main) {
