@@ -9,9 +9,8 @@ import com.xm.ark.adcore.ad.statistics.bean.StatisticsBaseBean;
 import com.xm.ark.adcore.core.AdCoreSdk;
 import com.xm.ark.statistics.StatisticsManager;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
+import java.util.Collections;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -30,12 +29,8 @@ public final class AdStatisticsReporter {
     private static void record(String event, Object bean) {
         String json = JSON.toJSONString(bean);
         Log.d(reporterTag, event + " " + json);
-        try {
-            JSONObject data = bean instanceof String ? new JSONObject().put(event, bean) : new JSONObject(json);
-            StatisticsManager.getInstance(AdCoreSdk.getAppContext()).postEvent(event, data);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        Map<?, ?> data = bean instanceof String ? Collections.singletonMap(event, bean) : JSON.parseObject(json);
+        StatisticsManager.getInstance(AdCoreSdk.getAppContext()).trackMapEvent(event, data);
     }
 
     public static void reportError(StatisticsBaseBean bean) {
