@@ -267,7 +267,7 @@ public class AdWorkerTest {
     }
 
     @Test
-    public void appStartFillsThePreloadPositionsAndTheFloorPoolAndALaterWorkerTakesAHighEcpmAd() throws Exception {
+    public void appStartFillsThePreloadPositionsAndTheFloorPoolAndALaterWorkerShowsAHighEcpmAdInItsContainer() throws Exception {
         // one answer for every request: preload list, position config (type 7), global config and high-eCPM config
         String data = "{\"adLoadQueueSize\":2,\"positionList\":[{\"adPosId\":\"pre-1\"},{\"adPosId\":\"pre-2\"}],"
                 + "\"adPosName\":\"start\",\"adPositionType\":7,\"adConfig\":[{\"adPlatform\":\"\",\"adId\":\"code-start\",\"adType\":2,\"adEcpm\":80}],"
@@ -295,5 +295,10 @@ public class AdWorkerTest {
         assertEquals(List.of("loaded"), events);
         assertTrue(later.getCurrentLoader().isHighEcpmPoolCache());
         assertTrue(preloaded.contains(later.getCurrentLoader().getSceneAdId()));
+
+        later.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the taken ad shows in the later worker's container", 1, container.getChildCount());
+        assertEquals(List.of("loaded", "showed"), events);
     }
 }

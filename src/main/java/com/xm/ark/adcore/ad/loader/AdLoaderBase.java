@@ -3,6 +3,7 @@ package com.xm.ark.adcore.ad.loader;
 import android.app.Activity;
 
 import com.xm.ark.adcore.ad.loader.cache.AdCacheManager;
+import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 
 /**
@@ -15,10 +16,13 @@ public abstract class AdLoaderBase extends AdLoadController {
     protected AdLoadController controller;
     protected final ShowDispatcher dispatcher = (base, activity, showType) -> base.showLoader(activity, showType);
     private AdLoader loader;
+    /** 取用方 AdWorker 的参数（容器等），取出的加载器按它展示 */
+    private final AdWorkerParams workerParams;
 
     public AdLoaderBase(AdLoaderConfig config) {
         super(config.getAdWorker(), (IAdListener) config.getListener(), config.getPositionId(), config.getSessionId());
         this.poolName = config.getPoolName();
+        this.workerParams = config.getWorkerParams();
     }
 
     /**
@@ -63,6 +67,7 @@ public abstract class AdLoaderBase extends AdLoadController {
         }
         markUsed(target);
         target.setCache(true);
+        target.params = workerParams;
         target.bindController(this);
         loaders.add(target);
         cacheLoadDone = true;
