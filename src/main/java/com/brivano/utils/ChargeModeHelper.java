@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.provider.Settings;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.Utils;
@@ -22,6 +23,10 @@ public class ChargeModeHelper {
      * 是否已获得修改系统设置权限
      */
     private static boolean hasBrightnessAuth = false;
+    /**
+     * 切换前是否为自动亮度
+     */
+    private static boolean autoBrightness = false;
     /**
      * 申请权限次数
      */
@@ -121,6 +126,8 @@ public class ChargeModeHelper {
         if (!synchronizedSetting) {
             // 获取当前系统亮度
             int brightness = screenBrightnessHelper.getScreenBrightness(context);
+            autoBrightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                    Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
             // 保存亮度、WIFI和蓝牙状态
             ChargeState.getInstance().saveSnapshot(brightness, NetworkUtils.getWifiEnabled(), isBluetoothEnabled());
             // The snapshot is taken once per process, on the first call. Modes 0 and 3 always
@@ -145,6 +152,7 @@ public class ChargeModeHelper {
                 // 恢复亮度
                 if (hasBrightnessAuth) {
                     screenBrightnessHelper.setScreenBrightness(context, ChargeState.getInstance().getBrightness());
+                    screenBrightnessHelper.setBrightnessMode(context, autoBrightness);
                 }
                 setBluetoothEnabled(ChargeState.getInstance().isBluetoothEnabled());
 
@@ -155,6 +163,7 @@ public class ChargeModeHelper {
 
                 if (hasBrightnessAuth) {
                     screenBrightnessHelper.setScreenBrightness(context, ChargeState.getInstance().getBrightness());
+                    screenBrightnessHelper.setBrightnessMode(context, autoBrightness);
                 } else {
                     ToastUtils.showToast(context, "请确认是否授予系统设置权限以修改亮度！");
                 }

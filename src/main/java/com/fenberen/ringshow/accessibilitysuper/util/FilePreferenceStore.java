@@ -38,11 +38,9 @@ public class FilePreferenceStore {
                 json.put((String) key, data.get(key));
             }
             File file = new File(directory, fileName);
-            FileWriter fw = new FileWriter(file);
-            BufferedWriter bw = new BufferedWriter(fw);
-            bw.write(json.toString());
-            bw.close();
-            fw.close();
+            try (FileWriter fw = new FileWriter(file); BufferedWriter bw = new BufferedWriter(fw)) {
+                bw.write(json.toString());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -137,7 +137,7 @@ public class DeviceUtils {
         if (Build.VERSION.SDK_INT >= 19) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             int statusHeight = getStatusBarHeight(context);
-            if (layoutParams != null) {
+            if (layoutParams != null && statusHeight != -1) {
                 layoutParams.height = statusHeight;
                 view.setLayoutParams(layoutParams);
             }

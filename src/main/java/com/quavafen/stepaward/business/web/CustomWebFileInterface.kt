@@ -166,6 +166,7 @@ class CustomWebFileInterface {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                callbackPermissionStatus(outJson, completionHandler, false)
             }
         }
     }

@@ -182,6 +182,9 @@ class LazyWxShowListFragment : LazyLoadFragment<ActivityWxShowListBinding>(), On
                 wfl.adapter!!.setData(wfl.records, wfl.categoryBean!!.id, wfl.page)
             }
         } else {
+            if (wfl.page == 1 && wfl.categoryBean != null) {
+                wfl.adapter!!.setData(wfl.records, wfl.categoryBean!!.id, wfl.page)
+            }
             if (wfl.loadMode == 2) {
                 wfl.binding!!.smartRefreshLayout.finishLoadMoreWithNoMoreData()
             }

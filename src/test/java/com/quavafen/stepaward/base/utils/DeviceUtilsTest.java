@@ -23,11 +23,12 @@ public class DeviceUtilsTest {
     }
 
     @Test
-    public void setStatusBarHeightAppliesTheStatusBarHeightToTheLayoutParams() {
+    public void setStatusBarHeightKeepsTheLayoutHeightWhenTheStatusBarHeightCannotBeRead() {
         View view = new View(context);
         view.setLayoutParams(new ViewGroup.LayoutParams(10, 10));
         DeviceUtils.setStatusBarHeight(context, view);
-        assertEquals(DeviceUtils.getStatusBarHeight(context), view.getLayoutParams().height);
+        assertEquals(-1, DeviceUtils.getStatusBarHeight(context));
+        assertEquals(10, view.getLayoutParams().height);
 
         View bare = new View(context);
         DeviceUtils.setStatusBarHeight(context, bare);

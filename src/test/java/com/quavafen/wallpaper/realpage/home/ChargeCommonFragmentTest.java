@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -49,6 +50,8 @@ public class ChargeCommonFragmentTest {
 
             BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
             bluetooth.enable();
+            Settings.System.putInt(main.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                    Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
             BatteryManager battery = (BatteryManager) main.getSystemService(Context.BATTERY_SERVICE);
             shadowOf(battery).setIsCharging(true);
             main.findViewById(R.id.tv_charge_mode_btn).performClick();
@@ -63,9 +66,11 @@ public class ChargeCommonFragmentTest {
             assertEquals("当前充电模式：快充模式", mode.getText().toString());
             assertEquals("快充模式", title(ShadowDialog.getLatestDialog()));
 
-            // Standard mode brings Bluetooth back as it was before the first switch.
+            // Standard mode brings Bluetooth and automatic brightness back as they were before the first switch.
             modes.findViewById(R.id.rl_standard_mode).performClick();
             assertTrue(bluetooth.isEnabled());
+            assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC,
+                    Settings.System.getInt(main.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
             assertEquals("正常模式", title(ShadowDialog.getLatestDialog()));
 
             // The battery temperature comes from the system's battery broadcast.

@@ -11,7 +11,8 @@ object UrlUtils {
         if (TextUtils.isEmpty(url)) return ""
         val uri = URI(url)
         val newQuery =
-            if (uri.query == null) query else uri.query + "&" + query
-        return URI(uri.scheme, uri.authority, uri.path, newQuery, uri.fragment).toString()
+            if (uri.rawQuery == null) query else uri.rawQuery + "&" + query
+        val fragment = if (uri.rawFragment == null) "" else "#" + uri.rawFragment
+        return url!!.substringBefore('#').substringBefore('?') + "?" + newQuery + fragment
     }
 }

@@ -64,6 +64,9 @@ public class StepRewardDialog extends Dialog {
      * 加载广告
      */
     private void loadAd() {
+        if (adWorker != null) {
+            adWorker.destroy();
+        }
         adWorker = AdWorkerHelper.createAdWorker(activity, StringDecryptor.decrypt(""));
         adWorker.setAdListener(new SimpleAdListenerExt() {
                 @Override
@@ -133,6 +136,9 @@ public class StepRewardDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        if (adWorker != null) {
+            adWorker.destroy();
+        }
 
         if (callback != null) {
             callback.onDismiss();

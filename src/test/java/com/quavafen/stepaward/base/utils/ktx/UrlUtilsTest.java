@@ -13,6 +13,7 @@ public class UrlUtilsTest {
     public void appendQueryAddsToAnyExistingQueryAndKeepsTheFragment() {
         assertEquals("https://h.com/p?a=1", UrlUtils.appendQuery("https://h.com/p", "a=1"));
         assertEquals("https://h.com/p?x=0&a=1#top", UrlUtils.appendQuery("https://h.com/p?x=0#top", "a=1"));
+        assertEquals("https://h.com/p?q=a%26b&c=d%20e", UrlUtils.appendQuery("https://h.com/p?q=a%26b", "c=d%20e"));
     }
 
     @Test
