@@ -21,7 +21,7 @@ public class ThreadUtils2 {
     private static Handler workerHandler = null;
     private static HandlerThread workerThread = null;
     // 线程池
-    private static ThreadPoolExecutor executor = null;
+    private static volatile ThreadPoolExecutor executor = null;
 
     public static boolean isMainThread() {
         boolean result = Looper.getMainLooper() == Looper.myLooper();

@@ -99,6 +99,7 @@ public class MediaPlayerController extends MediaPlayerBase {
                 case STOP: {
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
+                        prepared = false;
                     }
                     break;
                 }
@@ -106,6 +107,7 @@ public class MediaPlayerController extends MediaPlayerBase {
                     if (mediaPlayer != null) {
                         mediaPlayer.release();
                         prepared = false;
+                        handlerThread.quitSafely();
                     }
                 }
                 break;

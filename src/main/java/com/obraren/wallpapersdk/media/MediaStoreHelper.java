@@ -39,6 +39,9 @@ public class MediaStoreHelper {
                     new String[]{file.getAbsolutePath()});
             return ContentUris.withAppendedId(contentUri, id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             //不存在插入
             return resolver.insert(contentUri, values);
         }

@@ -82,6 +82,14 @@ public class NetworkTest {
     }
 
     @Test
+    public void aCallbackThatExtendsAGenericClassOfItsOwnGetsTheDataUntyped() throws Exception {
+        server.answer("{\"\":true,\"data\":{\"name\":\"walk\"}}");
+        Network.get(CommonParams.buildUrl("item")).execute(new Recorder<Object>() { });
+        BackendStandIn.idleMainUntil(() -> result != null || failure != null);
+        assertTrue(String.valueOf(result), String.valueOf(result).contains("walk"));
+    }
+
+    @Test
     public void failureEnvelopeAndStoppedServerReachOnFailure() throws Exception {
         // the success flag, code and message keys are all hidden, so all three read the same value
         server.answer("{\"\":42}");
@@ -94,6 +102,19 @@ public class NetworkTest {
         Network.post(CommonParams.buildUrl("")).execute(failureRecorder());
         BackendStandIn.idleMainUntil(() -> failure != null);
         assertTrue(failure, failure.startsWith("-1:"));
+    }
+
+    /** Declares IResponse itself, so a subclass of it declares no generic interface of its own. */
+    private abstract class Recorder<T> implements IResponse<T> {
+        @Override
+        public void onSuccess(T o) {
+            result = o;
+        }
+
+        @Override
+        public void onFailure(String code, String msg) {
+            failure = code;
+        }
     }
 
     private IResponse<Object> failureRecorder() {

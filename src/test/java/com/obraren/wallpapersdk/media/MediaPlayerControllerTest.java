@@ -51,5 +51,11 @@ public class MediaPlayerControllerTest {
         player.reset2();
         assertTrue(waitFor(() -> !player.isPrepared()));
         assertFalse(player.isPlaying2());
+
+        // A stopped player has to be prepared again before it can start.
+        player.prepare();
+        assertTrue(waitFor(player::isPlaying2));
+        player.stop2();
+        assertTrue(waitFor(() -> !player.isPrepared()));
     }
 }

@@ -30,7 +30,8 @@ public abstract class BaseRequestSender implements RequestSender {
 
 
         ParameterizedType type;
-        if (response.getClass().getGenericInterfaces().getClass().isAssignableFrom(ParameterizedType[].class)) {
+        Type[] types = response.getClass().getGenericInterfaces();
+        if (types.length > 0 && types[0] instanceof ParameterizedType) {
             List<TypeResolver.TypeSlot> slot = new ArrayList<>();
             //IResponse 位于Iresponse list 第0个
             slot.add(new TypeResolver.TypeSlot(0, 0));
