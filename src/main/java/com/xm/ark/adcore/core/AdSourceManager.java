@@ -28,7 +28,7 @@ import unnamed.AdConfigRegistry;
  * </p>
  */
 public class AdSourceManager {
-    private static AdSourceManager instance;
+    private static volatile AdSourceManager instance;
     private static final Map<String, Class<? extends AdSource>> sourceClasses;
     private final String[] sourceKeys = {
             StringDecryptor.decrypt("")

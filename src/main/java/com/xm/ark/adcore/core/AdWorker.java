@@ -751,7 +751,8 @@ public class AdWorker {
         if (currentLoader != null) {
             if (!AdLoadQueue.getInstance().remove(this)) {
                 String queueLog = this + StringDecryptor.decrypt("");
-            } else if (currentLoader.isHasTransferShow()) {
+            }
+            if (currentLoader.isHasTransferShow()) {
                 String destroyLog = this + StringDecryptor.decrypt("") + currentLoader;
                 destroyLoader(currentLoader);
             }

@@ -153,7 +153,7 @@ public class AdWorkerTest {
     }
 
     @Test
-    public void bannerFillsTheContainerAndASecondShowFails() throws Exception {
+    public void bannerFillsTheContainerASecondShowFailsAndDestroyTakesItOut() throws Exception {
         server.answer(config("", 2));
         List<String> events = new CopyOnWriteArrayList<>();
         AdWorker worker = worker("pos-banner", events);
@@ -169,6 +169,11 @@ public class AdWorkerTest {
         worker.show(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.toString(), events.get(2).startsWith("showFailed:"));
+
+        // the shown banner goes with its worker
+        worker.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, container.getChildCount());
     }
 
     @Test

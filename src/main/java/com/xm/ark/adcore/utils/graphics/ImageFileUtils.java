@@ -14,7 +14,7 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import com.obraren.step_obraren.StringDecryptor;
 
@@ -92,8 +92,9 @@ public class ImageFileUtils {
         if (cursor != null) {
             int columnIndex = cursor
                     .getColumnIndex(proj[0]);
-            cursor.moveToFirst();
-            res = cursor.getString(columnIndex);
+            if (columnIndex >= 0 && cursor.moveToFirst()) {
+                res = cursor.getString(columnIndex);
+            }
             cursor.close();
         }
         return res;
@@ -125,6 +126,7 @@ public class ImageFileUtils {
 
             FileInputStream inputStream = new FileInputStream(file);
             BitmapFactory.decodeStream(inputStream, null, opts);
+            inputStream.close();
             while ((opts.outWidth / inSampleSize / 2 >= reqWidth)
                     && (opts.outHeight / inSampleSize / 2 >= reqHeight)) {
                 inSampleSize *= 2;
@@ -134,10 +136,11 @@ public class ImageFileUtils {
             opts.inSampleSize = inSampleSize;
             inputStream = new FileInputStream(file);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, opts);
+            inputStream.close();
 
             return bitmap;
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

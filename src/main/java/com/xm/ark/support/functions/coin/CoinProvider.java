@@ -1,6 +1,7 @@
 package com.xm.ark.support.functions.coin;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -574,7 +575,12 @@ public class CoinProvider implements ICoinService {
         coinNetController.getCoinConfig(configId, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                String configResponse = response.optJSONObject(StringDecryptor.decrypt("")).toString();
+                JSONObject config = response.optJSONObject(StringDecryptor.decrypt(""));
+                if (config == null) {
+                    dispatchError(new ParseError(), errorListener);
+                    return;
+                }
+                String configResponse = config.toString();
                 CoinConfig coinConfig = JSON.parseObject(configResponse, CoinConfig.class);
                 dispatchSuccess(coinConfig, errorListener, successListener);
             }

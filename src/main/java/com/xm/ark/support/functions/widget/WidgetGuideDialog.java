@@ -23,7 +23,7 @@ import com.obraren.step_obraren.StringDecryptor;
 
 public class WidgetGuideDialog extends BaseDialog{
 
-    private DialogBean dialogBean;
+    private DialogBean dialogBean = new DialogBean();
 
     private CheckBox checkBox;
 

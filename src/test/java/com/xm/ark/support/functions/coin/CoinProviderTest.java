@@ -55,6 +55,15 @@ public class CoinProviderTest {
     }
 
     @Test
+    public void aConfigAnswerWithoutItsObjectReachesTheErrorListener() throws Exception {
+        SignInStandIn.setAccount(SignInStandIn.DEVICE, "u1");
+        CoinProvider.getInstance().getCoinConfig("c1", results::add, errors::add);
+        BackendStandIn.idleMainUntil(() -> !errors.isEmpty());
+        assertTrue(results.isEmpty());
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.contains("\"configId\":\"c1\"")));
+    }
+
+    @Test
     public void addAndSubtractSendTheirCoinsAndServerRefusalsReachTheErrorListenerEvenWithoutLogin() throws Exception {
         server.answer("{\"\":false}");
         // an ad id with no ad in the cache pools adds without the ad's eCPM

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetGuideDialogTest {
@@ -50,6 +51,17 @@ public class WidgetGuideDialogTest {
         assertEquals(1, ids.length);
         assertEquals(1, dismissed);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(WidgetGuideDialog.class.getSimpleName()));
+    }
+
+    @Test
+    public void theDialogComesBackWhenItsActivityIsRecreated() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        show(controller.get(), new WidgetGuideDialog.Builder().setTitle("Pin it"));
+        FragmentActivity recreated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WidgetGuideDialog dialog = (WidgetGuideDialog) recreated.getSupportFragmentManager()
+                .findFragmentByTag(WidgetGuideDialog.class.getSimpleName());
+        assertTrue(dialog.getDialog().isShowing());
     }
 
     @Test

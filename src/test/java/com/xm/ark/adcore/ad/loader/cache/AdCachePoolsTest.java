@@ -49,6 +49,17 @@ public class AdCachePoolsTest {
     }
 
     @Test
+    public void ecpmOrderedEntriesPutTheHigherEcpmFirstAndTiesInTheOrderTheyWereMade() {
+        EcpmOrderedEntry first = new EcpmOrderedEntry(loaded("first", 5));
+        EcpmOrderedEntry second = new EcpmOrderedEntry(loaded("second", 5));
+        EcpmOrderedEntry high = new EcpmOrderedEntry(loaded("high", 9));
+        assertEquals(-1, first.compareTo(second));
+        assertEquals(1, second.compareTo(first));
+        assertEquals(1, first.compareTo(high));
+        assertEquals(-1, high.compareTo(second));
+    }
+
+    @Test
     public void bottomPoolCountsPollsAndDropsShownLoaders() {
         BottomPoolCache pool = new BottomPoolCache();
         AdLoader first = loaded("b1", 2);
