@@ -12,7 +12,7 @@ import com.obraren.tool.utils.AesUtils;
 
 public class ConfigFetcher {
 
-    private static ConfigFetcher instance;
+    private static volatile ConfigFetcher instance;
     private Context appContext;
 
     private ConfigFetcher(Context context) {

@@ -88,7 +88,7 @@ public class ExpressBannerAd extends AdBaseSource {
     protected void loadAd() {
         AdSlot adSlot = buildAdSlot();
 
-        getTTAdNative().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        getTTAdNative().loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 String errMsg = decrypt("") + code + decrypt("") + message;

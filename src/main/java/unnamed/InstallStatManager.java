@@ -89,7 +89,7 @@ public class InstallStatManager {
         }
     }
 
-    private void checkPendingInstalls() {
+    private synchronized void checkPendingInstalls() {
         if (pendingApps.isEmpty()) {
             StringDecryptor.decrypt("");
             return;
@@ -136,11 +136,11 @@ public class InstallStatManager {
         CommonCachedExecutors.getInstance().execute(this::saveToStore);
     }
 
-    private void saveToStore() {
+    private synchronized void saveToStore() {
         store.encode(STORAGE_KEY, GsonUtils.toJson(pendingApps));
     }
 
-    private void addRecord(AdClickRecord adClickRecord) {
+    private synchronized void addRecord(AdClickRecord adClickRecord) {
         PendingAppInstall install = new PendingAppInstall();
         String pkgName = adClickRecord.getPackageName();
         if (AppUtils.isAppInstalled(pkgName)) {

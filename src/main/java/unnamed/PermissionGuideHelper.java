@@ -206,7 +206,11 @@ public class PermissionGuideHelper {
         boolean open = permissionState == 3;
 
         if(open){
+            currentPermission.setState(1);
+            adapter.notifyDataSetChanged();
             SensorsTracker.trackCode(currentPermission.getType(), currentPermission.getState() == 1);
+            currentPermission = null;
+            onFinish.run();
         }else {
             showConfirmDialog(permissions, onFinish);
         }

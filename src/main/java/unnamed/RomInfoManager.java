@@ -97,13 +97,13 @@ public class RomInfoManager {
             return property.equals(rule);
         }
         if (mod.equalsIgnoreCase("lfm")) {
-            return property.indexOf(rule) >= 0;
+            return property.startsWith(rule);
         }
         if (mod.equalsIgnoreCase("ne")) {
             return property.indexOf(rule) < 0;
         }
         if (mod.equalsIgnoreCase("rfm")) {
-            return property.lastIndexOf(rule) >= 0;
+            return property.endsWith(rule);
         }
         return false;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.util.JsonReader;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.fenberen.ringshow.accessibilitysuper.util.StorageUtil;
 import com.test.rommatch.util.AppContextHolder;
 
@@ -90,6 +91,8 @@ public class RomInfoParser {
                                                 ruleCondition.setValue(reader.nextString());
                                             } else if ("condition".equals(propertyName)) {
                                                 ruleCondition.setMode(reader.nextString());
+                                            } else {
+                                                reader.skipValue();
                                             }
                                         }
                                         reader.endObject();
@@ -97,6 +100,8 @@ public class RomInfoParser {
                                     }
                                     reader.endArray();
                                     romItem.setRule(romRule);
+                                } else {
+                                    reader.skipValue();
                                 }
                             }
                             romMap.put(romItem.getId(), romItem);
@@ -104,6 +109,8 @@ public class RomInfoParser {
                             configInfo.setFeatures(romMap);
                         }
                         reader.endArray();
+                    } else {
+                        reader.skipValue();
                     }
                 }
                 reader.endObject();
@@ -112,6 +119,8 @@ public class RomInfoParser {
             } catch (IOException e) {
                 e.printStackTrace();
                 this.state = LoadState.FAILED;
+            } finally {
+                CloseUtils.closeIOQuietly(reader);
             }
         }
         return state;

@@ -131,7 +131,7 @@ public class ScrollUtils {
         final ViewGroup parent = (ViewGroup) view;
         final int childCount = parent.getChildCount();
         final PointF childPoint = new PointF();
-        for (int i = 0; i < childCount; i++) {
+        for (int i = childCount - 1; i >= 0; i--) {
             final View child = parent.getChildAt(i);
             if (isPointInChildView(parent, child, point.x, point.y, childPoint)) {
                 if ("fixed".equals(child.getTag())) {

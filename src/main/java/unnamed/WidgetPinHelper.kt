@@ -58,7 +58,7 @@ class WidgetPinHelper {
     }
 
     /**
-     * 决定是否请求添加现金Widget（已添加或已请求过时直接回调）
+     * 决定是否请求添加现金Widget（已添加、已请求过或无法请求时直接回调）
      */
     private fun pinWidgetIfNeeded(context: Context, forcePin: Boolean, onMainAction: () -> Unit) {
         when {
@@ -83,7 +83,10 @@ class WidgetPinHelper {
                     StringDecryptor.decrypt(""),
                     ""
                 )
-                requestPinWidget(context, CashWidget::class.java, CashWidget.getTrackName())
+                if (!requestPinWidget(context, CashWidget::class.java, CashWidget.getTrackName())) {
+                    // 无法弹出添加对话框时直接执行
+                    onMainAction()
+                }
                 if (forcePin) {
                     pinRequested = true
                 }
@@ -110,9 +113,9 @@ class WidgetPinHelper {
     }
 
     /**
-     * 请求添加Widget
+     * 请求添加Widget，返回是否已弹出添加对话框
      */
-    private fun requestPinWidget(context: Context, widgetClass: Class<*>,trackSP : String) {
+    private fun requestPinWidget(context: Context, widgetClass: Class<*>,trackSP : String): Boolean {
         val appWidgetManager = AppWidgetManager.getInstance(context.applicationContext)
         val componentName = ComponentName(context, widgetClass)
 
@@ -140,11 +143,13 @@ class WidgetPinHelper {
                         StringDecryptor.decrypt("")
                     )
                 }
+                return true
             }
         } else {
             // 系统版本低于Android O，不支持请求固定应用小部件
             StringDecryptor.decrypt("")
         }
+        return false
     }
 
 }

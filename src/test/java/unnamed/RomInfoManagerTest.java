@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.fenberen.ringshow.accessibilitysuper.util.StorageUtil;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,6 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * The ROM id comes from the shipped rom_match_config.json (an asset). Its items' id and name keys
@@ -36,6 +42,23 @@ public class RomInfoManagerTest {
     public void aDeviceMatchingEveryConditionOfTheShippedRuleGetsThatItemsId() {
         ShadowSystemProperties.override("ro.build.version.emui", "EmotionUI_10.1.0");
         assertEquals(0, manager.detectRomId());
+    }
+
+    @Test
+    public void aConfigFileOnTheExternalStorageWithKeysTheParserDoesNotReadStillLoads() throws Exception {
+        File file = new File(StorageUtil.getExternalDir(), "rom_match_config.json");
+        Files.write(file.toPath(), ("{\"version\":2,\"note\":\"x\",\"rom_items\":[{\"id\":5,\"name\":\"emui\","
+                + "\"feature_items\":[{\"key\":\"SDK_INT\",\"value\":\"23\",\"condition\":\"ge\",\"tip\":1}]}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        RomInfoParser parser = RomInfoParser.getInstance(RuntimeEnvironment.getApplication());
+        try {
+            assertEquals(LoadState.LOADED, parser.loadConfig());
+            assertEquals(2, parser.getConfig().getVersion());
+            assertEquals(1, parser.getConfig().getFeatures().size());
+        } finally {
+            file.delete();
+            parser.loadConfig();
+        }
     }
 
     @Test

@@ -70,21 +70,18 @@ public class WidgetPinHelperTest {
     }
 
     @Test
-    public void pinIsAskedInsteadOfTheMainActionUntilTheWidgetIsAddedOrOnceWhenForced() {
+    public void pinIsAskedInsteadOfTheMainActionUntilTheWidgetIsAddedAndTheActionGoesOnWhereNoPinCanBeAsked() {
         shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(false);
         tryAdd(false);
-        tryAdd(false);
-        assertEquals(0, mainActions);
-
         tryAdd(true);
-        tryAdd(true);
-        assertEquals(1, mainActions);
+        assertEquals(2, mainActions);
 
         WidgetPinHelper.Companion.setPinRequested(false);
         shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true);
         tryAdd(false);
+        assertEquals(2, mainActions);
         assertTrue(WidgetPinHelper.hasCashWidget(app));
         tryAdd(false);
-        assertEquals(2, mainActions);
+        assertEquals(3, mainActions);
     }
 }

@@ -23,7 +23,7 @@ public class TTAdNative {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener) {
+    public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
         handler.post(() -> {
             if (TextUtils.isEmpty(slot.getCodeId())) {
                 listener.onError(ERROR_NO_CODE_ID, "code id is empty");
