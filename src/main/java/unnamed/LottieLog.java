@@ -3,7 +3,7 @@ package unnamed;
 import com.airbnb.lottie.LottieLogger;
 import com.airbnb.lottie.utils.LogcatLogger;
 
-public class Logger2 {
+public class LottieLog {
     private static LottieLogger delegate = new LogcatLogger();
 
     public static void info(String message) {
