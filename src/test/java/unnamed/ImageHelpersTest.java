@@ -113,7 +113,7 @@ public class ImageHelpersTest {
 
         ByteBuffer buffer = ByteBuffer.wrap(new byte[]{1, 2, 3});
         buffer.get();
-        assertEquals(0, new ByteBufferEncoder.Factory().build(buffer).rewindAndGet().position());
+        assertEquals(0, new ByteBufferRewinder.Factory().build(buffer).rewindAndGet().position());
     }
 
     private static class TextFetcher extends LocalUriFetcher<String> {

@@ -7,10 +7,10 @@ import com.bumptech.glide.load.data.DataRewinder;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class ByteBufferEncoder implements DataRewinder<ByteBuffer> {
+public class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
     private final ByteBuffer buffer;
 
-    public ByteBufferEncoder(ByteBuffer buffer) {
+    public ByteBufferRewinder(ByteBuffer buffer) {
         this.buffer = buffer;
     }
 
@@ -30,7 +30,7 @@ public class ByteBufferEncoder implements DataRewinder<ByteBuffer> {
         @NonNull
         @Override
         public DataRewinder<ByteBuffer> build(ByteBuffer data) {
-            return new ByteBufferEncoder(data);
+            return new ByteBufferRewinder(data);
         }
 
         @NonNull
