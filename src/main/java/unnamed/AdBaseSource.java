@@ -49,12 +49,8 @@ public abstract class AdBaseSource extends AdLoader {
         return TTAdSdk.getAdManager().createAdNative(application);
     }
 
-    protected TTAdNative getAdNative() {
-        return getTTAdNative();
-    }
-
     /** 以代码位建的广告位 */
-    protected AdSlot getCodeId() {
+    protected AdSlot createAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 .setSupportDeepLink(true)
@@ -71,22 +67,10 @@ public abstract class AdBaseSource extends AdLoader {
         builder.setAdCount(1);
     }
 
-    protected void configureAdSlot(AdSlot.Builder builder) {
-        applyAdSlotParams(builder);
-    }
-
     protected void handleMediaExtraInfo(Map<String, Object> info) {
         if (info != null) {
             mediaExtraInfo.putAll(info);
         }
-    }
-
-    protected void setMediaExtraInfo(Map<String, Object> info) {
-        handleMediaExtraInfo(info);
-    }
-
-    protected void applyMediaExtra(Map<String, Object> info) {
-        handleMediaExtraInfo(info);
     }
 
     public Map<String, Object> getMediaExtraInfo() {
@@ -115,18 +99,6 @@ public abstract class AdBaseSource extends AdLoader {
 
     protected String getBiddingToken() {
         return null;
-    }
-
-    protected String getBiddingToken2() {
-        return getBiddingToken();
-    }
-
-    protected String getBiddingToken4() {
-        return getBiddingToken();
-    }
-
-    protected String getBiddingToken5() {
-        return getBiddingToken();
     }
 
     protected AdSourceType getAdSourceType() {

@@ -152,7 +152,7 @@ public class ExpressBannerAd extends AdBaseSource {
     }
 
     @Override
-    protected String getBiddingToken2() {
+    protected String getBiddingToken() {
         return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 9);
     }
 }

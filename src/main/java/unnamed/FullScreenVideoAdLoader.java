@@ -75,7 +75,7 @@ public class FullScreenVideoAdLoader extends AdBaseSource {
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 String message = toString() + StringDecryptor.decrypt("") + sceneAdId + StringDecryptor.decrypt("") + positionId;
                 fullScreenVideoAd = ad;
-                setMediaExtraInfo(fullScreenVideoAd.getMediaExtraInfo());
+                handleMediaExtraInfo(fullScreenVideoAd.getMediaExtraInfo());
                 fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAdLoader.this));
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override

@@ -66,7 +66,7 @@ public class FullScreenVideoAdSource extends AdBaseSource {
 
     @Override
     protected void loadAd() {
-        getAdNative().loadFullScreenVideoAd(getCodeId(), new TTAdNative.FullScreenVideoAdListener() {
+        getTTAdNative().loadFullScreenVideoAd(createAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
 
@@ -88,7 +88,7 @@ public class FullScreenVideoAdSource extends AdBaseSource {
 
                 fullScreenVideoAd = ad;
 
-                applyMediaExtra(fullScreenVideoAd.getMediaExtraInfo());
+                handleMediaExtraInfo(fullScreenVideoAd.getMediaExtraInfo());
 
                 fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAdSource.this));
 
@@ -180,8 +180,8 @@ public class FullScreenVideoAdSource extends AdBaseSource {
     }
 
     @Override
-    protected String getBiddingToken4() {
-        return TTAdSdk.getAdManager().getBiddingToken(getCodeId(), true, 8);
+    protected String getBiddingToken() {
+        return TTAdSdk.getAdManager().getBiddingToken(createAdSlot(), true, 8);
     }
 
     @Override

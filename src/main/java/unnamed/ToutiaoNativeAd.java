@@ -54,7 +54,7 @@ public class ToutiaoNativeAd extends AdBaseSource {
         if (!TextUtils.isEmpty(bidAdm)) {
             codeId.withBid(bidAdm);
         }
-        configureAdSlot(codeId);
+        applyAdSlotParams(codeId);
 
         //参数构建
         return codeId.build();
@@ -117,7 +117,7 @@ public class ToutiaoNativeAd extends AdBaseSource {
     }
 
     @Override
-    protected String getBiddingToken5() {
+    protected String getBiddingToken() {
         return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), false, 2);
     }
 
