@@ -29,8 +29,8 @@ import org.json.JSONObject;
 public class ExpressBannerAd extends AdBaseSource {
     TTNativeExpressAd expressAd;
 
-    public ExpressBannerAd(Context act, AdSource centerBean, PositionConfigBean.PositionConfigItem item, IAdListener adListener, AdWorkerParams params, String preEcpm) {
-        super(act, centerBean, item, adListener, params, preEcpm);
+    public ExpressBannerAd(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, source, item, adListener, params, sceneAdId);
     }
 
     /**
@@ -142,12 +142,12 @@ public class ExpressBannerAd extends AdBaseSource {
 
     @Override
     protected JSONObject getAdvertisersInformation() throws Throwable {
-        Object rf;
+        Object obj;
         Field declaredField = expressAd.getClass().getSuperclass().getSuperclass().getDeclaredField(decrypt(""));
         declaredField.setAccessible(true);
-        rf = declaredField.get(expressAd);
-        Method infoMethod = rf.getClass().getDeclaredMethod(decrypt(""));
-        return (JSONObject) infoMethod.invoke(rf);
+        obj = declaredField.get(expressAd);
+        Method infoMethod = obj.getClass().getDeclaredMethod(decrypt(""));
+        return (JSONObject) infoMethod.invoke(obj);
 
     }
 

@@ -65,10 +65,10 @@ public class FullScreenVideoAdLoader extends AdBaseSource {
         AdSlot slot = buildAdSlot();
         getTTAdNative().loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                String message = toString() + StringDecryptor.decrypt("") + sceneAdId + StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("")+i + StringDecryptor.decrypt("")+s;
+            public void onError(int code, String errorMessage) {
+                String message = toString() + StringDecryptor.decrypt("") + sceneAdId + StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("")+code + StringDecryptor.decrypt("")+errorMessage;
                 loadNext();
-                loadFailStat(i + StringDecryptor.decrypt("")+s);
+                loadFailStat(code + StringDecryptor.decrypt("")+errorMessage);
             }
 
             @Override

@@ -68,15 +68,15 @@ public class FullScreenVideoAdSource extends AdBaseSource {
     protected void loadAd() {
         getTTAdNative().loadFullScreenVideoAd(createAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String errorMessage) {
 
                 String tag = AD_LOG_TAG;
                 String message = toString() + StringDecryptor.decrypt("") + sceneAdId + StringDecryptor.decrypt("")
-                        + positionId + StringDecryptor.decrypt("") + i + StringDecryptor.decrypt("") + s;
+                        + positionId + StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + errorMessage;
 
                 loadNext();
                 //上报加载失败统计
-                loadFailStat(i + StringDecryptor.decrypt("") + s);
+                loadFailStat(code + StringDecryptor.decrypt("") + errorMessage);
             }
 
             @Override
@@ -186,14 +186,13 @@ public class FullScreenVideoAdSource extends AdBaseSource {
 
     @Override
     protected JSONObject getAdvertisersInformation() throws Throwable {
-        Field f = fullScreenVideoAd.getClass().getDeclaredField(StringDecryptor.decrypt(""));
-        f.setAccessible(true);
+        Field field = fullScreenVideoAd.getClass().getDeclaredField(StringDecryptor.decrypt(""));
+        field.setAccessible(true);
 
-        Object tt = f.get(fullScreenVideoAd);
+        Object tt = field.get(fullScreenVideoAd);
         Class<?> ttClass = tt.getClass();
 
-        Method g = ttClass.getDeclaredMethod(StringDecryptor.decrypt(""));
-        JSONObject ad = (JSONObject) g.invoke(tt);
-        return ad;
+        Method method = ttClass.getDeclaredMethod(StringDecryptor.decrypt(""));
+        return (JSONObject) method.invoke(tt);
     }
 }

@@ -12,8 +12,8 @@ import com.xm.ark.adcore.core.IAdListener;
  */
 public class TimeoutAdLoader extends BaseAdLoader {
 
-    public TimeoutAdLoader(Context context, AdSource configBean, PositionConfigBean.PositionConfigItem adPosition, IAdListener listener, AdWorkerParams params, String key) {
-        super(context, configBean, adPosition, listener, params, key);
+    public TimeoutAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String sceneAdId) {
+        super(context, source, item, listener, params, sceneAdId);
         this.mCacheTime = 45;
     }
 

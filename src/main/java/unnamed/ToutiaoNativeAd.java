@@ -32,13 +32,13 @@ public class ToutiaoNativeAd extends AdBaseSource {
     public ToutiaoNativeAd(Context context, AdSource sourceItem,
             PositionConfigBean.PositionConfigItem configItem,
             IAdListener unionAdListener, AdWorkerParams adWorkerParams,
-            String adUnionOrder) {
-        super(context, sourceItem, configItem, unionAdListener, adWorkerParams, adUnionOrder);
+            String sceneAdId) {
+        super(context, sourceItem, configItem, unionAdListener, adWorkerParams, sceneAdId);
     }
 
 
     private AdSlot buildAdSlot() {
-        AdSlot.Builder codeId = new AdSlot.Builder()
+        AdSlot.Builder builder = new AdSlot.Builder()
                 //广告位id
                 .setCodeId(positionId)
                 //是否支持DeepLink,若支持则设置为true。
@@ -52,12 +52,12 @@ public class ToutiaoNativeAd extends AdBaseSource {
 
 
         if (!TextUtils.isEmpty(bidAdm)) {
-            codeId.withBid(bidAdm);
+            builder.withBid(bidAdm);
         }
-        applyAdSlotParams(codeId);
+        applyAdSlotParams(builder);
 
         //参数构建
-        return codeId.build();
+        return builder.build();
     }
 
 
@@ -80,9 +80,9 @@ public class ToutiaoNativeAd extends AdBaseSource {
 
         getTTAdNative().loadNativeAd(buildAdSlot(), new TTAdNative.NativeAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 loadNext();
-                loadFailStat(i + StringDecryptor.decrypt("") + s);
+                loadFailStat(code + StringDecryptor.decrypt("") + message);
             }
 
             @Override
@@ -108,12 +108,11 @@ public class ToutiaoNativeAd extends AdBaseSource {
 
     @Override
     protected JSONObject getAdvertisersInformation() throws Throwable {
-        Field f = nativeAd.getClass().getSuperclass().getDeclaredField(StringDecryptor.decrypt(""));
-        f.setAccessible(true);
-        Object o = f.get(nativeAd);
-        Method method = o.getClass().getDeclaredMethod(StringDecryptor.decrypt(""));
-        JSONObject invoke = (JSONObject) method.invoke(o);
-        return invoke;
+        Field field = nativeAd.getClass().getSuperclass().getDeclaredField(StringDecryptor.decrypt(""));
+        field.setAccessible(true);
+        Object obj = field.get(nativeAd);
+        Method method = obj.getClass().getDeclaredMethod(StringDecryptor.decrypt(""));
+        return (JSONObject) method.invoke(obj);
     }
 
     @Override
