@@ -29,7 +29,7 @@ public class ArpuTracker implements EcpmListener {
     }
 
     private int showCount = 0;
-    private BigDecimal accumulatedArpu;
+    private BigDecimal accumulatedEcpm;
     private BigDecimal cacheDayArpu;
     private String lastDate;
     private final SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.getDefault());
@@ -43,13 +43,13 @@ public class ArpuTracker implements EcpmListener {
             ArpuRecord record = JSON.parseObject(json, ArpuRecord.class);
             if (record != null) {
                 showCount = record.showCount;
-                accumulatedArpu = new BigDecimal(record.accumulativeEcpm);
+                accumulatedEcpm = new BigDecimal(record.accumulativeEcpm);
                 cacheDayArpu = new BigDecimal(record.accumulativeArpu);
                 lastDate = record.cacheDayArpu;
             }
         }
-        if (accumulatedArpu == null) {
-            accumulatedArpu = new BigDecimal(0);
+        if (accumulatedEcpm == null) {
+            accumulatedEcpm = new BigDecimal(0);
         }
         if (cacheDayArpu == null) {
             cacheDayArpu = new BigDecimal(0);
@@ -126,35 +126,35 @@ public class ArpuTracker implements EcpmListener {
             String ecpmMessage = StringDecryptor.decrypt("") + v;
             if (!isDateToday(lastDate)) {
                 showCount = 0;
-                accumulatedArpu = new BigDecimal(0);
+                accumulatedEcpm = new BigDecimal(0);
                 cacheDayArpu = new BigDecimal(0);
             }
             String countMessage = StringDecryptor.decrypt("") + showCount;
-            String totalMessage = StringDecryptor.decrypt("") + accumulatedArpu.toString();
+            String totalMessage = StringDecryptor.decrypt("") + accumulatedEcpm.toString();
             String arpuMessage = StringDecryptor.decrypt("") + cacheDayArpu.toString();
             showCount++;
-            accumulatedArpu = accumulatedArpu.add(v);
+            accumulatedEcpm = accumulatedEcpm.add(v);
             String newCountMessage = StringDecryptor.decrypt("") + showCount;
-            String newTotalMessage = StringDecryptor.decrypt("") + accumulatedArpu.toString();
+            String newTotalMessage = StringDecryptor.decrypt("") + accumulatedEcpm.toString();
             // ARPU = total ecpm * 100 / 1000, rounded up to 3 decimals
-            BigDecimal accumulatedCacheDayArpu = accumulatedArpu.multiply(BigDecimal.valueOf(100))
+            BigDecimal newDayArpu = accumulatedEcpm.multiply(BigDecimal.valueOf(100))
                     .divide(BigDecimal.valueOf(1000), 3, RoundingMode.UP);
-            String newArpuMessage = StringDecryptor.decrypt("") + accumulatedCacheDayArpu.toString();
+            String newArpuMessage = StringDecryptor.decrypt("") + newDayArpu.toString();
             if (checkAndMarkToday()) {
                 StringDecryptor.decrypt("");
-                if (accumulatedCacheDayArpu.compareTo(cacheDayArpu) != 0) {
+                if (newDayArpu.compareTo(cacheDayArpu) != 0) {
                     StringDecryptor.decrypt("");
                     if (callback != null) {
-                        callback.onArpuUpdated(accumulatedCacheDayArpu.toString());
+                        callback.onArpuUpdated(newDayArpu.toString());
                     }
                 }
             } else {
                 StringDecryptor.decrypt("");
             }
             StringDecryptor.decrypt("");
-            cacheDayArpu = accumulatedCacheDayArpu;
+            cacheDayArpu = newDayArpu;
             lastDate = dateFormat.format(System.currentTimeMillis());
-            String json = ArpuRecord.toJson(showCount, accumulatedArpu.toString(), cacheDayArpu.toString(), lastDate);
+            String json = ArpuRecord.toJson(showCount, accumulatedEcpm.toString(), cacheDayArpu.toString(), lastDate);
             store.putString(RECORD_KEY, json);
         } finally {
             lock.writeLock().unlock();

@@ -12,8 +12,8 @@ public class ContextUtil {
      * 分线渠道包
      */
     public static String getChannelId(Context ctx) {
-        SdkManager sdkFactory = SdkManager.getInstance();
-        return sdkFactory.getChannelId(ctx.getApplicationContext(), sdkFactory.channel);
+        SdkManager sdkManager = SdkManager.getInstance();
+        return sdkManager.getChannelId(ctx.getApplicationContext(), sdkManager.channel);
     }
 
     /**

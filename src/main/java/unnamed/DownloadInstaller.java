@@ -64,10 +64,10 @@ public class DownloadInstaller {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
                 // 监听安装成功广播
                 if (intent.getAction().equals(StringDecryptor.decrypt(""))) {
-                    String encodedPath = intent.getData().getSchemeSpecificPart();
-                    if (pendingInstallPackages.contains(encodedPath)) {
-                        AppUtils.launchApp(context, encodedPath);
-                        pendingInstallPackages.remove(encodedPath);
+                    String packageName = intent.getData().getSchemeSpecificPart();
+                    if (pendingInstallPackages.contains(packageName)) {
+                        AppUtils.launchApp(context, packageName);
+                        pendingInstallPackages.remove(packageName);
                         releaseIfIdle();
                     }
                 }
@@ -85,9 +85,9 @@ public class DownloadInstaller {
             public void onReceive(Context context, Intent intent) {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
                 if (intent.getAction().equals(StringDecryptor.decrypt(""))) {
-                    long longExtra = intent.getLongExtra(StringDecryptor.decrypt(""), -1);
+                    long downloadId = intent.getLongExtra(StringDecryptor.decrypt(""), -1);
                     DownloadManager.Query query = new DownloadManager.Query();
-                    query.setFilterById(longExtra);
+                    query.setFilterById(downloadId);
                     Cursor cursor = null;
                     String localPath = null;
                     try {
@@ -113,8 +113,7 @@ public class DownloadInstaller {
                     if (localPath != null) {
                         AppUtils.gotoInstall(DownloadInstaller.this.context, new File(localPath));
                     }
-                    String s = downloadNames.get(longExtra);
-                    pendingDownloadNames.remove(s);
+                    pendingDownloadNames.remove(downloadNames.get(downloadId));
                     releaseIfIdle();
                 }
             }
@@ -153,9 +152,9 @@ public class DownloadInstaller {
             request.setMimeType(StringDecryptor.decrypt(""));
             request.allowScanningByMediaScanner();
             request.setVisibleInDownloadsUi(true);
-            long l = downloadManager.enqueue(request);
+            long downloadId = downloadManager.enqueue(request);
             if (!TextUtils.isEmpty(pkgName)) {
-                downloadNames.put(l, pkgName);
+                downloadNames.put(downloadId, pkgName);
                 pendingDownloadNames.add(pkgName);
                 if (isInstall) {
                     pendingInstallPackages.add(pkgName);

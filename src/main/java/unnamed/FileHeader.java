@@ -5,10 +5,10 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 public class FileHeader extends SectionBase {
-    public FileHeader(ByteReader reader, ChunkHeader chunk, long i) throws IOException {
+    public FileHeader(ByteReader reader, ChunkHeader chunk, long entryIdx) throws IOException {
         ByteBuffer buffer = ByteBuffer.allocate(8);
         buffer.order(chunk.bigEndian?ByteOrder.BIG_ENDIAN:ByteOrder.LITTLE_ENDIAN);
-        long offset = chunk.tableOffset + i * chunk.entrySize;
+        long offset = chunk.tableOffset + entryIdx * chunk.entrySize;
 
         type = reader.readInt(buffer, offset);
         fileOffset = reader.readLong(buffer, offset + 8L);

@@ -2,20 +2,20 @@ package unnamed;
 
 public class ImLog {
 
-    public static void logInfo(String str) {
-        logInfoTagged("IMLog :", str);
+    public static void logInfo(String message) {
+        logInfoTagged("IMLog :", message);
     }
 
-    public static void logDebug(String str) {
-        logDebugTagged("IMLog :", str);
+    public static void logDebug(String message) {
+        logDebugTagged("IMLog :", message);
     }
 
-    public static void logErrorTagged(String str, String str2) {
+    public static void logErrorTagged(String tag, String message) {
     }
 
-    public static void logInfoTagged(String str, String str2) {
+    public static void logInfoTagged(String tag, String message) {
     }
 
-    public static void logDebugTagged(String str, String str2) {
+    public static void logDebugTagged(String tag, String message) {
     }
 }

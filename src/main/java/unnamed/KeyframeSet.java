@@ -24,17 +24,17 @@ class KeyframeSet {
     }
 
     public static KeyframeSet ofFloat(float... values) {
-        int l = values.length;
-        Keyframe.FloatKeyframe[] keyframes = new Keyframe.FloatKeyframe[Math.max(l, 2)];
+        int numKeyframes = values.length;
+        Keyframe.FloatKeyframe[] keyframes = new Keyframe.FloatKeyframe[Math.max(numKeyframes, 2)];
         int i;
-        if (l == 1) {
+        if (numKeyframes == 1) {
             keyframes[0] = (Keyframe.FloatKeyframe)Keyframe.ofFloatFraction(0.0F);
             keyframes[1] = (Keyframe.FloatKeyframe)Keyframe.ofFloat(1.0F, values[0]);
         } else {
             keyframes[0] = (Keyframe.FloatKeyframe)Keyframe.ofFloat(0.0F, values[0]);
 
-            for(i = 1; i < l; ++i) {
-                keyframes[i] = (Keyframe.FloatKeyframe)Keyframe.ofFloat((float)i / (float)(l - 1), values[i]);
+            for(i = 1; i < numKeyframes; ++i) {
+                keyframes[i] = (Keyframe.FloatKeyframe)Keyframe.ofFloat((float)i / (float)(numKeyframes - 1), values[i]);
             }
         }
 
@@ -42,17 +42,17 @@ class KeyframeSet {
     }
 
     public static KeyframeSet ofInt(int... values) {
-        int l = values.length;
-        Keyframe.IntKeyframe[] keyframes = new Keyframe.IntKeyframe[Math.max(l, 2)];
+        int numKeyframes = values.length;
+        Keyframe.IntKeyframe[] keyframes = new Keyframe.IntKeyframe[Math.max(numKeyframes, 2)];
         int i;
-        if (l == 1) {
+        if (numKeyframes == 1) {
             keyframes[0] = (Keyframe.IntKeyframe)Keyframe.ofIntFraction(0.0F);
             keyframes[1] = (Keyframe.IntKeyframe)Keyframe.ofInt(1.0F, values[0]);
         } else {
             keyframes[0] = (Keyframe.IntKeyframe)Keyframe.ofInt(0.0F, values[0]);
 
-            for(i = 1; i < l; ++i) {
-                keyframes[i] = (Keyframe.IntKeyframe)Keyframe.ofInt((float)i / (float)(l - 1), values[i]);
+            for(i = 1; i < numKeyframes; ++i) {
+                keyframes[i] = (Keyframe.IntKeyframe)Keyframe.ofInt((float)i / (float)(numKeyframes - 1), values[i]);
             }
         }
 

@@ -113,8 +113,8 @@ public class RomInfoManager {
         if (this.buildProps.isEmpty()) {
             loadBuildInfo();
         }
-        Object m = this.buildProps.get(rule);
-        return m == null ? "" : (String) m;
+        Object value = this.buildProps.get(rule);
+        return value == null ? "" : (String) value;
     }
 
     private boolean compareIntFeature(int property, int defProperty, String mod) {
@@ -159,19 +159,19 @@ public class RomInfoManager {
      */
     private boolean matchVersion(int property, int defProperty, RomRule.RuleCondition item) {
         boolean result = false;
-        String t = item.getMode();
-        if (TextUtils.isEmpty(t)) {
+        String mode = item.getMode();
+        if (TextUtils.isEmpty(mode)) {
             return false;
         }
-        if (t.equals("greater")) {
+        if (mode.equals("greater")) {
             result = property > defProperty;
-        } else if (t.equals("equal")) {
+        } else if (mode.equals("equal")) {
             result = property == defProperty;
-        } else if (t.equals("less")) {
+        } else if (mode.equals("less")) {
             result = property < defProperty;
-        } else if (t.equals("le")) {
+        } else if (mode.equals("le")) {
             result = property <= defProperty;
-        } else if (t.equals("ge")) {
+        } else if (mode.equals("ge")) {
             result = property >= defProperty;
         }
         return result;
@@ -185,7 +185,7 @@ public class RomInfoManager {
         if (item == null) {
             return false;
         }
-        boolean matcher;
+        boolean matched;
         if (item.getKey().startsWith("ro.")) {
             if (matchString(item.getValue(), getRomProperty(item.getKey()), item.getMode())) {
                 return true;
@@ -194,42 +194,42 @@ public class RomInfoManager {
         } else if (item.getKey().equals("SDK_INT")) {
             int sdkver = Build.VERSION.SDK_INT;
             try {
-                matcher = compareInt(Integer.parseInt(item.getValue()), sdkver, item.getMode());
+                matched = compareInt(Integer.parseInt(item.getValue()), sdkver, item.getMode());
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
             }
-            if (!matcher) {
+            if (!matched) {
                 return false;
             }
             return true;
         } else if (TextUtils.equals("APP_VERSION", item.getKey())) {
             int version = com.test.rommatch.util.DeviceInfo.getVersionCode(this.context);
-            int i;
+            int ruleVersion;
             try {
-                i = Integer.parseInt(item.getValue());
-            } catch (Exception e2) {
+                ruleVersion = Integer.parseInt(item.getValue());
+            } catch (Exception e) {
                 return false;
             }
-            ImLog.logInfoTagged("RomInfoManager", "-- version = " + version + ", sdkVersion = " + i + ", featureItem = " + item.getValue());
-            return matchVersion(version, i, item);
+            ImLog.logInfoTagged("RomInfoManager", "-- version = " + version + ", sdkVersion = " + ruleVersion + ", featureItem = " + item.getValue());
+            return matchVersion(version, ruleVersion, item);
         } else if (TextUtils.equals("features", item.getKey())) {
             int count = com.test.rommatch.util.DeviceInfo.getSystemFeatureCount(this.context);
-            int i2;
+            int ruleCount;
             try {
-                i2 = Integer.parseInt(item.getValue());
-            } catch (Exception e3) {
+                ruleCount = Integer.parseInt(item.getValue());
+            } catch (Exception e) {
                 return false;
             }
-            return compareIntFeature(i2, count, item.getMode());
+            return compareIntFeature(ruleCount, count, item.getMode());
         } else {
             try {
-                matcher = matchString(item.getValue(), getBuildProp(item.getKey()), item.getMode());
-            } catch (Exception e4) {
-                e4.printStackTrace();
+                matched = matchString(item.getValue(), getBuildProp(item.getKey()), item.getMode());
+            } catch (Exception e) {
+                e.printStackTrace();
                 return false;
             }
-            if (!matcher) {
+            if (!matched) {
                 return false;
             }
             return true;
@@ -255,34 +255,34 @@ public class RomInfoManager {
     }
 
     public int detectRomId() {
-        RomFeatureConfig loader = null;
+        RomFeatureConfig config = null;
         int result = 0x386;
         try {
-            loader = this.romLoader.getConfig();
+            config = this.romLoader.getConfig();
             ImLog.logDebugTagged("RomInfoManager", "--- default adapt id = " + result);
         } catch (Throwable tr) {
             tr.printStackTrace();
         }
-        if (loader != null) {
+        if (config != null) {
             // Recorded here so getRomId can tell that a config was loaded. With no config it stays
             // 0 and detection repeats on every call.
-            this.romType = (byte) loader.getVersion();
+            this.romType = (byte) config.getVersion();
             // The first item whose conditions all match supplies the ROM id
-            for (RomItem item : loader.getFeatures().values()) {
+            for (RomItem item : config.getFeatures().values()) {
                 if (item != null) {
-                    RomRule matcher = item.getRule();
-                    if (matcher != null) {
-                        List<RomRule.RuleCondition> list = matcher.getConditions();
+                    RomRule rule = item.getRule();
+                    if (rule != null) {
+                        List<RomRule.RuleCondition> list = rule.getConditions();
                         if (list != null) {
                             // A rule with an empty condition list matches at once.
-                            boolean ret = true;
+                            boolean allMatched = true;
                             for (RomRule.RuleCondition featureItem : list) {
-                                ret = matchItem(featureItem);
-                                if (!ret) {
+                                allMatched = matchItem(featureItem);
+                                if (!allMatched) {
                                     break;
                                 }
                             }
-                            if (ret) {
+                            if (allMatched) {
                                 return item.getId();
                             }
                         } else {

@@ -81,20 +81,20 @@ public final class StatUtils {
         try {
             long currTime = TimeCompat.currentTimeMillis();
             String sessionId = SceneUtil.newSessionId();
-            for (Stat tone : stats) {
+            for (Stat stat : stats) {
                 JSONObject jsonObject = new JSONObject();
 
-                jsonObject.put(decrypt(""), tone.eventName);
-                jsonObject.put(decrypt(""), tone.sessionId);
+                jsonObject.put(decrypt(""), stat.eventName);
+                jsonObject.put(decrypt(""), stat.sessionId);
 
-                JSONObject ex = TextUtils.isEmpty(tone.content) ? new JSONObject()
-                        : new JSONObject(tone.content);
+                JSONObject ex = TextUtils.isEmpty(stat.content) ? new JSONObject()
+                        : new JSONObject(stat.content);
                 ex.put(decrypt(""), sessionId);
                 ex.put(decrypt(""), currSystemTime);
-                ex.put(decrypt(""), tone.sessionId);
+                ex.put(decrypt(""), stat.sessionId);
 
                 jsonObject.put(decrypt(""), ex);
-                jsonObject.put(decrypt(""), currTime - tone.statCacheTime);
+                jsonObject.put(decrypt(""), currTime - stat.statCacheTime);
                 jsonArray.put(jsonObject);
             }
             requestJson.put(decrypt(""), jsonArray);

@@ -46,18 +46,18 @@ public class WallpaperModuleService implements IModuleWallpaperService {
     @Override
     public void saveWallpaperRecord(long id, String title, String sourceUrl, String sourceUrlSmall,
                                     int type, int addType, int status, String relationId) {
-        WallPaperSourceBean.RecordsBean myAsset = new WallPaperSourceBean.RecordsBean();
+        WallPaperSourceBean.RecordsBean record = new WallPaperSourceBean.RecordsBean();
         List<WallPaperSourceBean.RecordsBean> wallpaperList = new ArrayList<>();
 
-        myAsset.setId(id);
-        myAsset.setTitle(title);
-        myAsset.setSourceUrl(sourceUrl);
-        myAsset.setSourceUrlSmall(sourceUrlSmall);
-        myAsset.setType(type);
-        myAsset.setAddType(addType);
-        myAsset.setStatus(status);
-        myAsset.setRelationId(relationId);
-        wallpaperList.add(myAsset);
+        record.setId(id);
+        record.setTitle(title);
+        record.setSourceUrl(sourceUrl);
+        record.setSourceUrlSmall(sourceUrlSmall);
+        record.setType(type);
+        record.setAddType(addType);
+        record.setStatus(status);
+        record.setRelationId(relationId);
+        wallpaperList.add(record);
 
         com.quavafen.wallpaper.utils.WallpaperRecordUtils.saveRecords(wallpaperList);
 

@@ -115,13 +115,13 @@ class WidgetPinHelper {
     /**
      * 请求添加Widget，返回是否已弹出添加对话框
      */
-    private fun requestPinWidget(context: Context, widgetClass: Class<*>,trackSP : String): Boolean {
+    private fun requestPinWidget(context: Context, widgetClass: Class<*>,trackName : String): Boolean {
         val appWidgetManager = AppWidgetManager.getInstance(context.applicationContext)
         val componentName = ComponentName(context, widgetClass)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (appWidgetManager != null && appWidgetManager.isRequestPinAppWidgetSupported) {
-                val message = StringDecryptor.decrypt("") + trackSP
+                val message = StringDecryptor.decrypt("") + trackName
                 val successIntent = Intent()
                 successIntent.action = pinAction
                 PushAutoTrackHelper.hookIntentGetBroadcast(context, 0, successIntent, PendingIntent.FLAG_UPDATE_CURRENT)
@@ -138,7 +138,7 @@ class WidgetPinHelper {
                 if (RomUtils.isXiaomi()) {
                     AnalyticsTracker.trackEvent(StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        trackSP,
+                        trackName,
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt("")
                     )
