@@ -4,7 +4,6 @@ public class DefaultConfig extends BaseConfig {
     private int configValue = -1;
 
     public DefaultConfig() {
-        int loadedConfig = ConfigLoader.getConfigValue();
-        this.configValue = loadedConfig;
+        this.configValue = ConfigLoader.getConfigValue();
     }
 }

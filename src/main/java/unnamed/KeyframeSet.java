@@ -18,8 +18,8 @@ class KeyframeSet {
         this.keyframeCount = keyframes.length;
         this.keyframes = new ArrayList();
         this.keyframes.addAll(Arrays.asList(keyframes));
-        this.firstKeyframe = (Keyframe) this.keyframes.get(0);
-        this.lastKeyframe = (Keyframe) this.keyframes.get(this.keyframeCount - 1);
+        this.firstKeyframe = this.keyframes.get(0);
+        this.lastKeyframe = this.keyframes.get(this.keyframeCount - 1);
         this.interpolator = this.lastKeyframe.getInterpolator();
     }
 

@@ -10,7 +10,7 @@ public class OuidSdk {
      * 初始化ouid
      */
     public static void init(Context applicationContext) {
-        OuidState.ready = ((OuidProvider.Holder) null).instance.checkReady(applicationContext.getApplicationContext());
+        OuidState.ready = OuidProvider.Holder.instance.checkReady(applicationContext.getApplicationContext());
         OuidState.initialized = true;
 
     }
@@ -32,7 +32,7 @@ public class OuidSdk {
         if (!OuidState.initialized) {
             throw new RuntimeException("SDK Need Init First!");
         }
-        return ((OuidProvider.Holder) null).instance.getValue(applicationContext.getApplicationContext(), "OUID");
+        return OuidProvider.Holder.instance.getValue(applicationContext.getApplicationContext(), "OUID");
     }
 
 }

@@ -26,7 +26,7 @@ public class RateLimitedReporter implements EventReporter {
     // 移除窗口之外的时间戳
     private void evictExpired() {
         Long first = timestamps.peekFirst();
-        while (first != null && Long.valueOf(SystemClock.elapsedRealtime()).longValue() - first.longValue() >= windowSeconds * 1000) {
+        while (first != null && SystemClock.elapsedRealtime() - first.longValue() >= windowSeconds * 1000) {
 
             timestamps.poll();
             first = timestamps.peekFirst();
