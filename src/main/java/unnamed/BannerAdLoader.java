@@ -36,7 +36,7 @@ public class BannerAdLoader extends AdLoader {
 
     @Override
     protected void loadAfterInit() {
-        loadFailStat(-100, StringDecryptor.decrypt(""));
+        loadFailStat(BaseAdLoader.ERROR_NO_ADAPTER, StringDecryptor.decrypt(""));
         loadNext();
     }
 
