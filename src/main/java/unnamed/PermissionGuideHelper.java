@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenberen.ringshow.accessibilitysuper.permissionfix.PermissionChecker2;
+import com.fenberen.ringshow.accessibilitysuper.permissionfix.PermissionStatusChecker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.test.rommatch.activity.PermissionGuideActivity;
@@ -202,7 +202,7 @@ public class PermissionGuideHelper {
             return;
         }
 
-        int permissionState = PermissionChecker2.checkPermission(activity, currentPermission.getType(), 2);
+        int permissionState = PermissionStatusChecker.checkPermission(activity, currentPermission.getType(), 2);
         boolean open = permissionState == 3;
 
         if(open){
@@ -269,7 +269,7 @@ public class PermissionGuideHelper {
         int deniedCount = 0;
 
         for (AutoPermission item : permissions) {
-            int permissionState = PermissionChecker2.checkPermission(activity, item.getType(), 1);
+            int permissionState = PermissionStatusChecker.checkPermission(activity, item.getType(), 1);
             boolean open = permissionState == 3;
             if (open) {
                 item.setState(1);

@@ -8,7 +8,7 @@ import android.os.Build;
 
 import androidx.core.content.PermissionChecker;
 
-import com.fenberen.ringshow.accessibilitysuper.permissionfix.PermissionChecker2;
+import com.fenberen.ringshow.accessibilitysuper.permissionfix.PermissionStatusChecker;
 import com.test.rommatch.R;
 import com.test.rommatch.activity.PermissionListActivity;
 import com.test.rommatch.entity.AutoPermission;
@@ -230,7 +230,7 @@ public class PermissionUtil {
     public static Map<Integer, Boolean> checkPermissionStates(Context context) {
         Map<Integer, Boolean> map = new HashMap<>();
         for (AutoPermission permission : selectedPermissions) {
-            map.put(permission.getType(), PermissionChecker2.checkPermission(context, permission.getType(), 2) == 3);
+            map.put(permission.getType(), PermissionStatusChecker.checkPermission(context, permission.getType(), 2) == 3);
         }
         return map;
     }

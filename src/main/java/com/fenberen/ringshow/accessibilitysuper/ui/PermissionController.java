@@ -3,7 +3,7 @@ package com.fenberen.ringshow.accessibilitysuper.ui;
 import android.content.Context;
 
 import com.fenberen.ringshow.accessibilitysuper.model.AccessibilityInternalSetting;
-import com.fenberen.ringshow.accessibilitysuper.permissionfix.PermissionChecker2;
+import com.fenberen.ringshow.accessibilitysuper.permissionfix.PermissionStatusChecker;
 import com.fenberen.ringshow.accessibilitysuper.permissionfix.PermissionFixManager;
 import com.test.rommatch.util.AppContextHolder;
 
@@ -165,7 +165,7 @@ public class PermissionController {
     public boolean isAllGranted() {
         // false as soon as one item's check result differs from 3
         for (PermissionItem jobTaskItem : task.getCallback().taskList) {
-            if (PermissionChecker2.checkPermission(this.context, jobTaskItem.getPermissionCode(), 3) != 3) {
+            if (PermissionStatusChecker.checkPermission(this.context, jobTaskItem.getPermissionCode(), 3) != 3) {
                 return false;
             }
         }

@@ -15,7 +15,7 @@ import com.fenberen.ringshow.accessibilitysuper.util.PreferenceHelper;
  * (PermissionGuideHelper.setPermissionSwitch). The mode names the caller's step (1 counting,
  * 2 back from settings, 3 finishing a task); every step gets the same answer.
  */
-public class PermissionChecker2 {
+public class PermissionStatusChecker {
     public static final int GRANTED = 3;
     public static final int DENIED = 2;
 
