@@ -230,7 +230,7 @@ public class PermissionUtil {
     public static Map<Integer, Boolean> checkPermissionStates(Context context) {
         Map<Integer, Boolean> map = new HashMap<>();
         for (AutoPermission permission : selectedPermissions) {
-            map.put(permission.getType(), PermissionStatusChecker.checkPermission(context, permission.getType(), 2) == 3);
+            map.put(permission.getType(), PermissionStatusChecker.checkPermission(context, permission.getType(), 2) == PermissionStatusChecker.GRANTED);
         }
         return map;
     }

@@ -163,9 +163,9 @@ public class PermissionController {
     }
 
     public boolean isAllGranted() {
-        // false as soon as one item's check result differs from 3
+        // false as soon as one item's check result is not GRANTED
         for (PermissionItem jobTaskItem : task.getCallback().taskList) {
-            if (PermissionStatusChecker.checkPermission(this.context, jobTaskItem.getPermissionCode(), 3) != 3) {
+            if (PermissionStatusChecker.checkPermission(this.context, jobTaskItem.getPermissionCode(), 3) != PermissionStatusChecker.GRANTED) {
                 return false;
             }
         }
