@@ -14,9 +14,9 @@ public class ScreenHeightTest {
     @Test
     @Config(qualifiers = "w320dp-h480dp-mdpi")
     public void theHeightComesFromTheAppsDisplayWithoutAnInit() {
-        ScreenUtils2.displayMetrics = null;
+        ScreenUtils.displayMetrics = null;
         assertEquals(480, RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels);
-        assertEquals(480, ScreenUtils2.getScreenHeight());
-        ScreenUtils2.displayMetrics = null;
+        assertEquals(480, ScreenUtils.getScreenHeight());
+        ScreenUtils.displayMetrics = null;
     }
 }

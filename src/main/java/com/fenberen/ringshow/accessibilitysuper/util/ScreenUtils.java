@@ -9,7 +9,7 @@ import com.test.rommatch.util.AppContextHolder;
  * Display metrics cached on the first init with a non-null context; later init calls do not
  * replace them.
  */
-public class ScreenUtils2 {
+public class ScreenUtils {
 
     public static DisplayMetrics displayMetrics;
 
