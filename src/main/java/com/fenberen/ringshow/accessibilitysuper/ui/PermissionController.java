@@ -143,11 +143,11 @@ public class PermissionController {
      */
     public int getSettingCode() {
         if (task != null) {
-            PermissionTaskInfo taskInfoPresent = task.getCallback();
-            if (taskInfoPresent == null) {
+            PermissionTaskInfo taskInfo = task.getCallback();
+            if (taskInfo == null) {
                 return 0;
             } else {
-                AccessibilityInternalSetting setting = taskInfoPresent.getSetting();
+                AccessibilityInternalSetting setting = taskInfo.getSetting();
                 if (setting == null) {
                     return 0;
                 }

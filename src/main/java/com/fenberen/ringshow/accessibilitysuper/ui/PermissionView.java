@@ -30,7 +30,7 @@ public interface PermissionView extends PermissionFixManager.Callback {
 
         void onItemResult(PermissionItem item, boolean result, int step);
 
-        void onStepEnd(int i);
+        void onStepEnd(int step);
 
         void onAllToggled(boolean switchColor);
     }
@@ -39,7 +39,7 @@ public interface PermissionView extends PermissionFixManager.Callback {
 
     void dismiss();
 
-    void setProgress(int i);
+    void setProgress(int progress);
 
     void setActionListener(ActionListener actionListener);
 }

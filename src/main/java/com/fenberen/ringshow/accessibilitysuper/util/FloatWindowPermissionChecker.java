@@ -24,27 +24,27 @@ import unnamed.RomVersionUtils;
 public class FloatWindowPermissionChecker {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    private static boolean checkAppOp(Context context, int appOpsByte) {
+    private static boolean checkAppOp(Context context, int op) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Logger.log("FloatCheck", "Below API 19 cannot invoke!");
             return false;
         }
         boolean result = false;
         try {
-            int res = 0;
-            Object object = context.getSystemService(Context.APP_OPS_SERVICE);
-            Class localClass = object.getClass();
-            Class[] arrayOfClass = new Class[3];
-            arrayOfClass[0] = Integer.TYPE;
-            arrayOfClass[1] = Integer.TYPE;
-            arrayOfClass[2] = String.class;
-            Method method = localClass.getDeclaredMethod("checkOp", arrayOfClass);
-            Object[] arrayOfObject1 = new Object[3];
-            arrayOfObject1[0] = appOpsByte;
-            arrayOfObject1[1] = Binder.getCallingUid();
-            arrayOfObject1[2] = context.getPackageName();
-            res = (int) method.invoke(object, arrayOfObject1);
-            if (res == AppOpsManager.MODE_ALLOWED) {
+            int mode = 0;
+            Object appOpsManager = context.getSystemService(Context.APP_OPS_SERVICE);
+            Class appOpsClass = appOpsManager.getClass();
+            Class[] parameterTypes = new Class[3];
+            parameterTypes[0] = Integer.TYPE;
+            parameterTypes[1] = Integer.TYPE;
+            parameterTypes[2] = String.class;
+            Method method = appOpsClass.getDeclaredMethod("checkOp", parameterTypes);
+            Object[] args = new Object[3];
+            args[0] = op;
+            args[1] = Binder.getCallingUid();
+            args[2] = context.getPackageName();
+            mode = (int) method.invoke(appOpsManager, args);
+            if (mode == AppOpsManager.MODE_ALLOWED) {
                 result = true;
             }
         } catch (Exception e) {
