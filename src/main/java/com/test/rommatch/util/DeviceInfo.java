@@ -60,7 +60,7 @@ public class DeviceInfo {
         return String.format(StringDecryptor.decrypt(""), width, height);
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 

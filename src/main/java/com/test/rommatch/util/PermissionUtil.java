@@ -324,11 +324,11 @@ public class PermissionUtil {
         return permissionList;
     }
 
-    static void startAllPermissionList(Activity activity, int skip, boolean isHide) {
+    static void startAllPermissionList(Activity activity, int requestCode, boolean isHide) {
         Intent intent = new Intent(activity, PermissionListActivity.class);
         intent.putParcelableArrayListExtra(EXTRA_PERMISSIONS, allPermissions);
         intent.putExtra(PermissionListExtras.EXTRA_FLAG, isHide);
         intent.putExtra(StringDecryptor.decrypt(""), true);
-        activity.startActivityForResult(intent, skip);
+        activity.startActivityForResult(intent, requestCode);
     }
 }
