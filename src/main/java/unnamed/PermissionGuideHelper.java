@@ -230,7 +230,7 @@ public class PermissionGuideHelper {
                     fragment.startActivity(PermissionUtils.getInstance().getDefaultSettingsIntent());
                 }
             } else {
-                if (RomDetector.isFirstRom()) {
+                if (RomDetector.isHuaweiRom()) {
                     openHuaweiSettings();
                 } else {
                     fragment.startActivity(PermissionUtils.getInstance().getDefaultSettingsIntent());
@@ -254,7 +254,7 @@ public class PermissionGuideHelper {
                 fragment.startActivity(PermissionUtils.getInstance().getDefaultSettingsIntent());
             }
         } else {
-            if (RomDetector.isFirstRom()) {
+            if (RomDetector.isHuaweiRom()) {
                 openHuaweiSettings();
             } else {
                 fragment.startActivity(PermissionUtils.getInstance().getDefaultSettingsIntent());

@@ -100,7 +100,7 @@ public class PermissionUtil {
     }
 
     public static boolean canUseFloatWindow() {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O || RomDetector.isFirstRom();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O || RomDetector.isHuaweiRom();
     }
 
     public static boolean hasPermission(String permission, Context context) {
@@ -179,7 +179,7 @@ public class PermissionUtil {
             permissionJump.setIcon(R.mipmap.ic_permission_list_background_jump);
             permissions.add(permissionJump);
         }
-        if ((RomDetector.isThirdRom() && isSpecialModel()) || !RomDetector.isThirdRom()) {
+        if ((RomDetector.isOppoRom() && isSpecialModel()) || !RomDetector.isOppoRom()) {
             AutoPermission permissionActivity = new AutoPermission(3);
             permissionActivity.setName(StringDecryptor.decrypt(""));
             permissionActivity.setIcon(R.mipmap.ic_permission_list_launch);
@@ -194,13 +194,13 @@ public class PermissionUtil {
     }
 
     public static boolean isSpecialModel() {
-        if (RomDetector.isThirdRom()) {
+        if (RomDetector.isOppoRom()) {
             String model = Build.MODEL;
             if (model == null) {
                 return true;
             }
             return !model.equals(StringDecryptor.decrypt(""));
-        } else if (RomDetector.isFirstRom()) {
+        } else if (RomDetector.isHuaweiRom()) {
             return true;
         }
         return false;

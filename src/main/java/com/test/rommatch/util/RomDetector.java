@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.RomUtils;
  */
 public class RomDetector {
 
-    public static boolean isFirstRom() {
+    public static boolean isHuaweiRom() {
         return RomUtils.isHuawei();
     }
 
@@ -16,7 +16,7 @@ public class RomDetector {
         return RomUtils.isVivo();
     }
 
-    public static boolean isThirdRom() {
+    public static boolean isOppoRom() {
         return RomUtils.isOppo();
     }
 
