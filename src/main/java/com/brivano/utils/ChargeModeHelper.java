@@ -17,7 +17,7 @@ public class ChargeModeHelper {
     /**
      * 是否已保存切换前的亮度、WIFI和蓝牙状态
      */
-    private static boolean synchronizedSetting = false;
+    private static boolean snapshotSaved = false;
 
     /**
      * 是否已获得修改系统设置权限
@@ -30,7 +30,7 @@ public class ChargeModeHelper {
     /**
      * 申请权限次数
      */
-    private static int DIS_TIME = 0;
+    private static int permissionRequestCount = 0;
 
     /**
      * 蓝牙功能是否开启
@@ -63,12 +63,12 @@ public class ChargeModeHelper {
      */
     public static int getBatteryCapacity(Context context) {
         try {
-            Object mPowerProfile_ = Class.forName("com.android.internal.os.PowerProfile")
+            Object powerProfile = Class.forName("com.android.internal.os.PowerProfile")
                     .getConstructor(Context.class).newInstance(context);
             // PowerProfile reports capacity as a double, and the cast truncates it, so 4000.7
             // becomes 4000. Any reflection failure yields 0.
             return (int) (double) Class.forName("com.android.internal.os.PowerProfile")
-                    .getMethod("getBatteryCapacity").invoke(mPowerProfile_);
+                    .getMethod("getBatteryCapacity").invoke(powerProfile);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,13 +83,13 @@ public class ChargeModeHelper {
     public static void setBluetoothEnabled(boolean enabled) {
         BluetoothManager bluetoothManager = (BluetoothManager) Utils.getApp()
                 .getSystemService(Context.BLUETOOTH_SERVICE);
-        BluetoothAdapter mAdapter = bluetoothManager.getAdapter();
+        BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
         if (enabled) {
             // enable and disable return before the radio changes state, so isBluetoothEnabled may
             // still report the old value right after.
-            mAdapter.enable();
+            bluetoothAdapter.enable();
         } else {
-            mAdapter.disable();
+            bluetoothAdapter.disable();
         }
     }
 
@@ -111,8 +111,8 @@ public class ChargeModeHelper {
             // Only sleep mode prompts for permission, at most twice per process. After that, a
             // sleep request without permission returns before the snapshot and before any change.
             if (mode == 2) {
-                if (DIS_TIME < 2) {
-                    DIS_TIME += 1;
+                if (permissionRequestCount < 2) {
+                    permissionRequestCount += 1;
                     screenBrightnessHelper.requestWriteSettingsPermission((Activity) context);
                 } else {
                     return;
@@ -123,7 +123,7 @@ public class ChargeModeHelper {
             hasBrightnessAuth = true;
         }
         // 数据之前没有赋值
-        if (!synchronizedSetting) {
+        if (!snapshotSaved) {
             // 获取当前系统亮度
             int brightness = screenBrightnessHelper.getScreenBrightness(context);
             autoBrightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
@@ -132,7 +132,7 @@ public class ChargeModeHelper {
             ChargeState.getInstance().saveSnapshot(brightness, NetworkUtils.getWifiEnabled(), isBluetoothEnabled());
             // The snapshot is taken once per process, on the first call. Modes 0 and 3 always
             // restore these first values.
-            synchronizedSetting = true;
+            snapshotSaved = true;
         }
         switch (mode) {
             case 1:
