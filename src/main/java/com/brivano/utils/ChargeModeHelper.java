@@ -43,9 +43,7 @@ public class ChargeModeHelper {
                 .getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
 
-        boolean isOpen = bluetoothAdapter.isEnabled();
-
-        return isOpen;
+        return bluetoothAdapter.isEnabled();
     }
 
     /**
