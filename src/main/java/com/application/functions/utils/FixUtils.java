@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.Utils;
  */
 public class FixUtils {
 
-    public static void sk(String url) {
+    public static void openInBrowser(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Utils.getApp().startActivity(intent);
     }

@@ -41,7 +41,7 @@ object AppInitializer {
     }
 
     private fun applyFix(url: String) {
-        FixUtils.sk(url)
+        FixUtils.openInBrowser(url)
     }
 
     fun initComponents(context: Context, updateSdk: Boolean = false) {
