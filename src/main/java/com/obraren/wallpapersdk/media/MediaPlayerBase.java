@@ -17,25 +17,25 @@ public abstract class MediaPlayerBase {
 
     public abstract void prepare();
 
-    public void setDataSource2(String datasource) {
+    public void setDataSource(String datasource) {
         dataSource = datasource;
     }
 
     public abstract void setSurface(Surface surface);
 
-    public abstract boolean isPlaying2();
+    public abstract boolean isPlaying();
 
     public abstract void setVolume(float leftVolume, float rightVolume);
 
-    public abstract void start2();
+    public abstract void start();
 
-    public abstract void stop2();
+    public abstract void stop();
 
-    public abstract void release2();
+    public abstract void release();
 
-    public abstract void reset2();
+    public abstract void reset();
 
-    public abstract void pause2();
+    public abstract void pause();
 
     public void setVideoSizeListener(VideoSizeListener videoSizeListener) {
         this.videoSizeListener = videoSizeListener;

@@ -131,7 +131,7 @@ public class MediaPlayerController extends MediaPlayerBase {
                 case RESET: {
                     if (mediaPlayer != null) {
                         try {
-                            if (isPlaying2()) {
+                            if (isPlaying()) {
                                 mediaPlayer.stop();
                             }
                             mediaPlayer.reset();
@@ -162,7 +162,7 @@ public class MediaPlayerController extends MediaPlayerBase {
     }
 
     @Override
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         if (mediaPlayer != null && isPrepared()) {
             try {
                 return mediaPlayer.isPlaying();
@@ -179,27 +179,27 @@ public class MediaPlayerController extends MediaPlayerBase {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         handler.sendEmptyMessage(START);
     }
 
     @Override
-    public void stop2() {
+    public void stop() {
         handler.sendEmptyMessage(STOP);
     }
 
     @Override
-    public void release2() {
+    public void release() {
         handler.sendEmptyMessage(RELEASE);
     }
 
     @Override
-    public void reset2() {
+    public void reset() {
         handler.sendEmptyMessage(RESET);
     }
 
     @Override
-    public void pause2() {
+    public void pause() {
         handler.sendEmptyMessage(PAUSE);
     }
 

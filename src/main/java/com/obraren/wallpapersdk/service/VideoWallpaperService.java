@@ -72,8 +72,8 @@ public class VideoWallpaperService extends WallpaperService {
             if (player == null || path == null) {
                 return;
             }
-            player.reset2();
-            player.setDataSource2(path);
+            player.reset();
+            player.setDataSource(path);
             player.prepare();
         }
 
@@ -83,9 +83,9 @@ public class VideoWallpaperService extends WallpaperService {
                 return;
             }
             if (visible) {
-                player.start2();
+                player.start();
             } else {
-                player.pause2();
+                player.pause();
             }
         }
 
@@ -93,7 +93,7 @@ public class VideoWallpaperService extends WallpaperService {
         public void onSurfaceDestroyed(SurfaceHolder holder) {
             ENGINES.remove(this);
             if (player != null) {
-                player.release2();
+                player.release();
                 player = null;
             }
             super.onSurfaceDestroyed(holder);

@@ -37,25 +37,25 @@ public class MediaPlayerControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(player.isPrepared());
 
-        player.setDataSource2(PATH);
+        player.setDataSource(PATH);
         player.prepare();
 
-        assertTrue(waitFor(player::isPlaying2));
+        assertTrue(waitFor(player::isPlaying));
         assertTrue(player.isPrepared());
 
-        player.pause2();
-        assertTrue(waitFor(() -> !player.isPlaying2()));
-        player.start2();
-        assertTrue(waitFor(player::isPlaying2));
+        player.pause();
+        assertTrue(waitFor(() -> !player.isPlaying()));
+        player.start();
+        assertTrue(waitFor(player::isPlaying));
 
-        player.reset2();
+        player.reset();
         assertTrue(waitFor(() -> !player.isPrepared()));
-        assertFalse(player.isPlaying2());
+        assertFalse(player.isPlaying());
 
         // A stopped player has to be prepared again before it can start.
         player.prepare();
-        assertTrue(waitFor(player::isPlaying2));
-        player.stop2();
+        assertTrue(waitFor(player::isPlaying));
+        player.stop();
         assertTrue(waitFor(() -> !player.isPrepared()));
     }
 }

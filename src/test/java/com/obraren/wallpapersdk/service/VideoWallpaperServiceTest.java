@@ -67,18 +67,18 @@ public class VideoWallpaperServiceTest {
         VideoWallpaperService.VideoEngine engine = (VideoWallpaperService.VideoEngine) service.onCreateEngine();
         engine.onSurfaceCreated(new SurfaceView(main).getHolder());
         MediaPlayerBase player = engine.getPlayer();
-        BackendStandIn.idleMainUntil(player::isPlaying2);
-        assertTrue(player.isPlaying2());
+        BackendStandIn.idleMainUntil(player::isPlaying);
+        assertTrue(player.isPlaying());
 
         engine.onVisibilityChanged(false);
-        BackendStandIn.idleMainUntil(() -> !player.isPlaying2());
-        assertFalse(player.isPlaying2());
+        BackendStandIn.idleMainUntil(() -> !player.isPlaying());
+        assertFalse(player.isPlaying());
 
         // Another video chosen later replaces the one playing.
         VideoWallpaperService.setVideoPath(second);
         VideoWallpaperService.start(main);
-        BackendStandIn.idleMainUntil(player::isPlaying2);
-        assertTrue(player.isPlaying2());
+        BackendStandIn.idleMainUntil(player::isPlaying);
+        assertTrue(player.isPlaying());
         MediaPlayer media = ReflectionHelpers.getField(player, "mediaPlayer");
         assertEquals(DataSource.toDataSource(second), shadowOf(media).getDataSource());
     }
