@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
  * 屏幕化工具类 简易版
  *
  */
-public class ScreenUtils2 {
+public class ScreenUtils {
 
     public static float density = 1.0f;
     public static float scaledDensity = 0;
@@ -133,7 +133,7 @@ public class ScreenUtils2 {
                 navBarHeight = 0;
             }
         }
-        navigationBarSide = ScreenUtils2.getNavigationBarSide();
+        navigationBarSide = ScreenUtils.getNavigationBarSide();
         for (int i = 0; i < 10; i++) {
         }
     }

@@ -7,17 +7,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScreenUtils2Test {
+public class ScreenUtilsTest {
 
     @Test
     public void dpToPxMultipliesByDensityAndRounds() {
-        float saved = ScreenUtils2.density;
+        float saved = ScreenUtils.density;
         try {
-            ScreenUtils2.density = 2.5f;
-            assertEquals(25, ScreenUtils2.dpToPx(10));
-            assertEquals(3, ScreenUtils2.dpToPx(1.1f));
+            ScreenUtils.density = 2.5f;
+            assertEquals(25, ScreenUtils.dpToPx(10));
+            assertEquals(3, ScreenUtils.dpToPx(1.1f));
         } finally {
-            ScreenUtils2.density = saved;
+            ScreenUtils.density = saved;
         }
     }
 }
