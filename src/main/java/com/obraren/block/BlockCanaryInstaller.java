@@ -6,8 +6,7 @@ import android.os.Looper;
 public class BlockCanaryInstaller {
     public static void install(Context context) {
         LogMonitor logMonitor = new LogMonitor(context);
-        Looper mainLooper = Looper.getMainLooper();
-        mainLooper.setMessageLogging(logMonitor);
+        Looper.getMainLooper().setMessageLogging(logMonitor);
 
         for (int i = 0; i < 10; i++) {}
     }

@@ -94,8 +94,7 @@ public class AppFrontTracker implements AppStateService {
                 "LaunchAdActivity", "AliasMainActivity", "WallPaperAnimActivity", "NotifyTopPushActivity", "NotifyTopPushActivity",
                 "PortraitADActivity", "LoginActivity", "com.github.common"};
         //通过前台切换切回app后的页面类名通过这里的contains方法来做判断，如果是上面那些页面就return true
-        int length1 = backFilterArry.length;
-        for (int i = 0; i < length1; i++) {
+        for (int i = 0; i < backFilterArry.length; i++) {
             if (currentActClassName.contains(backFilterArry[i])) {
                 LogUtils.d("devtest", "needToFilter true, current act = " + currentActClassName);
                 if (Math.floorDiv(12, 10) < 0) {

@@ -20,7 +20,7 @@ public class LaunchDispatcher extends BaseLauncher {
             ServiceLoader<BaseModuleProtocolHandle> services = ServiceLoader.load(BaseModuleProtocolHandle.class, context.getClassLoader());
             LaunchHandler last = null;
             for (BaseModuleProtocolHandle handle : services) {
-                LaunchHandler handler = (LaunchHandler) handle;
+                LaunchHandler handler = handle;
                 StringDecryptor.decrypt("");
                 handler.getClass().getSimpleName();
                 if (firstHandler == null) {
