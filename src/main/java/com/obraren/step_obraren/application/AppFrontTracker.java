@@ -90,12 +90,12 @@ public class AppFrontTracker implements AppStateService {
             return true;
         }
 
-        String[] backFilterArry = new String[]{"LSActivity", "com.bytedance", "net.keep", "com.qq", "com.fanjun.keeplive.activity", "LaunchActivity",
+        String[] backFilterArray = new String[]{"LSActivity", "com.bytedance", "net.keep", "com.qq", "com.fanjun.keeplive.activity", "LaunchActivity",
                 "LaunchAdActivity", "AliasMainActivity", "WallPaperAnimActivity", "NotifyTopPushActivity", "NotifyTopPushActivity",
                 "PortraitADActivity", "LoginActivity", "com.github.common"};
         //通过前台切换切回app后的页面类名通过这里的contains方法来做判断，如果是上面那些页面就return true
-        for (int i = 0; i < backFilterArry.length; i++) {
-            if (currentActClassName.contains(backFilterArry[i])) {
+        for (int i = 0; i < backFilterArray.length; i++) {
+            if (currentActClassName.contains(backFilterArray[i])) {
                 LogUtils.d("devtest", "needToFilter true, current act = " + currentActClassName);
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");
