@@ -27,7 +27,7 @@ import unnamed.AdCacheObserver;
 import unnamed.AdStatisticsReporter;
 
 public class AdCacheMonitor implements AdCacheObserver, AdCacheListener {
-    private static final List<AdCacheListener2> listeners = new ArrayList<>();
+    private static final List<AdCacheUpdateListener> listeners = new ArrayList<>();
     private final CacheRefresher refresher;
     private final PausableCountdownTimer countdownTimer;
     private static volatile boolean initialized = false;
@@ -58,7 +58,7 @@ public class AdCacheMonitor implements AdCacheObserver, AdCacheListener {
     /**
      * 注册监听缓存状态事件
      */
-    public static void register(@Nullable LifecycleOwner owner, @NonNull AdCacheListener2 listener) {
+    public static void register(@Nullable LifecycleOwner owner, @NonNull AdCacheUpdateListener listener) {
         if (!initialized) {
             StringDecryptor.decrypt("");
             StringDecryptor.decrypt("");
@@ -95,17 +95,17 @@ public class AdCacheMonitor implements AdCacheObserver, AdCacheListener {
     /**
      * 停止监听缓存的状态
      */
-    public static void unregister(@NonNull AdCacheListener2 listener) {
+    public static void unregister(@NonNull AdCacheUpdateListener listener) {
         listeners.remove(listener);
         if (listeners.size() == 0) {
             postCacheState(false);
         }
     }
 
-    private static synchronized void markReady(@Nullable LifecycleOwner owner, @NonNull AdCacheListener2 listener) {
+    private static synchronized void markDestroyed(@Nullable LifecycleOwner owner, @NonNull AdCacheUpdateListener listener) {
         for (ObserverRecord observerRecord : observerRecords) {
             if (observerRecord.owner == owner && observerRecord.listener == listener) {
-                observerRecord.notified = true;
+                observerRecord.destroyed = true;
                 observerRecord.clear();
                 break;
             }
@@ -122,13 +122,13 @@ public class AdCacheMonitor implements AdCacheObserver, AdCacheListener {
             StringDecryptor.decrypt("");
             StringDecryptor.decrypt("");
         } else {
-            for (AdCacheListener2 listener : listeners) {
+            for (AdCacheUpdateListener listener : listeners) {
                 ThreadUtils.runInUIThread(() -> listener.onAdCacheUpdated(adPosition, ecpm, statisticsEcpm));
             }
         }
     }
 
-    private static void trackLifecycle(@Nullable LifecycleOwner owner, @NonNull AdCacheListener2 listener) {
+    private static void trackLifecycle(@Nullable LifecycleOwner owner, @NonNull AdCacheUpdateListener listener) {
         synchronized (AdCacheMonitor.class) {
             observerRecords.add(new ObserverRecord(owner, listener));
         }
@@ -138,7 +138,7 @@ public class AdCacheMonitor implements AdCacheObserver, AdCacheListener {
                 @Override
                 public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                     if (event == Lifecycle.Event.ON_DESTROY) {
-                        markReady(owner, listener);
+                        markDestroyed(owner, listener);
                         owner.getLifecycle().removeObserver(this);
                     }
                 }
@@ -159,7 +159,7 @@ public class AdCacheMonitor implements AdCacheObserver, AdCacheListener {
         StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
         for (ObserverRecord observerRecord : observerRecords) {
-            if (!observerRecord.notified) {
+            if (!observerRecord.destroyed) {
                 register(observerRecord.owner, observerRecord.listener);
             }
         }
@@ -261,11 +261,11 @@ public class AdCacheMonitor implements AdCacheObserver, AdCacheListener {
     }
 
     private static final class ObserverRecord {
-        private boolean notified;
+        private boolean destroyed;
         private LifecycleOwner owner;
-        private AdCacheListener2 listener;
+        private AdCacheUpdateListener listener;
 
-        public ObserverRecord(LifecycleOwner owner, AdCacheListener2 listener) {
+        public ObserverRecord(LifecycleOwner owner, AdCacheUpdateListener listener) {
             this.owner = owner;
             this.listener = listener;
         }
