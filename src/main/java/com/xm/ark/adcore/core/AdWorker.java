@@ -639,7 +639,7 @@ public class AdWorker {
                 // worker 已销毁时把未展示的加载器放回缓存池
                 if (AdWorker.this.isDestroyed()) {
                     AdLoader loader = AdWorker.this.getCurrentLoader();
-                    if (loader != null && !loader.isHasTransferShow() && !loader.isCache() && loader.getPriorityS() != 0) {
+                    if (loader != null && !loader.isHasTransferShow() && !loader.isCache() && loader.getPriority() != 0) {
                         if (AdWorker.this.isHighEcpmLoad()) {
                             AdCacheManager.highEcpmPool().putHighEcpmLoader(AdWorker.this.cacheKey, loader);
                         } else {
@@ -1429,12 +1429,12 @@ public class AdWorker {
         adLoaderConfig.setWorkerParams(params);
         adLoaderConfig.setStgId(cp.getStgId());
         adLoaderConfig.setAdPositionType(cp.getAdPositionType());
-        adLoaderConfig.setRequestType(config.getPriorityS() == 0 ? 0 : 1);
+        adLoaderConfig.setRequestType(config.getPriority() == 0 ? 0 : 1);
         adLoaderConfig.setSessionId(config.getSessionId());
         loaderChain = AdLoaderFactory.create(adLoaderConfig, config);
         appendDebugLog(StringDecryptor.decrypt("") + config.getSource().getSourceType());
-        appendDebugLog(StringDecryptor.decrypt("") + config.getPriorityS());
-        appendDebugLog(StringDecryptor.decrypt("") + config.getWeightL());
+        appendDebugLog(StringDecryptor.decrypt("") + config.getPriority());
+        appendDebugLog(StringDecryptor.decrypt("") + config.getWeight());
         appendDebugLog(StringDecryptor.decrypt(""));
         appendDebugLog(StringDecryptor.decrypt("") + config.getPositionId());
         loaderChain.startLoad();
@@ -1453,7 +1453,7 @@ public class AdWorker {
         adLoaderConfig.setStgId(configBean.getStgId());
         adLoaderConfig.setAdPositionType(configBean.getAdPositionType());
         adLoaderConfig.setSessionId(sessionId);
-        adLoaderConfig.setRequestType(loader.getPriorityS() == 0 ? 0 : 1);
+        adLoaderConfig.setRequestType(loader.getPriority() == 0 ? 0 : 1);
 
         AdWorker adWorker = loader.getTargetWorker();
         if (adWorker != null) {
@@ -1476,8 +1476,8 @@ public class AdWorker {
         loaderChain = AdLoaderFactory.create(adLoaderConfig, loader);
         transferred = true;
         appendDebugLog(StringDecryptor.decrypt("") + loader.getSource().getSourceType());
-        appendDebugLog(StringDecryptor.decrypt("") + loader.getPriorityS());
-        appendDebugLog(StringDecryptor.decrypt("") + loader.getWeightL());
+        appendDebugLog(StringDecryptor.decrypt("") + loader.getPriority());
+        appendDebugLog(StringDecryptor.decrypt("") + loader.getWeight());
         appendDebugLog(StringDecryptor.decrypt(""));
         appendDebugLog(StringDecryptor.decrypt("") + loader.getPositionId());
         statisticsHelper.onLoadStart();

@@ -67,7 +67,7 @@ public abstract class AdLoader {
         statisticsAdBean.setSourceId(source != null ? source.getSourceType() : null);
         statisticsAdBean.setAdEcpm(getEcpm());
         statisticsAdBean.setAdEcpmReveal(getEcpm());
-        statisticsAdBean.setPriority(String.valueOf(getPriorityS()));
+        statisticsAdBean.setPriority(String.valueOf(getPriority()));
     }
 
     /**
@@ -192,11 +192,11 @@ public abstract class AdLoader {
         return getEcpm();
     }
 
-    public int getPriorityS() {
+    public int getPriority() {
         return positionConfigItem != null ? positionConfigItem.getPriority() : 0;
     }
 
-    public int getWeightL() {
+    public int getWeight() {
         return positionConfigItem != null ? positionConfigItem.getWeight() : 0;
     }
 

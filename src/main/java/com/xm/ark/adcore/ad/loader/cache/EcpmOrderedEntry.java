@@ -28,8 +28,8 @@ public class EcpmOrderedEntry implements Comparable<EcpmOrderedEntry> {
 
     @Override
     public String toString() {
-        return StringDecryptor.decrypt("") + loader.getPriorityS()
-                + StringDecryptor.decrypt("") + loader.getWeightL()
+        return StringDecryptor.decrypt("") + loader.getPriority()
+                + StringDecryptor.decrypt("") + loader.getWeight()
                 + StringDecryptor.decrypt("") + loader.getPositionId()
                 + StringDecryptor.decrypt("") + loader.getSource().getSourceType()
                 + StringDecryptor.decrypt("") + loader.getEcpm()
