@@ -12,7 +12,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.xm.ark.adcore.ad.controller.AdRequestBuilder;
+import com.xm.ark.adcore.ad.controller.PositionConfigRequest;
 import com.xm.ark.adcore.ad.controller.PreLoadController;
 import com.xm.ark.adcore.ad.data.AdInfo;
 import com.xm.ark.adcore.ad.data.BidConfig;
@@ -1223,8 +1223,8 @@ public class AdWorker {
                 if (picked != null) {
                     startLoaderWithConfig(positionConfig, picked, sessionId);
 
-                    if (!AdRequestBuilder.shouldSkipRequest(bidStrategy)) {
-                        AdRequestBuilder adRequest = AdRequestBuilder.newBuilder()
+                    if (!PositionConfigRequest.shouldSkipRequest(bidStrategy)) {
+                        PositionConfigRequest adRequest = PositionConfigRequest.newBuilder()
                                 .productId(productId)
                                 .positionId(positionId)
                                 .sessionId(sessionId)
@@ -1266,7 +1266,7 @@ public class AdWorker {
 
         String requestLog = StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("");
         getRecord(sessionId).setConfigStartTime(SystemClock.uptimeMillis());
-        AdRequestBuilder adRequest = AdRequestBuilder.newBuilder()
+        PositionConfigRequest adRequest = PositionConfigRequest.newBuilder()
                 .productId(productId)
                 .positionId(positionId)
                 .sessionId(sessionId)

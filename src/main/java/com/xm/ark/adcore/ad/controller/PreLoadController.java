@@ -55,7 +55,7 @@ public class PreLoadController {
                 });
     }
 
-    public void request(AdRequestBuilder request) {
+    public void request(PositionConfigRequest request) {
         RequestBuilder builder = Network.post(CommonParams.buildUrl(StringDecryptor.decrypt("")))
                 .addParam("adPosId", request.positionId)
                 .addParam("sessionId", request.sessionId)

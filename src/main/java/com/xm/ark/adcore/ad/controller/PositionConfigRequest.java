@@ -5,7 +5,7 @@ import com.xm.ark.adcore.ad.listener.IConfigListener;
 /**
  * 广告位配置请求
  */
-public class AdRequestBuilder {
+public class PositionConfigRequest {
     String productId;
     String positionId;
     String sessionId;
@@ -14,7 +14,7 @@ public class AdRequestBuilder {
     int bidStrategyType;
     IConfigListener configListener;
 
-    private AdRequestBuilder() {
+    private PositionConfigRequest() {
     }
 
     public static Builder newBuilder() {
@@ -33,7 +33,7 @@ public class AdRequestBuilder {
     }
 
     public static class Builder {
-        private final AdRequestBuilder request = new AdRequestBuilder();
+        private final PositionConfigRequest request = new PositionConfigRequest();
 
         public Builder productId(String productId) {
             request.productId = productId;
@@ -70,7 +70,7 @@ public class AdRequestBuilder {
             return this;
         }
 
-        public AdRequestBuilder build() {
+        public PositionConfigRequest build() {
             return request;
         }
     }
