@@ -96,7 +96,7 @@ public class AdImpressionLimiter {
     public static boolean isInCooldown(AdLoader adLoader) {
         Long lastShown = lastShownTimes.get(adLoader.getPositionId());
         if (lastShown == null) {
-            String mListMessage = StringDecryptor.decrypt("") + adLoader.getSceneAdId()
+            String message = StringDecryptor.decrypt("") + adLoader.getSceneAdId()
                     + StringDecryptor.decrypt("") + adLoader.getPositionId()
                     + StringDecryptor.decrypt("") + adLoader.getPositionType()
                     + StringDecryptor.decrypt("");
@@ -105,14 +105,14 @@ public class AdImpressionLimiter {
 
         Integer limitSeconds = getLimitSeconds(adLoader, true);
         // The limit is configured in seconds; elapsed time is measured in milliseconds
-        long positiveLimitSec = limitSeconds != null ? limitSeconds.intValue() * 1000L : 0L;
+        long limitMillis = limitSeconds != null ? limitSeconds.intValue() * 1000L : 0L;
         long elapsed = SystemClock.elapsedRealtime() - lastShown;
-        boolean inCooldown = elapsed <= positiveLimitSec;
-        String mListMessage = StringDecryptor.decrypt("") + adLoader.getSceneAdId()
+        boolean inCooldown = elapsed <= limitMillis;
+        String message = StringDecryptor.decrypt("") + adLoader.getSceneAdId()
                 + StringDecryptor.decrypt("") + adLoader.getPositionId()
                 + StringDecryptor.decrypt("") + adLoader.getPositionType()
                 + StringDecryptor.decrypt("") + elapsed
-                + StringDecryptor.decrypt("") + positiveLimitSec
+                + StringDecryptor.decrypt("") + limitMillis
                 + StringDecryptor.decrypt("") + inCooldown;
         return inCooldown;
     }

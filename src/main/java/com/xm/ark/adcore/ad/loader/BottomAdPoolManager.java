@@ -88,7 +88,7 @@ public class BottomAdPoolManager {
         }
     }
 
-    private boolean isHighEcpmConfigEnabled() {
+    private boolean shouldRequestHighEcpmConfig() {
         HighEcpmPositionConfigBean highEcpmConfig = AdConfigCache.loadHighEcpmConfig();
         return AdLoadScheduler.getInstance().shouldRequestConfig(highEcpmConfig);
     }
@@ -293,8 +293,7 @@ public class BottomAdPoolManager {
     }
 
     public void loadHighEcpmConfig() {
-        boolean enable = isHighEcpmConfigEnabled();
-        if (enable) {
+        if (shouldRequestHighEcpmConfig()) {
             StringDecryptor.decrypt("");
             AdLoadScheduler.getInstance().requestHighEcpmConfig(new ICommonRequestListener<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
                 @Override

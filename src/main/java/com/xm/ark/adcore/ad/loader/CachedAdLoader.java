@@ -42,8 +42,8 @@ public class CachedAdLoader extends AdLoaderBase {
     }
 
     @Override
-    public void show(Activity activity, int containerHashCode) {
-        dispatcher.show(this, activity, containerHashCode);
+    public void show(Activity activity, int showType) {
+        dispatcher.show(this, activity, showType);
     }
 
 }

@@ -208,11 +208,11 @@ public class AdConfigCache {
      * 广告位配置缓存
      *
      * @param adPositionId              广告id
-     * @param positionAdTypeConfigModel 广告位配置
+     * @param positionConfig            广告位配置
      */
-    public static void savePositionConfig(String adPositionId, PositionConfigBean positionAdTypeConfigModel) {
+    public static void savePositionConfig(String adPositionId, PositionConfigBean positionConfig) {
         try {
-            String jsonString = JSON.toJSONString(positionAdTypeConfigModel);
+            String jsonString = JSON.toJSONString(positionConfig);
             MmkvCache.getMmkv(POSITION_STORE_NAME).encode(adPositionId, jsonString);
         } catch (Exception e) {
             // do nothing

@@ -54,8 +54,8 @@ public final class BottomPoolCache extends AdCacheManager implements BottomCache
         NavigableSet<CacheEntry> entries = entryMap.get(positionId);
         if (entries != null) {
             builder.append(StringDecryptor.decrypt("")).append(positionId).append(StringDecryptor.decrypt(""));
-            for (CacheEntry loader : entries) {
-                builder.append(loader.loader.getPositionId()).append(StringDecryptor.decrypt(""));
+            for (CacheEntry entry : entries) {
+                builder.append(entry.loader.getPositionId()).append(StringDecryptor.decrypt(""));
             }
         }
         return builder.toString();
@@ -67,8 +67,8 @@ public final class BottomPoolCache extends AdCacheManager implements BottomCache
     }
 
     @Override
-    public AdLoader getAdLoaderByPosition(String key, String slotId, int ipinType) {
-        return findAdLoaderByPosition(StringDecryptor.decrypt("") + key, slotId, ipinType);
+    public AdLoader getAdLoaderByPosition(String key, String slotId, int positionType) {
+        return findAdLoaderByPosition(StringDecryptor.decrypt("") + key, slotId, positionType);
     }
 
     @Override

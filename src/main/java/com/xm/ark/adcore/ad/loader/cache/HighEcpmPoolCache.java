@@ -42,8 +42,8 @@ public final class HighEcpmPoolCache extends AdCacheManager implements HighEcpmC
         NavigableSet<CacheEntry> entries = entryMap.get(positionId);
         if (entries != null) {
             builder.append(StringDecryptor.decrypt("")).append(positionId).append(StringDecryptor.decrypt(""));
-            for (CacheEntry loader : entries) {
-                builder.append(loader.loader.getPositionId()).append(StringDecryptor.decrypt(""));
+            for (CacheEntry entry : entries) {
+                builder.append(entry.loader.getPositionId()).append(StringDecryptor.decrypt(""));
             }
         }
         return builder.toString();
@@ -57,8 +57,8 @@ public final class HighEcpmPoolCache extends AdCacheManager implements HighEcpmC
     }
 
     @Override
-    public AdLoader getAdLoaderByPosition(String key, String slotId, int ipinType) {
-        return findAdLoaderByPosition(StringDecryptor.decrypt("") + key, slotId, ipinType);
+    public AdLoader getAdLoaderByPosition(String key, String slotId, int positionType) {
+        return findAdLoaderByPosition(StringDecryptor.decrypt("") + key, slotId, positionType);
     }
 
     @Override

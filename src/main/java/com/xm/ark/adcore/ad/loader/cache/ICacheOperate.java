@@ -14,7 +14,7 @@ public interface ICacheOperate {
 
     String describeEntries(String positionId);
 
-    AdLoader getAdLoaderByPosition(String key, String slotId, int ipinType);
+    AdLoader getAdLoaderByPosition(String key, String slotId, int positionType);
 
     void addAdLoader(String key, AdLoader loader);
 

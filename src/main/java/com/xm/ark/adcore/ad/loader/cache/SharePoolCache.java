@@ -31,8 +31,8 @@ public final class SharePoolCache extends AdCacheManager implements SharePoolCac
     }
 
     @Override
-    public AdLoader getAdLoaderByPosition(String key, String slotId, int ipinType) {
-        return findAdLoaderByPosition(key, slotId, ipinType);
+    public AdLoader getAdLoaderByPosition(String key, String slotId, int positionType) {
+        return findAdLoaderByPosition(key, slotId, positionType);
     }
 
     @Override
@@ -82,10 +82,10 @@ public final class SharePoolCache extends AdCacheManager implements SharePoolCac
                 String debug = StringDecryptor.decrypt("") + highEcpm;
                 for (CacheEntry entry : entries) {
                     AdLoader loader = entry.loader;
-                    int ipinType = loader.getPositionType();
+                    int positionType = loader.getPositionType();
                     if (loader.isEnablePutSharePool() && loader.getEcpm() >= highEcpm) {
                         String debug2 = loader.getPositionId() + StringDecryptor.decrypt("") + loader.getEcpm() + StringDecryptor.decrypt("") + highEcpm;
-                        AdCacheManager.getHighEcpmPool().addAdLoader(String.valueOf(ipinType), entry.loader);
+                        AdCacheManager.getHighEcpmPool().addAdLoader(String.valueOf(positionType), entry.loader);
                         removedEntries.add(entry);
                     } else {
                         if (!loader.isEnablePutSharePool()) {
