@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.xm.ark.adcore.ad.loader.cache.AdCacheManager;
 import com.xm.ark.adcore.core.AdWorkerParams;
-import com.xm.ark.adcore.core.IAdListener;
 
 /**
  * 使用已加载好的（缓存池中的）加载器的加载链
@@ -20,7 +19,7 @@ public abstract class AdLoaderBase extends AdLoadController {
     private final AdWorkerParams workerParams;
 
     public AdLoaderBase(AdLoaderConfig config) {
-        super(config.getAdWorker(), (IAdListener) config.getListener(), config.getPositionId(), config.getSessionId());
+        super(config.getAdWorker(), config.getListener(), config.getPositionId(), config.getSessionId());
         this.poolName = config.getPoolName();
         this.workerParams = config.getWorkerParams();
     }

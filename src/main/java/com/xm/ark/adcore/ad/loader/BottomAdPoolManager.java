@@ -159,8 +159,7 @@ public class BottomAdPoolManager {
                     dispatchItems(items);
                 }
             });
-            BottomAdConfigWrapper bottomAdConfigWrapper = new BottomAdConfigWrapper(item);
-            adWorker.loadWithBottomConfig(bottomAdConfigWrapper);
+            adWorker.loadWithBottomConfig(new BottomAdConfigWrapper(item));
 
             items.remove(item);
             String message4 = StringDecryptor.decrypt("") + poolId + StringDecryptor.decrypt("") + positionType;

@@ -35,7 +35,7 @@ import unnamed.AdStatisticsReporter;
  */
 public class AdConfigCache {
     public static final String PLACEHOLDER = StringDecryptor.decrypt("");
-    private static final transient String POSITION_STORE_NAME = StringDecryptor.decrypt("");
+    private static final String POSITION_STORE_NAME = StringDecryptor.decrypt("");
     private static final String CACHE_STORE_NAME = StringDecryptor.decrypt("");
     private static final String GLOBAL_CONFIG_KEY = StringDecryptor.decrypt("");
     private static final String GLOBAL_CACHE_KEY = StringDecryptor.decrypt("");
