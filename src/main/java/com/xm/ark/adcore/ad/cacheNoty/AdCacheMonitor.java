@@ -168,7 +168,7 @@ public class AdCacheMonitor implements AdCacheObserver, AdCacheListener {
 
     private static boolean isFrequencyEnabled() {
         GlobalConfigBean globalConfigBean = AdConfigCache.loadGlobalConfig();
-        return globalConfigBean != null && globalConfigBean.adFrequencyConfig != null && globalConfigBean.adFrequencyConfig.cacheMonitorSwitch == 1;
+        return globalConfigBean != null && globalConfigBean.adFrequencyConfig != null && globalConfigBean.adFrequencyConfig.cacheMonitorSwitch == GlobalConfigBean.STATUS_ENABLE;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -239,7 +239,7 @@ public class AdCacheMonitor implements AdCacheObserver, AdCacheListener {
     @Override
     public void onFrequencyChanged(boolean on) {
         GlobalConfigBean globalConfigBean = AdConfigCache.loadGlobalConfig();
-        boolean result = globalConfigBean != null && globalConfigBean.adFrequencyConfig != null && globalConfigBean.adFrequencyConfig.backgroundMonitorSwitch == 1;
+        boolean result = globalConfigBean != null && globalConfigBean.adFrequencyConfig != null && globalConfigBean.adFrequencyConfig.backgroundMonitorSwitch == GlobalConfigBean.STATUS_ENABLE;
         StringDecryptor.decrypt("");
         String content = StringDecryptor.decrypt("") + on + StringDecryptor.decrypt("") + result;
         if (!result) {
