@@ -203,7 +203,7 @@ public class PermissionGuideHelper {
         }
 
         int permissionState = PermissionStatusChecker.checkPermission(activity, currentPermission.getType(), 2);
-        boolean open = permissionState == 3;
+        boolean open = permissionState == PermissionStatusChecker.GRANTED;
 
         if(open){
             currentPermission.setState(1);
@@ -270,7 +270,7 @@ public class PermissionGuideHelper {
 
         for (AutoPermission item : permissions) {
             int permissionState = PermissionStatusChecker.checkPermission(activity, item.getType(), 1);
-            boolean open = permissionState == 3;
+            boolean open = permissionState == PermissionStatusChecker.GRANTED;
             if (open) {
                 item.setState(1);
             } else {
