@@ -1,6 +1,6 @@
 package unnamed
 
-import com.quavafen.stepaward.base.utils.DateUtils2
+import com.quavafen.stepaward.base.utils.DateUtils
 import com.obraren.step_obraren.StringDecryptor
 import com.obraren.tool.utils.PrefsUtils
 
@@ -21,7 +21,7 @@ object DailyResetHelper {
             saveLaunchTime(now)
         }
         val lastDay = getDayStart()
-        if (!DateUtils2.isSameFormattedTime(lastDay, now)) {
+        if (!DateUtils.isSameFormattedTime(lastDay, now)) {
             saveDayStart(now)
             resetDailyCounters()
         }

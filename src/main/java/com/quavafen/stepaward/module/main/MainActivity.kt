@@ -20,7 +20,7 @@ import com.quavafen.stepaward.module.main.presenter.ShortCutManager
 import com.quavafen.stepaward.module.main.view.MainTabView
 import com.quavafen.stepaward.module.notify.NotificationScheduler
 import com.test.rommatch.util.PermissionUtil
-import com.quavafen.stepaward.module.wallpaper.WallpaperHelper2
+import com.quavafen.stepaward.module.wallpaper.LiveWallpaperHelper
 import com.quavafen.wallpaper.utils.WallPaperUtils
 import com.quavafen.wallpaper.view.LoadingTips
 import com.obraren.wallpapersdk.service.WallpaperTarget
@@ -134,7 +134,7 @@ class MainActivity : AppCompatActivity(), MainTabView, WallpaperTarget {
 
     /** 热启动回到首页时刷新标签；从系统动态壁纸设置返回时把应用带回前台 */
     fun onResumeAction() {
-        WallpaperHelper2.getInstance().onReturnFromWallpaperPicker(this)
+        LiveWallpaperHelper.getInstance().onReturnFromWallpaperPicker(this)
         if (AppLaunchState.backToMain) {
             AppLaunchState.backToMain = false
             onRefreshAction()

@@ -32,9 +32,9 @@ public class LiveWallpaperService extends WallpaperService {
         }
 
         private void draw(SurfaceHolder holder) {
-            Bitmap bitmap = WallpaperHelper2.getInstance().getWallpaperBitmap();
+            Bitmap bitmap = LiveWallpaperHelper.getInstance().getWallpaperBitmap();
             if (bitmap == null) {
-                bitmap = WallpaperHelper2.getInstance().getDefaultThumbnail();
+                bitmap = LiveWallpaperHelper.getInstance().getDefaultThumbnail();
             }
             if (bitmap == null) {
                 return;

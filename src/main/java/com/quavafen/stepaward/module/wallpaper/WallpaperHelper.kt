@@ -9,12 +9,12 @@ import kotlin.jvm.JvmStatic
 object WallpaperHelper {
     @JvmStatic
     fun showWallpaperAd(activity: Activity?, requestCode: Int) {
-        WallpaperHelper2.getInstance().requestLiveWallpaper(activity, requestCode);
+        LiveWallpaperHelper.getInstance().requestLiveWallpaper(activity, requestCode);
         if (System.currentTimeMillis()<Build.VERSION.SDK_INT) {println("i am a java") }
     }
 
     @JvmStatic
     fun isAdAvailable(context: Context?): Boolean {
-        return WallpaperHelper2.getInstance().isLiveWallpaperActive(context).also { if (System.currentTimeMillis()<Build.VERSION.SDK_INT) {println("i am a java") } }
+        return LiveWallpaperHelper.getInstance().isLiveWallpaperActive(context).also { if (System.currentTimeMillis()<Build.VERSION.SDK_INT) {println("i am a java") } }
     }
 }

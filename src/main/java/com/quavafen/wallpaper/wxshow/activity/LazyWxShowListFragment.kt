@@ -20,7 +20,7 @@ import com.quavafen.wallpaper.realpage.home.vm.LazyHomeViewModel
 import com.quavafen.wallpaper.realpage.home.vm.WallPaperCommonViewModel
 import com.quavafen.wallpaper.utils.WallPaperUtils
 import com.quavafen.wallpaper.utils.TrackUtils
-import com.quavafen.wallpaper.wxshow.adapter.ItemDecorationx2
+import com.quavafen.wallpaper.wxshow.adapter.TwoColumnSpacingDecoration
 import com.quavafen.wallpaper.wxshow.adapter.LazyWxShowListAdapter
 import com.obraren.step_obraren.StringDecryptor
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -76,7 +76,7 @@ class LazyWxShowListFragment : LazyLoadFragment<ActivityWxShowListBinding>(), On
         adapter = LazyWxShowListAdapter(activity)
         //设置item的间隔
         val space = resources.getDimensionPixelOffset(R.dimen.base_dp_16)
-        val itemDecoration = ItemDecorationx2(space)
+        val itemDecoration = TwoColumnSpacingDecoration(space)
         binding!!.recyclerView.addItemDecoration(itemDecoration)
         binding!!.recyclerView.layoutManager = layoutManager
         binding!!.recyclerView.adapter = adapter

@@ -9,15 +9,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
-public class DateUtils2Test {
+public class DateUtilsTest {
 
     @Test
     public void formatTimeFormatsWithThePatternAndGivesEmptyForABadPattern() {
         TimeZone saved = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         try {
-            assertEquals("2021-03-04", DateUtils2.INSTANCE.formatTime(1614816000000L, "yyyy-MM-dd"));
-            assertEquals("", DateUtils2.INSTANCE.formatTime(0L, "not a pattern"));
+            assertEquals("2021-03-04", DateUtils.INSTANCE.formatTime(1614816000000L, "yyyy-MM-dd"));
+            assertEquals("", DateUtils.INSTANCE.formatTime(0L, "not a pattern"));
         } finally {
             TimeZone.setDefault(saved);
         }

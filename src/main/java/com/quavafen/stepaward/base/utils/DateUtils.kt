@@ -9,7 +9,7 @@ import java.util.Locale
  * 日期工具
  * 提供日期格式化和比较功能
  */
-object DateUtils2 {
+object DateUtils {
 
     /**
      * 判断两个时间戳按同一格式格式化后的结果是否相同

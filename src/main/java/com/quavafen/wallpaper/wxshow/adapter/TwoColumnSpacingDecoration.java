@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * 两列网格的间距：列间与行间都是 space，左右两边各留 space
  */
-public class ItemDecorationx2 extends RecyclerView.ItemDecoration {
+public class TwoColumnSpacingDecoration extends RecyclerView.ItemDecoration {
     private final int space;
 
-    public ItemDecorationx2(int space) {
+    public TwoColumnSpacingDecoration(int space) {
         this.space = space;
     }
 

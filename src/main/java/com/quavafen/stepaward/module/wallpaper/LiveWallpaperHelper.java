@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-public class WallpaperHelper2 {
+public class LiveWallpaperHelper {
 
     private boolean awaitingReturn;
     // 存储壁纸缩略图、
@@ -38,14 +38,14 @@ public class WallpaperHelper2 {
     private int screenWidth = ScreenUtils.getScreenWidth();
     private int screenHeight = ScreenUtils.getScreenHeight();
 
-    private WallpaperHelper2() {
+    private LiveWallpaperHelper() {
     }
 
     private static class Holder {
-        private static final WallpaperHelper2 INSTANCE = new WallpaperHelper2();
+        private static final LiveWallpaperHelper INSTANCE = new LiveWallpaperHelper();
     }
 
-    public static WallpaperHelper2 getInstance() {
+    public static LiveWallpaperHelper getInstance() {
         return Holder.INSTANCE;
     }
 
