@@ -29,11 +29,11 @@ public class GuideRewardStartDialog extends Dialog {
         options = findViewById(R.id.guide_start_options);
         for (int i = 0; i < options.getChildCount(); i++) {
             final int index = i;
-            options.getChildAt(i).setOnClickListener(v -> new StartDialogIntAction(this).invoke(index));
+            options.getChildAt(i).setOnClickListener(v -> new StartDialogSelectAction(this).invoke(index));
         }
-        findViewById(R.id.guide_start_btn).setOnClickListener(v -> new StartDialogActionA(this).invoke());
-        findViewById(R.id.guide_start_close).setOnClickListener(v -> new StartDialogActionB(this).invoke());
-        findViewById(R.id.guide_start_reward).setOnClickListener(v -> new StartDialogActionC(this).invoke());
+        findViewById(R.id.guide_start_btn).setOnClickListener(v -> new StartDialogStartAction(this).invoke());
+        findViewById(R.id.guide_start_close).setOnClickListener(v -> new StartDialogCloseAction(this).invoke());
+        findViewById(R.id.guide_start_reward).setOnClickListener(v -> new StartDialogRewardAction(this).invoke());
     }
 
     /** 开始：取到用户信息后展示奖励档位 */

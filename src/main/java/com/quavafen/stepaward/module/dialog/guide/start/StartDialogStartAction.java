@@ -2,16 +2,16 @@ package com.quavafen.stepaward.module.dialog.guide.start;
 
 import kotlin.jvm.functions.Function0;
 
-public final class StartDialogActionC implements Function0<Object> {
+public final class StartDialogStartAction implements Function0<Object> {
     public final GuideRewardStartDialog dialog;
 
-    public StartDialogActionC(GuideRewardStartDialog dialog) {
+    public StartDialogStartAction(GuideRewardStartDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final Object invoke() {
-        this.dialog.handleRewardAction();
+        this.dialog.handleStartAction();
         return null;
     }
 }

@@ -2,16 +2,16 @@ package com.quavafen.stepaward.module.dialog.guide.start;
 
 import kotlin.jvm.functions.Function0;
 
-public final class StartDialogActionA implements Function0<Object> {
+public final class StartDialogRewardAction implements Function0<Object> {
     public final GuideRewardStartDialog dialog;
 
-    public StartDialogActionA(GuideRewardStartDialog dialog) {
+    public StartDialogRewardAction(GuideRewardStartDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final Object invoke() {
-        this.dialog.handleStartAction();
+        this.dialog.handleRewardAction();
         return null;
     }
 }

@@ -2,10 +2,10 @@ package com.quavafen.stepaward.module.dialog.guide.start;
 
 import kotlin.jvm.functions.Function0;
 
-public final class StartDialogActionB implements Function0<Object> {
+public final class StartDialogCloseAction implements Function0<Object> {
     public final GuideRewardStartDialog dialog;
 
-    public StartDialogActionB(GuideRewardStartDialog dialog) {
+    public StartDialogCloseAction(GuideRewardStartDialog dialog) {
         this.dialog = dialog;
     }
 

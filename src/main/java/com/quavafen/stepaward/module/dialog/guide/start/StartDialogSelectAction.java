@@ -2,10 +2,10 @@ package com.quavafen.stepaward.module.dialog.guide.start;
 
 import kotlin.jvm.functions.Function1;
 
-public final class StartDialogIntAction implements Function1<Object, Object> {
+public final class StartDialogSelectAction implements Function1<Object, Object> {
     public final GuideRewardStartDialog dialog;
 
-    public StartDialogIntAction(GuideRewardStartDialog dialog) {
+    public StartDialogSelectAction(GuideRewardStartDialog dialog) {
         this.dialog = dialog;
     }
 
