@@ -92,13 +92,13 @@ public class WallpaperApplier {
 
     private void updateDisplayMode(boolean isLockScreen, int displayMode) {
         if (displayMode == 1) {
-            MMVK.instance.putBoolean(StringDecryptor.decrypt(""), false);
+            WallpaperMmkv.instance.putBoolean(StringDecryptor.decrypt(""), false);
         }
         if (displayMode == 2 || displayMode == 3) {
-            MMVK.instance.putBoolean(StringDecryptor.decrypt(""), !isLockScreen);
+            WallpaperMmkv.instance.putBoolean(StringDecryptor.decrypt(""), !isLockScreen);
         }
         if (displayMode == 1 || displayMode == 3) {
-            MMVK.instance.putBoolean(StringDecryptor.decrypt(""), !isLockScreen);
+            WallpaperMmkv.instance.putBoolean(StringDecryptor.decrypt(""), !isLockScreen);
         }
     }
 
@@ -274,7 +274,7 @@ public class WallpaperApplier {
             LoadingTips.showLoading(StringDecryptor.decrypt(""));
         }
         if (applyType == MODE_FIRST) {
-            MMVK.instance.putBoolean(StringDecryptor.decrypt(""), false);
+            WallpaperMmkv.instance.putBoolean(StringDecryptor.decrypt(""), false);
             // 在线程池中设置壁纸，失败时打开壁纸选择界面
             AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
                 if (!WallpaperSetter.setWallpaperFromFile(wallpaper.getSourceUrl(),
@@ -295,7 +295,7 @@ public class WallpaperApplier {
                 @RequiresApi(api = Build.VERSION_CODES.N)
                 @Override
                 public void onSuccess(WallPaperSourceBean.RecordsBean wallpaperData, File file) {
-                    MMVK.instance.putBoolean(StringDecryptor.decrypt(""), false);
+                    WallpaperMmkv.instance.putBoolean(StringDecryptor.decrypt(""), false);
                     // 在线程池中设置壁纸
                     AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
                         // 主线程执行UI操作

@@ -6,12 +6,12 @@ import com.xm.ark.adcore.utils.common.MmkvCache;
 /**
  * 壁纸模块的键值存储
  */
-public class MMVK {
-    public static final MMVK instance = new MMVK();
+public class WallpaperMmkv {
+    public static final WallpaperMmkv instance = new WallpaperMmkv();
 
     private static final String MMKV_ID = "wallpaper";
 
-    private MMVK() {
+    private WallpaperMmkv() {
     }
 
     private MMKV store() {
