@@ -22,8 +22,7 @@ public class FilePathUtils {
                 StringDecryptor.decrypt(""));
         destDir.mkdirs();
 
-        String destPath = destDir.getAbsolutePath() + File.separator + wallpaperName + StringDecryptor.decrypt("");
-        return destPath;
+        return destDir.getAbsolutePath() + File.separator + wallpaperName + StringDecryptor.decrypt("");
     }
 
 
@@ -32,7 +31,6 @@ public class FilePathUtils {
                 + File.separator
                 + StringDecryptor.decrypt(""));
         picturesDirectory.mkdirs();
-        String picturePath = picturesDirectory.getAbsolutePath() + File.separator + wallpaperName + StringDecryptor.decrypt("");
-        return picturePath;
+        return picturesDirectory.getAbsolutePath() + File.separator + wallpaperName + StringDecryptor.decrypt("");
     }
 }

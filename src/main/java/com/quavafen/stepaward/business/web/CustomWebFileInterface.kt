@@ -43,9 +43,6 @@ class CustomWebFileInterface {
         StringDecryptor.decrypt(""),
         StringDecryptor.decrypt("")
     )
-        set(value) {
-            field = value
-        }
 
 
     private val scanPermissions = arrayOf(
@@ -116,12 +113,11 @@ class CustomWebFileInterface {
                     return@runInUIThread
                 }
 
-                val checkSelfPermission = permissions
                 //校验权限是否授予  status: true 代表权限已授予  false 代表权限未授予
-                val status = XXPermissions.isGranted(ActivityUtils.getTopActivity(), *checkSelfPermission)
+                val status = XXPermissions.isGranted(ActivityUtils.getTopActivity(), *permissions)
                 if (!status) {
-                    val isFirstAsk = PrefsUtils.getBoolean(StringDecryptor.decrypt(""), false)
-                    if (isFirstAsk) {
+                    val askedBefore = PrefsUtils.getBoolean(StringDecryptor.decrypt(""), false)
+                    if (askedBefore) {
                         //已经申请过一次
                         ToastUtils.showShort(StringDecryptor.decrypt(""), *emptyArray<Any>())
                         callbackPermissionStatus(outJson, completionHandler, false)

@@ -24,9 +24,7 @@ object NotificationScheduler {
         val timeDiff = now - lastTime
         val intervalMillis = getIntervalMillis()
 
-        val withinInterval = timeDiff < intervalMillis && lastTime != 0L
-
-        return withinInterval
+        return timeDiff < intervalMillis && lastTime != 0L
     }
 
     // 每日数量检查
@@ -36,13 +34,11 @@ object NotificationScheduler {
         val today = TimeUtils.getNowString(TimeUtils.getSafeDateFormat(StringDecryptor.decrypt("")))
         val lastCountDate = PrefsUtils.getString(StringDecryptor.decrypt(""))
 
-        val reachedLimit = if (today == lastCountDate) {
+        return if (today == lastCountDate) {
             dailyCount >= safeDailyLimit
         } else {
             false
         }
-
-        return reachedLimit
     }
 
     // 获取通知时间配置
@@ -50,8 +46,7 @@ object NotificationScheduler {
         val serverLastTime = PrefsUtils.getLong(StringDecryptor.decrypt(""))
 
         if (serverLastTime == 0L) {
-            val params = CommonParams.buildUrl(StringDecryptor.decrypt(""))
-            Network.post(params)
+            Network.post(CommonParams.buildUrl(StringDecryptor.decrypt("")))
                 .execute(NotificationTimeCallback())
         }
     }
@@ -63,9 +58,7 @@ object NotificationScheduler {
         val isForeground = AppUtils.isAppForeground()
 
         // 激活状态、存在激活码或处于前台时都抑制
-        val suppressed = isActivated || hasActivationCode || isForeground
-
-        return suppressed
+        return isActivated || hasActivationCode || isForeground
     }
 
     // 更新每日计数
@@ -92,8 +85,7 @@ object NotificationScheduler {
 
     private class NotificationTimeCallback() : IResponse<NotificationTime> {
         override fun onSuccess(response: NotificationTime?) {
-            val notificationTime = response as NotificationTime?
-            applyNotificationTime(notificationTime)
+            applyNotificationTime(response)
         }
 
         override fun onFailure(code: String?, msg: String?) {
@@ -109,15 +101,13 @@ object NotificationScheduler {
     }
 
     fun getIntervalMillis(): Long {
-        val safeInterval = PrefsUtils.getLong(
+        return PrefsUtils.getLong(
             StringDecryptor.decrypt(""),
             DEFAULT_INTERVAL
         )
-        return safeInterval
     }
 
     fun isSuppressed(context: Context): Boolean {
-        val suppressed = ActivationPrefs.isActivated() || AppUtils.isAppForeground()
-        return suppressed
+        return ActivationPrefs.isActivated() || AppUtils.isAppForeground()
     }
 }
