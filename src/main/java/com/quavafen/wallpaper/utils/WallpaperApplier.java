@@ -132,7 +132,7 @@ public class WallpaperApplier {
     /**
      * 下载到 DCIM 目录，回调中传递壁纸数据的副本
      */
-    private void downloadToPictures(WallPaperSourceBean.RecordsBean wallpaper, DownloadCallback callback,
+    private void downloadToDcim(WallPaperSourceBean.RecordsBean wallpaper, DownloadCallback callback,
                                      boolean showLoading, int displayMode, String wallpaperName) {
         FileDownloadUtil.downloadVideo(wallpaper.getSourceUrl(),
                 FilePathUtils.getDcimFilePath(wallpaperName),
@@ -347,13 +347,13 @@ public class WallpaperApplier {
             }
             String wallpaperName = UrlUtils.getFileName(sourceUrl);
             if (PermissionUtils.isGranted(StringDecryptor.decrypt(""))) {
-                downloadToPictures(wallpaper, callback, showLoading, displayMode, wallpaperName);
+                downloadToDcim(wallpaper, callback, showLoading, displayMode, wallpaperName);
             } else {
                 PermissionUtils.permission(StringDecryptor.decrypt(""))
                         .callback(new PermissionUtils.SimpleCallback() {
                             @Override
                             public void onGranted() {
-                                downloadToPictures(wallpaper, callback, showLoading, displayMode, wallpaperName);
+                                downloadToDcim(wallpaper, callback, showLoading, displayMode, wallpaperName);
                             }
 
                             @Override

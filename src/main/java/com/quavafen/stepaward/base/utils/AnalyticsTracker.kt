@@ -38,14 +38,14 @@ object AnalyticsTracker {
 
     @JvmStatic
     fun trackEventObject(eventId: String, jsonObject: JSONObject?) {
-        val eventName = SensorsDataAPI.sharedInstance()
+        val sensorsApi = SensorsDataAPI.sharedInstance()
         // 以下两个值计算后未被使用
         val eventKey = StringDecryptor.decrypt("")
         val eventValue = eventId + StringDecryptor.decrypt("") + jsonObject?.toString()
         if (jsonObject == null) {
-            eventName.track(eventId)
+            sensorsApi.track(eventId)
         } else {
-            eventName.track(eventId, jsonObject)
+            sensorsApi.track(eventId, jsonObject)
         }
         // 恒不成立的分支
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {

@@ -99,8 +99,8 @@ public class DeviceUtils {
             Class<?> c = Class.forName(StringDecryptor.decrypt(""));
             Object obj = c.newInstance();
             Field field = c.getField(StringDecryptor.decrypt(""));
-            int x = Integer.parseInt(field.get(obj).toString());
-            cachedStatusBarHeight = context.getResources().getDimensionPixelSize(x);
+            int resId = Integer.parseInt(field.get(obj).toString());
+            cachedStatusBarHeight = context.getResources().getDimensionPixelSize(resId);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -115,11 +115,11 @@ public class DeviceUtils {
         boolean isConnect = false;
         try {
             if (context != null) {
-                ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getApplicationContext()
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext()
                         .getSystemService(StringDecryptor.decrypt(""));
-                if (mConnectivityManager != null) {
-                    NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-                    isConnect = mNetworkInfo != null && mNetworkInfo.isConnected();
+                if (connectivityManager != null) {
+                    NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+                    isConnect = networkInfo != null && networkInfo.isConnected();
                 }
             }
         } catch (NoSuchFieldError e) {

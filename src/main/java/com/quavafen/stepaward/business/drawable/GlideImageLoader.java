@@ -72,7 +72,7 @@ public class GlideImageLoader {
      * and 10 are read from options; every other option is ignored.
      */
     public static void loadGifWithCallback(Context context, ImageView imageView, String url, ImageLoadOptions options, ImageLoadCallback callback) {
-        RequestBuilder<GifDrawable> b = com.bumptech.glide.Glide
+        RequestBuilder<GifDrawable> builder = com.bumptech.glide.Glide
                 .with(context).asGif().load(url);
         RequestOptions requestOptions = new RequestOptions()
                 .priority(Priority.HIGH)
@@ -88,7 +88,7 @@ public class GlideImageLoader {
                 requestOptions.fitCenter();
             }
         }
-        b.listener(new RequestListener<GifDrawable>() {
+        builder.listener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<GifDrawable> target, boolean b) {
                 return false;

@@ -98,12 +98,12 @@ object LaunchGuard {
             return false
         }
 
-        val get = PrefsUtils.getString(StringDecryptor.decrypt("") + getCurrentDateString())
-        val intervalFlag = if (Timer.isTimeout(parseLongOrZero(get), 15 * 60 * 1000L)) true else get.isEmpty()
+        val recordedMillis = PrefsUtils.getString(StringDecryptor.decrypt("") + getCurrentDateString())
+        val intervalFlag = if (Timer.isTimeout(parseLongOrZero(recordedMillis), 15 * 60 * 1000L)) true else recordedMillis.isEmpty()
         val flagKey = StringDecryptor.decrypt("") + getCurrentDateString()
         val flag = PrefsUtils.getBoolean(flagKey)
 
-        StringDecryptor.decrypt("") + get + StringDecryptor.decrypt("") + intervalFlag + StringDecryptor.decrypt("") + flag
+        StringDecryptor.decrypt("") + recordedMillis + StringDecryptor.decrypt("") + intervalFlag + StringDecryptor.decrypt("") + flag
         if (!flag && !intervalFlag) {
             PrefsUtils.putBoolean(flagKey, true)
             AnalyticsTracker.trackEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
@@ -174,7 +174,7 @@ object LaunchGuard {
     }
 
     fun recordMillis() {
-        if (isFileEmpty()) {
+        if (isTodayRecordEmpty()) {
             val nowMill = TimeUtils.getNowMills().toString()
             StringDecryptor.decrypt("") + nowMill
             PrefsUtils.putString(StringDecryptor.decrypt("") + getCurrentDateString(), nowMill)
@@ -249,7 +249,7 @@ object LaunchGuard {
     /**
      * 检查当日记录是否为空
      */
-    fun isFileEmpty(): Boolean {
+    fun isTodayRecordEmpty(): Boolean {
         val isEmpty: Boolean
 
         if (StrUtils.isEqual(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))) {

@@ -18,7 +18,7 @@ public class MineSettingActivity extends AppCompatActivity implements MineSettin
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_setting);
         presenter = new MineSettingPresenter(this, this);
-        findViewById(R.id.setting_logout).setOnClickListener(v -> presenter.fetchSettings());
+        findViewById(R.id.setting_logout).setOnClickListener(v -> presenter.logout());
     }
 
     @Override

@@ -20,7 +20,7 @@ public class MineSettingPresenter extends BasePresenter<MineSettingView> {
         super(context, mineSettingView);
     }
 
-    public void fetchSettings() {
+    public void logout() {
         UserModel.logout(new IResponse<Object>() {
             @Override
             public void onFailure(String code, String message) {

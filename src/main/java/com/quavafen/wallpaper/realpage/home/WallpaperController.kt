@@ -13,7 +13,7 @@ class WallpaperController(activity: AppCompatActivity) : LifecycleObserver {
 
     private var index: Int = 0
 
-    private val mDialogShowHandler by lazy {
+    private val wallpaperDialog by lazy {
         WallpaperDialog(this.activity, index).also {
             val aa = 12
             val bb = 10

@@ -105,7 +105,7 @@ class LazyWxShowListFragment : LazyLoadFragment<ActivityWxShowListBinding>(), On
         return binding!!
     }
 
-    override fun onRefresh(holder: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         homeViewModel!!.fetchData(6)
         if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -125,7 +125,7 @@ class LazyWxShowListFragment : LazyLoadFragment<ActivityWxShowListBinding>(), On
         }
     }
 
-    override fun onLoadMore(holder: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         page += 1
         homeViewModel!!.fetchData(6)
         if (Math.floorDiv(12, 10) < 0) {
@@ -133,70 +133,70 @@ class LazyWxShowListFragment : LazyLoadFragment<ActivityWxShowListBinding>(), On
         }
     }
 
-    private fun onCategoriesLoaded(wfl: LazyWxShowListFragment, categories: MutableList<WallPaperCategoryBean>?) {
+    private fun onCategoriesLoaded(fragment: LazyWxShowListFragment, categories: MutableList<WallPaperCategoryBean>?) {
         if (categories != null && categories.size > 0) {
             val categoryBean = categories[0]
-            wfl.categoryBean = categoryBean
+            fragment.categoryBean = categoryBean
 
             // 根据 categoryId 拿到 categoryId 之下全部图片
             categoryBean?.let {
-                wfl.commonViewModel?.loadRecords(it.id,
-                    wfl.page, 20,
-                    wfl.categoryBean!!.type,
-                    wfl.categoryBean!!.name, wfl.loadMode)
+                fragment.commonViewModel?.loadRecords(it.id,
+                    fragment.page, 20,
+                    fragment.categoryBean!!.type,
+                    fragment.categoryBean!!.name, fragment.loadMode)
             }
 
         } else {
-            wfl.binding!!.smartRefreshLayout.finishRefresh()
-            wfl.binding!!.smartRefreshLayout.finishLoadMore()
+            fragment.binding!!.smartRefreshLayout.finishRefresh()
+            fragment.binding!!.smartRefreshLayout.finishLoadMore()
         }
     }
 
     // 点击设置后触发的函数
     @SensorsDataInstrumented
-    private fun onSettingClick(wfl: LazyWxShowListFragment, view: View) {
+    private fun onSettingClick(fragment: LazyWxShowListFragment, view: View) {
 
         TrackUtils.trackClick(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
-        wfl.startActivity(Intent(wfl.activity, LazyWxShowSettingActivity::class.java))
+        fragment.startActivity(Intent(fragment.activity, LazyWxShowSettingActivity::class.java))
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     // 加载本页面全部图片
-    private fun onRecordsLoaded(wfl: LazyWxShowListFragment, records: MutableList<WallPaperSourceBean.RecordsBean>?) {
+    private fun onRecordsLoaded(fragment: LazyWxShowListFragment, records: MutableList<WallPaperSourceBean.RecordsBean>?) {
 
         WallPaperUtils.dismissLoading()
 
-        wfl.binding!!.smartRefreshLayout.finishRefresh()
-        wfl.binding!!.smartRefreshLayout.finishLoadMore()
+        fragment.binding!!.smartRefreshLayout.finishRefresh()
+        fragment.binding!!.smartRefreshLayout.finishLoadMore()
         records ?: return
 
-        if (wfl.page == 1) {
-            wfl.records.clear()
+        if (fragment.page == 1) {
+            fragment.records.clear()
         }
 
         if (records.size > 0) {
-            wfl.records.addAll(records)
+            fragment.records.addAll(records)
 
             //  本页面 本分类的全部图片 传递给 adapter
-            if (wfl.categoryBean != null) {
-                wfl.adapter!!.setData(wfl.records, wfl.categoryBean!!.id, wfl.page)
+            if (fragment.categoryBean != null) {
+                fragment.adapter!!.setData(fragment.records, fragment.categoryBean!!.id, fragment.page)
             }
         } else {
-            if (wfl.page == 1 && wfl.categoryBean != null) {
-                wfl.adapter!!.setData(wfl.records, wfl.categoryBean!!.id, wfl.page)
+            if (fragment.page == 1 && fragment.categoryBean != null) {
+                fragment.adapter!!.setData(fragment.records, fragment.categoryBean!!.id, fragment.page)
             }
-            if (wfl.loadMode == 2) {
-                wfl.binding!!.smartRefreshLayout.finishLoadMoreWithNoMoreData()
+            if (fragment.loadMode == 2) {
+                fragment.binding!!.smartRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
     }
 
     // 点击返回键后触发的函数
     @SensorsDataInstrumented
-    private fun onBackClick(wfl: LazyWxShowListFragment, view: View) {
+    private fun onBackClick(fragment: LazyWxShowListFragment, view: View) {
 
         TrackUtils.trackClick(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
-        wfl.activity?.finish()
+        fragment.activity?.finish()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }

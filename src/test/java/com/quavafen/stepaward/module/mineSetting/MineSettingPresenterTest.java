@@ -31,13 +31,13 @@ public class MineSettingPresenterTest implements MineSettingView {
         MineSettingPresenter presenter = new MineSettingPresenter(RuntimeEnvironment.getApplication(), this);
         EventBus.getDefault().register(this);
         try (BackendStandIn server = BackendStandIn.start("{\"\":\"try later\"}")) {
-            presenter.fetchSettings();
+            presenter.logout();
             BackendStandIn.idleMainUntil(() -> !calls.isEmpty());
             assertEquals("[error:try later]", calls.toString());
             assertEquals("t-42", CommonParams.getToken());
 
             server.answer("{\"\":true,\"data\":{}}");
-            presenter.fetchSettings();
+            presenter.logout();
             BackendStandIn.idleMainUntil(() -> calls.size() > 1);
             assertEquals("[error:try later, event:4, logout]", calls.toString());
             assertEquals("", CommonParams.getToken());

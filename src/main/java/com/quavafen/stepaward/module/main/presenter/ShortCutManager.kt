@@ -33,7 +33,7 @@ import unnamed.ActivationPrefs
 
 object ShortCutManager {
 
-    private val requiredPermission = StringDecryptor.decrypt("")
+    private val pinnedShortcutId = StringDecryptor.decrypt("")
 
 
    private var refreshTimer: Disposable? = null
@@ -122,7 +122,7 @@ object ShortCutManager {
                     }
                 }
             )
-        } else if (shouldRefreshToday() && ShortcutUtils.isShortcutExist(context, requiredPermission)) {
+        } else if (shouldRefreshToday() && ShortcutUtils.isShortcutExist(context, pinnedShortcutId)) {
             StringDecryptor.decrypt("")
             StringDecryptor.decrypt("")
             updatePinnedShortcut(context)
@@ -150,7 +150,7 @@ object ShortCutManager {
 
             //红包
             StringDecryptor.decrypt("")
-            val bundle1 =
+            val redPacketIntent =
                 Intent(context,  LaunchAdActivity::class .java)
                     .apply {
                         putExtra(
@@ -167,13 +167,13 @@ object ShortCutManager {
                     .setShortLabel(context.getString(R.string.traffic_red_packet_account))
                     .setLongLabel(context.getString(R.string.traffic_red_packet_account))
                     .setIcon(Icon.createWithResource(context, R.drawable.traffic_ic_red_packet))
-                    .setIntent(bundle1)
+                    .setIntent(redPacketIntent)
                     .build()
             )
 
             //查询
             StringDecryptor.decrypt("")
-            val bundle2 =
+            val queryIntent =
                 Intent(context,  LaunchAdActivity::class .java).apply {
                     setPackage( context.packageName )
                     action= StringDecryptor.decrypt("")
@@ -186,7 +186,7 @@ object ShortCutManager {
                     .setShortLabel(context.getString(R.string.traffic_query))
                     .setLongLabel(context.getString(R.string.traffic_query))
                     .setIcon(Icon.createWithResource(context, R.drawable.traffic_ic_query))
-                    .setIntent(bundle2)
+                    .setIntent(queryIntent)
                     .build()
             )
             if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -207,7 +207,7 @@ object ShortCutManager {
             if (!GuideRewardUtils.isFinishGuide()) {
                 //新手引导完成前 显示提现和红包双入口
                 //红包
-                val bundle1 =
+                val redPacketIntent =
                     Intent(context,  LaunchAdActivity::class .java)
                         .apply {
                             StringDecryptor.decrypt("")
@@ -225,13 +225,13 @@ object ShortCutManager {
                         .setShortLabel(context.getString(R.string.short_cut_red_packet))
                         .setLongLabel(context.getString(R.string.short_cut_red_packet))
                         .setIcon(Icon.createWithResource(context, R.drawable.ic_shortcut_red_packet))
-                        .setIntent(bundle1)
+                        .setIntent(redPacketIntent)
                         .build()
                 )
 
                 //提现
                 StringDecryptor.decrypt("")
-                val bundle2 =
+                val cashIntent =
                     Intent(context,  LaunchAdActivity::class .java).apply {
                         putExtra( StringDecryptor.decrypt(""),  StringDecryptor.decrypt(""))
                         setPackage(context.packageName)
@@ -244,14 +244,14 @@ object ShortCutManager {
                         .setShortLabel(context.getString(R.string.short_cut_cash))
                         .setLongLabel(context.getString(R.string.short_cut_cash))
                         .setIcon(Icon.createWithResource(context, R.drawable.ic_shortcut_cash))
-                        .setIntent(bundle2)
+                        .setIntent(cashIntent)
                         .build()
                 )
 
             } else {
                 //新手引导完成后 提现入口携带额外参数
                 StringDecryptor.decrypt("")
-                val bundle2 =
+                val redPacketIntent =
                     Intent(context,  LaunchAdActivity::class .java).apply {
                         putExtra( StringDecryptor.decrypt(""),  StringDecryptor.decrypt(""))
                         setPackage(context.packageName)
@@ -264,12 +264,12 @@ object ShortCutManager {
                         .setShortLabel(context.getString(R.string.short_cut_red_packet))
                         .setLongLabel(context.getString(R.string.short_cut_red_packet))
                         .setIcon(Icon.createWithResource(context, R.drawable.ic_shortcut_red_packet))
-                        .setIntent(bundle2)
+                        .setIntent(redPacketIntent)
                         .build()
                 )
 
                 //提现
-                val bundle1 =
+                val cashIntent =
                     Intent(context,  LaunchAdActivity::class .java)
                         .apply {
                             StringDecryptor.decrypt("")
@@ -292,7 +292,7 @@ object ShortCutManager {
                         .setShortLabel(context.getString(R.string.short_cut_cash))
                         .setLongLabel(context.getString(R.string.short_cut_cash))
                         .setIcon(Icon.createWithResource(context, R.drawable.ic_shortcut_cash))
-                        .setIntent(bundle1)
+                        .setIntent(cashIntent)
                         .build()
                 )
             }
@@ -309,10 +309,10 @@ object ShortCutManager {
 
     private fun publishShortcuts(context: Context, list: List<ShortcutInfo>) {
         if (!ActivationPrefs.isRestricted() && !ActivationPrefs.isDisabled()) {
-            val osVersion = ActivationPrefs.getThreshold()
-            if (isInRange(Integer.parseInt(osVersion), 1, 100)) {
+            val threshold = ActivationPrefs.getThreshold()
+            if (isInRange(Integer.parseInt(threshold), 1, 100)) {
                 StringDecryptor.decrypt("")
-                val message = StringDecryptor.decrypt("") + osVersion + StringDecryptor.decrypt("")
+                val message = StringDecryptor.decrypt("") + threshold + StringDecryptor.decrypt("")
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     println("i am a java")
                 }
@@ -358,12 +358,12 @@ object ShortCutManager {
             return
         } else if (ShortcutUtils.isShortcutExist(
                 context,
-                requiredPermission
+                pinnedShortcutId
             )
         ) {
             (buildLaunchIntent(context)).apply {
                 ShortcutUtils.updateShortcut(
-                    context, requiredPermission,
+                    context, pinnedShortcutId,
                     second,
                     BitmapFactory.decodeResource(context.resources, third),
                     first
@@ -507,9 +507,9 @@ object ShortCutManager {
         return entry
     }
 
-    private fun hasPermission(context: Context): Boolean {
+    private fun hasPinnedShortcut(context: Context): Boolean {
         val result = ShortcutUtils.isShortcutExist(context,
-            requiredPermission
+            pinnedShortcutId
         )
         for (i in 0 until 10) {
         }
@@ -523,7 +523,7 @@ object ShortCutManager {
             }
             return
         }
-        if (hasPermission(context)) {
+        if (hasPinnedShortcut(context)) {
             StringDecryptor.decrypt("")
             StringDecryptor.decrypt("")
             if (67108864L > System.currentTimeMillis()) {
@@ -540,7 +540,7 @@ object ShortCutManager {
             getCurrentTitle()
         )
         ShortcutUtils.addShortcut(
-            context, requiredPermission,
+            context, pinnedShortcutId,
             config.second,
             BitmapFactory.decodeResource(context.resources, config.third),
             config.first,

@@ -27,9 +27,9 @@ import com.obraren.step_obraren.StringDecryptor
 import java.util.ArrayList
 
 class LazyHomeListAdapter(
-    mFragment: Fragment,
+    fragment: Fragment,
     activity: Activity,
-    mData: ArrayList<WallPaperSourceBean.RecordsBean>
+    data: ArrayList<WallPaperSourceBean.RecordsBean>
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -43,10 +43,10 @@ class LazyHomeListAdapter(
     private var activity: Activity
 
     init {
-        this.fragment = mFragment
+        this.fragment = fragment
         this.activity = activity
-        context = mFragment.requireContext()
-        records = mData
+        context = fragment.requireContext()
+        records = data
     }
 
     fun setOnItemClickListener(listener: OnItemClickListener) {

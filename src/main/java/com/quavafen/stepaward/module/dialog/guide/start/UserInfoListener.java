@@ -4,6 +4,6 @@ import com.quavafen.stepaward.business.net.bean.account.UserInfo;
 
 public interface UserInfoListener {
 
-    void onUserInfo(UserInfo s);
+    void onUserInfo(UserInfo userInfo);
 
 }
