@@ -164,8 +164,8 @@ public class LiveWallpaperHelper {
     }
 
     private void createDefaultThumbnail(Context context) {
-        Bitmap defaultPrevieweImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.guide_wallpaper);
-        defaultThumbnail = ThumbnailUtils.extractThumbnail(defaultPrevieweImage, screenWidth, screenHeight);
+        Bitmap defaultPreviewImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.guide_wallpaper);
+        defaultThumbnail = ThumbnailUtils.extractThumbnail(defaultPreviewImage, screenWidth, screenHeight);
     }
 
     public Bitmap getDefaultThumbnail() {
