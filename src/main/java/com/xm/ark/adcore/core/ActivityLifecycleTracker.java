@@ -33,15 +33,15 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
     private static WeakReference<Activity> currentActivityRef;
 
     private void updateCurrentActivity(Activity activity) {
-        WeakReference<Activity> currentActivityTemp = currentActivityRef;
-        if (currentActivityTemp != null) {
-            if (currentActivityTemp.get() != activity) {
+        WeakReference<Activity> previousRef = currentActivityRef;
+        if (previousRef != null) {
+            if (previousRef.get() != activity) {
                 currentActivityRef.clear();
             }
         }
 
-        WeakReference<Activity> currentActivityTemp1 = currentActivityRef;
-        if (currentActivityTemp1 == null || currentActivityTemp1.get() == null) {
+        WeakReference<Activity> ref = currentActivityRef;
+        if (ref == null || ref.get() == null) {
             currentActivityRef = new WeakReference<Activity>(activity);
         }
     }

@@ -111,10 +111,10 @@ class AdLoadQueue {
         }
 
         if (workers.contains(newWorker)) {
-            PendingWorker successWorker = workers.get(workers.indexOf(newWorker));
-            if (successWorker.worker == adWorker) {
+            PendingWorker queuedWorker = workers.get(workers.indexOf(newWorker));
+            if (queuedWorker.worker == adWorker) {
                 return false;
-            } else if (successWorker.isLoader) {
+            } else if (queuedWorker.isLoader) {
                 StringDecryptor.decrypt("");
                 StringDecryptor.decrypt("");
                 return false;
@@ -172,8 +172,8 @@ class AdLoadQueue {
     }
 
     public void failPendingWorkers(AdWorker worker) {
-        String placeId = worker == null ? null : worker.getVAdPosId();
-        if (placeId == null) {
+        String vadId = worker == null ? null : worker.getVAdPosId();
+        if (vadId == null) {
             return;
         }
 
@@ -183,7 +183,7 @@ class AdLoadQueue {
                 pendingWorker.worker.getAdListener().onAdFailed(StringDecryptor.decrypt(""));
             }
         }
-        pendingWorkers.remove(placeId);
+        pendingWorkers.remove(vadId);
     }
 
     private static class Holder {
@@ -193,8 +193,8 @@ class AdLoadQueue {
     private static class LoadCallback extends AdLoadListener {
         final AdWorker worker;
 
-        public LoadCallback(AdWorker aworker) {
-            this.worker = aworker;
+        public LoadCallback(AdWorker worker) {
+            this.worker = worker;
         }
     }
 

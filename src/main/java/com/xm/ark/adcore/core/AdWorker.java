@@ -257,9 +257,9 @@ public class AdWorker {
         statisticsHelper.reportShowError(this, getCurrentLoader(), errorInfo);
     }
 
-    public void loadWithBottomConfig(BottomAdConfigWrapper bottomAdConfigWrapperResponse) {
+    public void loadWithBottomConfig(BottomAdConfigWrapper configWrapper) {
         clearFlags();
-        bottomAdConfigWrapper = bottomAdConfigWrapperResponse;
+        bottomAdConfigWrapper = configWrapper;
         addFlag(FLAG_BOTTOM_CONFIG);
         startLoad();
     }
@@ -813,14 +813,14 @@ public class AdWorker {
         String fetchLocalStgReason = adBean.getFetchLocalStgReason();
         adBean.setMSessionId(statisticsHelper.getSessionId());
         if (!finished) {
-            AdLoader loadBean = getCurrentLoader();
+            AdLoader loader = getCurrentLoader();
             long startTime = adBean.getStartRequestTime();
             long endTime = SystemClock.uptimeMillis();
-            if (loadBean != null) {
+            if (loader != null) {
                 String positionLog = StringDecryptor.decrypt("") + positionId;
-                String loaderLog = StringDecryptor.decrypt("") + loadBean.getPositionId() + StringDecryptor.decrypt("") + loadBean.getSceneAdId() + StringDecryptor.decrypt("") + loadBean.getEcpmByProperty();
+                String loaderLog = StringDecryptor.decrypt("") + loader.getPositionId() + StringDecryptor.decrypt("") + loader.getSceneAdId() + StringDecryptor.decrypt("") + loader.getEcpmByProperty();
                 StatisticsAdBean reportBean;
-                if (loadBean.isAdCodeSharePoolCache() && !loadBean.getSessionId().equals(sessionId)) {
+                if (loader.isAdCodeSharePoolCache() && !loader.getSessionId().equals(sessionId)) {
                     StringDecryptor.decrypt("");
                     String shareLog = StringDecryptor.decrypt("") + positionId;
                     StringDecryptor.decrypt("");
@@ -828,7 +828,7 @@ public class AdWorker {
                     //使用当前请求
                     reportBean = adBean;
                 } else {
-                    reportBean = loadBean.getStatisticsAdBean();
+                    reportBean = loader.getStatisticsAdBean();
                 }
 
                 fillPreloadType(reportBean, getLoadReport());
@@ -839,11 +839,11 @@ public class AdWorker {
                     reportBean.setCacheSourceId(cacheInfo.getSceneId());
                     reportBean.setCachePlacementEcpm(cacheInfo.getPrice());
                     reportBean.setCachePlacementPriority(cacheInfo.getToken());
-                    reportBean.setCurrentPlacementId(loadBean.getPositionId());
-                    reportBean.setCurrentSourceId(loadBean.getSource().getSourceType());
-                    reportBean.setCurrentPlacementEcpm(loadBean.getEcpm());
-                    reportBean.setCurrentPlacementPriority(loadBean.getStatisticsAdBean().getPriority());
-                    reportBean.setCacheTake(loadBean.getCacheTime() - cacheInfo.getTimestamp());
+                    reportBean.setCurrentPlacementId(loader.getPositionId());
+                    reportBean.setCurrentSourceId(loader.getSource().getSourceType());
+                    reportBean.setCurrentPlacementEcpm(loader.getEcpm());
+                    reportBean.setCurrentPlacementPriority(loader.getStatisticsAdBean().getPriority());
+                    reportBean.setCacheTake(loader.getCacheTime() - cacheInfo.getTimestamp());
                 } else if (isHighEcpmLoad()) {
                     reportBean.setStgType(StringDecryptor.decrypt(""));
                 } else if (isBottomConfigLoad()) {
@@ -853,24 +853,24 @@ public class AdWorker {
                 } else if (isCachePreload()) {
                     reportBean.setStgType(StringDecryptor.decrypt(""));
                 }
-                if (loadBean.getTargetWorker() != null) {
-                    reportBean.setTargetAdWorkerHashCode(loadBean.getTargetWorker().hashCode());
+                if (loader.getTargetWorker() != null) {
+                    reportBean.setTargetAdWorkerHashCode(loader.getTargetWorker().hashCode());
                 }
                 reportBean.setHasAutoConfig(adBean.getHasAutoConfig());
-                reportBean.setPlacementId(loadBean.getPositionId());
+                reportBean.setPlacementId(loader.getPositionId());
                 reportBean.setFillCount(fillCount);
                 reportBean.setAutoConfigWtfCount(wtfCount);
                 reportBean.setUnitRequestNum(requestNum);
                 reportBean.setUnitRequestType(requestType);
-                reportBean.setOpenShare(loadBean.getStatisticsAdBean().isOpenShare());
+                reportBean.setOpenShare(loader.getStatisticsAdBean().isOpenShare());
                 reportBean.setUseLocalStg(useLocalStg);
                 reportBean.setFetchLocalStgReason(fetchLocalStgReason);
 
-                long bStartTime = record.getStartTime();
+                long recordStartTime = record.getStartTime();
 
-                long requestTake = endTime - bStartTime;
+                long requestTake = endTime - recordStartTime;
                 if (requestTake <= 0L) {
-                    requestTake = SystemClock.uptimeMillis() - bStartTime;
+                    requestTake = SystemClock.uptimeMillis() - recordStartTime;
                 }
                 statisticsHelper.setRequestTake(requestTake);
                 StringDecryptor.decrypt("");
@@ -880,7 +880,7 @@ public class AdWorker {
                 StringDecryptor.decrypt("");
                 StringDecryptor.decrypt("");
 
-                AdStatisticsReporter.reportRequest(reportBean, bStartTime, endTime, requestTake);
+                AdStatisticsReporter.reportRequest(reportBean, recordStartTime, endTime, requestTake);
                 record.setFinished(true);
 
                 if (record.isPendingRelease()) {
@@ -888,9 +888,9 @@ public class AdWorker {
                     statisticsHelper.releaseLoader(loaderChain);
                 }
 
-                StatisticsAdBean loaderBean = loadBean.getStatisticsAdBean();
+                StatisticsAdBean loaderBean = loader.getStatisticsAdBean();
                 BidRecordManager.getInstance().notifyLoaded(true, loaderBean.getSessionId(),
-                        loadBean.getSourceSessionId(), loaderBean.getAdPosId(), loadBean.getPositionId(), loadBean.getPositionType(),
+                        loader.getSourceSessionId(), loaderBean.getAdPosId(), loader.getPositionId(), loader.getPositionType(),
                         loaderBean.getTrueEcpm(), loaderBean.getSourceId(), false, System.currentTimeMillis());
             } else {
                 //未拿到加载器时使用请求记录上报
@@ -1069,20 +1069,20 @@ public class AdWorker {
         }
     }
 
-    private void fillPreloadType(StatisticsAdBean sourceItem, AdLoadReport loadReport) {
-        sourceItem.setMSessionId(loadReport.getSessionId());
+    private void fillPreloadType(StatisticsAdBean adBean, AdLoadReport loadReport) {
+        adBean.setMSessionId(loadReport.getSessionId());
         if (isCachePriceLoad()) {
-            sourceItem.setPreloadType(3);
+            adBean.setPreloadType(3);
         } else if (isHighEcpmLoad()) {
-            sourceItem.setPreloadType(4);
+            adBean.setPreloadType(4);
         } else if (!isPreload() && !isReload()) {
-            sourceItem.setPreloadType(0);
+            adBean.setPreloadType(0);
         } else if (isStartPreload()) {
-            sourceItem.setPreloadType(1);
+            adBean.setPreloadType(1);
         } else if (isCachePreload()) {
-            sourceItem.setPreloadType(2);
+            adBean.setPreloadType(2);
         } else {
-            sourceItem.setPreloadType(0);
+            adBean.setPreloadType(0);
         }
     }
 
@@ -1102,9 +1102,9 @@ public class AdWorker {
         }
 
         boolean configLoaded = AdLoaderConfigManager.getInstance().isConfigLoaded();
-        boolean isCache = AdConfigCache.isGlobalCacheExpired();
+        boolean cacheExpired = AdConfigCache.isGlobalCacheExpired();
 
-        if (!configLoaded || isCache) {
+        if (!configLoaded || cacheExpired) {
             if (!configLoaded) {
                 StringDecryptor.decrypt("");
                 StringDecryptor.decrypt("");
@@ -1301,40 +1301,40 @@ public class AdWorker {
      */
     private void recordChainType(String sessionId) {
         AdLoadController controller = loaderChain;
-        boolean chainType = controller instanceof AdLoadState;
-        boolean bestLoaderWatcher = false;
-        boolean bottomLoaderWatcher = false;
+        boolean wrapped = controller instanceof AdLoadState;
+        boolean hasBestLoader = false;
+        boolean hasBottomLoader = false;
         while (controller != null) {
             if (controller.getLevel() < 2) {
-                if (!bottomLoaderWatcher) {
-                    bottomLoaderWatcher = true;
+                if (!hasBottomLoader) {
+                    hasBottomLoader = true;
                 }
             } else {
-                if (!bestLoaderWatcher) {
-                    bestLoaderWatcher = true;
+                if (!hasBestLoader) {
+                    hasBestLoader = true;
                 }
             }
-            if (bottomLoaderWatcher && bestLoaderWatcher) {
+            if (hasBottomLoader && hasBestLoader) {
                 break;
             }
             controller = controller.getNext();
         }
-        String configStatus;
-        if (bestLoaderWatcher) {
-            if (chainType) {
-                configStatus = StringDecryptor.decrypt("");
+        String chainType;
+        if (hasBestLoader) {
+            if (wrapped) {
+                chainType = StringDecryptor.decrypt("");
             } else {
-                configStatus = StringDecryptor.decrypt("");
+                chainType = StringDecryptor.decrypt("");
             }
         } else {
-            if (chainType) {
-                configStatus = StringDecryptor.decrypt("");
+            if (wrapped) {
+                chainType = StringDecryptor.decrypt("");
             } else {
-                configStatus = StringDecryptor.decrypt("");
+                chainType = StringDecryptor.decrypt("");
             }
         }
 
-        getRecord(sessionId).setChainType(configStatus);
+        getRecord(sessionId).setChainType(chainType);
     }
 
     private void destroyLoader(AdLoader adLoader) {
@@ -1420,23 +1420,23 @@ public class AdWorker {
         }
     }
 
-    private void startCachedLoader(PositionConfigBean cp, AdLoader config) {
+    private void startCachedLoader(PositionConfigBean configBean, AdLoader loader) {
         AdLoaderConfig adLoaderConfig = new AdLoaderConfig();
         adLoaderConfig.setAdWorker(this);
         adLoaderConfig.setPositionId(positionId);
         adLoaderConfig.setListener(adListener);
         adLoaderConfig.setContext(context);
         adLoaderConfig.setWorkerParams(params);
-        adLoaderConfig.setStgId(cp.getStgId());
-        adLoaderConfig.setAdPositionType(cp.getAdPositionType());
-        adLoaderConfig.setRequestType(config.getPriority() == 0 ? 0 : 1);
-        adLoaderConfig.setSessionId(config.getSessionId());
-        loaderChain = AdLoaderFactory.create(adLoaderConfig, config);
-        appendDebugLog(StringDecryptor.decrypt("") + config.getSource().getSourceType());
-        appendDebugLog(StringDecryptor.decrypt("") + config.getPriority());
-        appendDebugLog(StringDecryptor.decrypt("") + config.getWeight());
+        adLoaderConfig.setStgId(configBean.getStgId());
+        adLoaderConfig.setAdPositionType(configBean.getAdPositionType());
+        adLoaderConfig.setRequestType(loader.getPriority() == 0 ? 0 : 1);
+        adLoaderConfig.setSessionId(loader.getSessionId());
+        loaderChain = AdLoaderFactory.create(adLoaderConfig, loader);
+        appendDebugLog(StringDecryptor.decrypt("") + loader.getSource().getSourceType());
+        appendDebugLog(StringDecryptor.decrypt("") + loader.getPriority());
+        appendDebugLog(StringDecryptor.decrypt("") + loader.getWeight());
         appendDebugLog(StringDecryptor.decrypt(""));
-        appendDebugLog(StringDecryptor.decrypt("") + config.getPositionId());
+        appendDebugLog(StringDecryptor.decrypt("") + loader.getPositionId());
         loaderChain.startLoad();
     }
 
@@ -1582,38 +1582,38 @@ public class AdWorker {
 
             if (config.isEmpty() && !TextUtils.isEmpty(config.getStgId())) {
                 //广告空数据处理
-                StatisticsAdBean adBean1 = StatisticsAdBean.makeCommonStatisticsAdBean(config);
-                adBean1.setTargetAdWorkerHashCode(worker.hashCode());
-                AdStatisticsReporter.copyFields(adBean1, config);
-                adBean1.setSessionId(sessionId);
-                adBean1.setAdPosId(worker.positionId);
-                adBean1.setStartRequestTime(SystemClock.uptimeMillis());
+                StatisticsAdBean emptyAdBean = StatisticsAdBean.makeCommonStatisticsAdBean(config);
+                emptyAdBean.setTargetAdWorkerHashCode(worker.hashCode());
+                AdStatisticsReporter.copyFields(emptyAdBean, config);
+                emptyAdBean.setSessionId(sessionId);
+                emptyAdBean.setAdPosId(worker.positionId);
+                emptyAdBean.setStartRequestTime(SystemClock.uptimeMillis());
                 if (worker.isCachePriceLoad()) {
-                    adBean1.setStgType(StringDecryptor.decrypt(""));
+                    emptyAdBean.setStgType(StringDecryptor.decrypt(""));
                 } else if (worker.isHighEcpmLoad()) {
-                    adBean1.setStgType(StringDecryptor.decrypt(""));
+                    emptyAdBean.setStgType(StringDecryptor.decrypt(""));
                 } else if (worker.isBottomConfigLoad()) {
-                    adBean1.setStgType(StringDecryptor.decrypt(""));
+                    emptyAdBean.setStgType(StringDecryptor.decrypt(""));
                 } else if (worker.isStartPreload()) {
-                    adBean1.setStgType(StringDecryptor.decrypt(""));
+                    emptyAdBean.setStgType(StringDecryptor.decrypt(""));
                 } else if (worker.isCachePreload()) {
-                    adBean1.setStgType(StringDecryptor.decrypt(""));
+                    emptyAdBean.setStgType(StringDecryptor.decrypt(""));
                 } else {
-                    adBean1.setStgType(config.isConfigFromCache() ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
+                    emptyAdBean.setStgType(config.isConfigFromCache() ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
                 }
-                adBean1.setUseLocalStg(config.isConfigFromCache());
+                emptyAdBean.setUseLocalStg(config.isConfigFromCache());
                 if (worker.isHighEcpmLoad()) {
-                    adBean1.setFinishRequestTime(worker.finishRequestTime);
+                    emptyAdBean.setFinishRequestTime(worker.finishRequestTime);
                 } else {
-                    adBean1.setFinishRequestTime(SystemClock.uptimeMillis());
+                    emptyAdBean.setFinishRequestTime(SystemClock.uptimeMillis());
                 }
-                adBean1.setConfigResultCode(0);
-                adBean1.setStratifyBestWaiting(bestWaiting);
-                adBean1.setLoadMode(worker.getLoadModeBits());
+                emptyAdBean.setConfigResultCode(0);
+                emptyAdBean.setStratifyBestWaiting(bestWaiting);
+                emptyAdBean.setLoadMode(worker.getLoadModeBits());
                 if (worker.params != null) {
-                    adBean1.setEventDataJsonObject(worker.params.getEventDataJsonObject());
+                    emptyAdBean.setEventDataJsonObject(worker.params.getEventDataJsonObject());
                 }
-                AdStatisticsReporter.reportConfigResult(adBean1);
+                AdStatisticsReporter.reportConfigResult(emptyAdBean);
                 String emptyTag = worker.logTag;
                 String emptyLog = worker.positionId + " " + worker.vAdPosId + StringDecryptor.decrypt("");
                 ThreadUtils.runInUIThread(new Runnable() {
@@ -1625,13 +1625,13 @@ public class AdWorker {
                 return;
             }
 
-            long curPt = SystemClock.uptimeMillis();
-            record.setStartTime(curPt);
+            long startTime = SystemClock.uptimeMillis();
+            record.setStartTime(startTime);
 
             StatisticsAdBean adBean = StatisticsAdBean.makeCommonStatisticsAdBean(config); //请求统计专用
             adBean.setSessionId(sessionId);
             adBean.setAdPosId(worker.positionId);
-            adBean.setStartRequestTime(curPt);
+            adBean.setStartRequestTime(startTime);
             if (worker.isCachePriceLoad()) {
                 adBean.setStgType(StringDecryptor.decrypt(""));
             } else if (worker.isHighEcpmLoad()) {
