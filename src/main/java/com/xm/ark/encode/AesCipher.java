@@ -29,12 +29,12 @@ public class AesCipher {
         return instance;
     }
 
-    public String encrypt(String src, String key, String iv, String type, String instance) throws Exception {
+    public String encrypt(String src, String key, String iv, String type, String algorithm) throws Exception {
         if (TextUtils.isEmpty(src)) {
             return "";
         }
         Cipher cipher = Cipher.getInstance(type);
-        SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), instance);
+        SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), algorithm);
         IvParameterSpec ivParameterSpec = new IvParameterSpec(iv.getBytes());
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivParameterSpec);
         byte[] encrypted = cipher.doFinal(src.getBytes(StandardCharsets.UTF_8.name()));
@@ -43,14 +43,14 @@ public class AesCipher {
         return new String(encoded, StandardCharsets.UTF_8.name()).trim();
     }
 
-    public String decrypt(String src, String key, String iv, String type, String instance) throws Exception {
+    public String decrypt(String src, String key, String iv, String type, String algorithm) throws Exception {
         if (TextUtils.isEmpty(src)) {
             return "";
         }
         byte[] rawKey;
         try {
             rawKey = key.getBytes(StandardCharsets.US_ASCII);
-            SecretKeySpec skeySpec = new SecretKeySpec(rawKey, instance);
+            SecretKeySpec skeySpec = new SecretKeySpec(rawKey, algorithm);
             Cipher cipher = Cipher.getInstance(type);
             byte[] ivByteArray = iv.getBytes();
             IvParameterSpec ivParameterSpec = new IvParameterSpec(ivByteArray);

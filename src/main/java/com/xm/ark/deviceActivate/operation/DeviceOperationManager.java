@@ -135,11 +135,11 @@ public class DeviceOperationManager {
         return navigating;
     }
 
-    public void updateCancelStatus(boolean status, boolean canCancel, long applyTime) {
-        this.cancelAccount = status;
+    public void updateCancelStatus(boolean cancelAccount, boolean canCancel, long applyTime) {
+        this.cancelAccount = cancelAccount;
         this.canCancel = canCancel;
 
-        CancelAccountController.getInstance(AdCoreSdk.getAppContext()).updateStatus(status, canCancel, applyTime);
+        CancelAccountController.getInstance(AdCoreSdk.getAppContext()).updateStatus(cancelAccount, canCancel, applyTime);
     }
 
     public void deferPrivacyDialog(Activity activity, PrivacyAgreementListener listener) {

@@ -80,8 +80,8 @@ public class ImageFileUtils {
         }
         String res = null;
         if (uri != null) {
-            String uri2 = uri.toString();
-            if (uri2.substring(10, uri2.length())
+            String uriString = uri.toString();
+            if (uriString.substring(10, uriString.length())
                     .startsWith(StringDecryptor.decrypt(""))) {
                 return null;
             }

@@ -267,17 +267,17 @@ public class CoinProvider implements ICoinService {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        onSubtractCoinResponse(errorListener, successListener, response);
+                        onAddCoinWithAdResponse(errorListener, successListener, response);
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        onAddCoinWithInfoError(errorListener, error);
+                        onAddCoinWithAdError(errorListener, error);
                     }
                 });
     }
 
-    private void onSubtractCoinResponse(CallBackErrorListener errorListener, CallBackListener successListener, JSONObject response) {
+    private void onAddCoinWithAdResponse(CallBackErrorListener errorListener, CallBackListener successListener, JSONObject response) {
         String responseString = response.optString(StringDecryptor.decrypt(""));
         OperateCoinInfo operateCoinInfo = JSON.parseObject(responseString, OperateCoinInfo.class);
 
@@ -357,9 +357,9 @@ public class CoinProvider implements ICoinService {
         dispatchError(error, errorListener);
     }
 
-    private void requestSubtractCoin(String userId, int sourceId, Double coinNum, final CallBackErrorListener errorListener,
+    private void requestSubtractCoin(String userId, int type, Double coinNum, final CallBackErrorListener errorListener,
                                      final CallBackListener successListener) {
-        coinNetController.subtractCoin(userId, sourceId, coinNum,
+        coinNetController.subtractCoin(userId, type, coinNum,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -440,7 +440,7 @@ public class CoinProvider implements ICoinService {
         dispatchError(error, errorListener);
     }
 
-    private void onAddCoinWithInfoError(CallBackErrorListener errorListener, VolleyError error) {
+    private void onAddCoinWithAdError(CallBackErrorListener errorListener, VolleyError error) {
         dispatchError(error, errorListener);
     }
 

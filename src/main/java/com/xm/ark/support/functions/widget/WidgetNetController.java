@@ -17,7 +17,7 @@ class WidgetNetController extends BaseNetController {
         super(context);
     }
 
-    void request2(Response.Listener<JSONObject> successLister, Response.ErrorListener errorListener) {
+    void request(Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
         String url = getUrl(StringDecryptor.decrypt(""));
 
         try {
@@ -25,7 +25,7 @@ class WidgetNetController extends BaseNetController {
             requestBuilder()
                     .Url(url)
                     .Json(new JSONObject())
-                    .Success(successLister)
+                    .Success(successListener)
                     .Fail(errorListener)
                     .Method(Request.Method.GET)
                     .build()

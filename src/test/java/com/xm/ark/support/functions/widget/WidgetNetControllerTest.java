@@ -21,7 +21,7 @@ public class WidgetNetControllerTest {
     public void widgetConfigIsOneGetToTheBackend() throws Exception {
         List<JSONObject> answers = new ArrayList<>();
         try (BackendStandIn server = BackendStandIn.start("{\"\":true,\"data\":{\"show\":1}}")) {
-            new WidgetNetController(RuntimeEnvironment.getApplication()).request2(answers::add, Throwable::printStackTrace);
+            new WidgetNetController(RuntimeEnvironment.getApplication()).request(answers::add, Throwable::printStackTrace);
             BackendStandIn.idleMainUntil(() -> !answers.isEmpty());
             assertEquals(1, answers.get(0).getJSONObject("data").getInt("show"));
             assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.startsWith("GET / ")));
