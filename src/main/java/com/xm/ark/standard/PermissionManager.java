@@ -72,7 +72,7 @@ public class PermissionManager {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String string = StringDecryptor.decrypt("");
             DeviceActivateManager.getInstance().onPermissionResult(2);
             return;

@@ -100,7 +100,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
         //Switch back foreground
         if (startedCount == 1) {
             DeviceActivateManager.getInstance().onAppForeground();
-            EventBus.getDefault().post(new NotifyChangeForegroundEvent(1));
+            EventBus.getDefault().post(new NotifyChangeForegroundEvent(NotifyChangeForegroundEvent.FOREGROUND));
         }
         if (usageTimeTracker != null) {
             usageTimeTracker.onActivityStarted(activity, startedCount);
@@ -112,7 +112,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
         startedCount--;
         //Switch back background
         if (startedCount == 0) {
-            EventBus.getDefault().post(new NotifyChangeForegroundEvent(2));
+            EventBus.getDefault().post(new NotifyChangeForegroundEvent(NotifyChangeForegroundEvent.BACKGROUND));
         }
         if (usageTimeTracker != null) {
             usageTimeTracker.onActivityStopped(activity, startedCount);

@@ -24,8 +24,7 @@ public class ImageFileUtils {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public static String getRealPathFromUri(Context context, Uri uri) {
-        int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageDocument(uri)) {
                 String docId = DocumentsContract.getDocumentId(uri);
                 final String[] split = docId.split(StringDecryptor.decrypt(""));
@@ -74,8 +73,7 @@ public class ImageFileUtils {
     }
 
     public static String getPathBeforeKitKat(Context context, Uri uri) {
-        int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return getRealPathFromUri(context, uri);
         }
         String res = null;
