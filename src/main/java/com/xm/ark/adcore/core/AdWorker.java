@@ -607,9 +607,8 @@ public class AdWorker {
     public void setAdListener(IAdListener adListener) {
         this.adListener = new AdListenerProxy(adListener, mListeners) {
             private void onShowedOnUi() {
-                AdStatisticsHelper helper = AdWorker.this.statisticsHelper;
                 AdWorker worker = AdWorker.this;
-                helper.attachLoader(worker, worker.getCurrentLoader());
+                worker.statisticsHelper.attachLoader(worker, worker.getCurrentLoader());
             }
 
             @Override
@@ -1574,8 +1573,7 @@ public class AdWorker {
                 return;
             }
 
-            int priority = config.getAdPositionType();
-            int bestWaiting = AdLoaderConfigManager.getInstance().getStratifyConfig(priority).stratifyBestWaiting;
+            int bestWaiting = AdLoaderConfigManager.getInstance().getStratifyConfig(config.getAdPositionType()).stratifyBestWaiting;
 
             final AdStatisticsRecord record = worker.getRecord(sessionId);
             long configStartTime = record.getConfigStartTime();

@@ -72,8 +72,7 @@ class AdVersionCheck extends BaseCheck {
     if (TextUtils.isEmpty(badVersions)) {
       addError(StringDecryptor.decrypt(""), 100, StringDecryptor.decrypt(""));
     } else {
-      String bads = badVersions.substring(0, badVersions.length() - 1);
-      addError(StringDecryptor.decrypt(""), -1, bads);
+      addError(StringDecryptor.decrypt(""), -1, badVersions.substring(0, badVersions.length() - 1));
     }
   }
 }

@@ -23,7 +23,7 @@ public class AdStatItem {
         if (o == this) return true;
         if (!(o instanceof AdStatItem)) return false;
         final AdStatItem other = (AdStatItem) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (Double.compare(this.getPrice(), other.getPrice()) != 0) return false;
         if (this.getTimestamp() != other.getTimestamp()) return false;
         final Object this$placementId = this.getPlacementId();

@@ -380,9 +380,8 @@ public class CoinProvider implements ICoinService {
     private void onWithdrawApplyResponse(CallBackErrorListener errorListener, CallBackListener successListener, JSONObject response) {
 
         int code = response.optInt(StringDecryptor.decrypt(""), -2);
-        String message = "";
 
-        dispatchSuccess(new CommonResp(code, message), errorListener, successListener);
+        dispatchSuccess(new CommonResp(code, ""), errorListener, successListener);
     }
 
     private void requestWithdrawApply(final String withdrawId, final String userAccountInfo,
@@ -580,8 +579,7 @@ public class CoinProvider implements ICoinService {
                     dispatchError(new ParseError(), errorListener);
                     return;
                 }
-                String configResponse = config.toString();
-                CoinConfig coinConfig = JSON.parseObject(configResponse, CoinConfig.class);
+                CoinConfig coinConfig = JSON.parseObject(config.toString(), CoinConfig.class);
                 dispatchSuccess(coinConfig, errorListener, successListener);
             }
 

@@ -83,10 +83,10 @@ public class AddCoinDialog extends BaseActivity implements View.OnClickListener 
     }
 
     private void initView() {
-        cashText = (TextView) findViewById(R.id.tv_add_coin_cash);
-        changeCountText = (TextView) findViewById(R.id.tv_add_count_change_count);
-        countDownText = (TextView) findViewById(R.id.tv_add_coin_count_down);
-        adContainer = (FrameLayout) findViewById(R.id.dialog_gold_coin_change_xmSceneAdContainer);
+        cashText = findViewById(R.id.tv_add_coin_cash);
+        changeCountText = findViewById(R.id.tv_add_count_change_count);
+        countDownText = findViewById(R.id.tv_add_coin_count_down);
+        adContainer = findViewById(R.id.dialog_gold_coin_change_xmSceneAdContainer);
 
         TextView coinUnitTv = findViewById(R.id.tv_add_coin_cash_unit);
         RewardTextUtils.replaceTextPlaceholders(coinUnitTv);

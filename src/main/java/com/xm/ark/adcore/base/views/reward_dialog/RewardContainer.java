@@ -26,6 +26,6 @@ public abstract class RewardContainer {
         return (T) rootView;
     }
     public<T extends View> T findView(@IdRes int id){
-        return rootView==null ? null : (T)rootView.findViewById(id);
+        return rootView==null ? null : rootView.findViewById(id);
     }
 }

@@ -12,8 +12,7 @@ public class ExitTipHandle {
         if (ex != null && ex.getExitPopupSwitch() == 1 && ex.getUsableAwardCount() > 0) {
 
             String moduleName = ex.getModuleName();
-            ExtraRewardController ins = ExtraRewardController.getIns(activity);
-            long lastShowTime = ins.getLastShowExitPopTime(moduleName);
+            long lastShowTime = ExtraRewardController.getIns(activity).getLastShowExitPopTime(moduleName);
             if (DateUtils.isToday(lastShowTime)) {
                 return false;
             }
